@@ -1,0 +1,73 @@
+package com.example.gameslibrary.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.example.gameslibrary.Bean.RecommListBean;
+import com.example.gameslibrary.R;
+import com.example.gameslibrary.user.OnItemClickListener;
+
+import java.util.List;
+
+public class RvTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private Context context;
+    private List<RecommListBean.ResultBean> lists;
+    private LayoutInflater inflater;
+    private OnItemClickListener onItemClickListener;
+
+    public RvTypeAdapter(Context context, List<RecommListBean.ResultBean> lists) {
+        this.context = context;
+        this.lists = lists;
+        inflater = LayoutInflater.from(context);
+    }
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener){
+        this.onItemClickListener=onItemClickListener;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View view = inflater.inflate(R.layout.adapter_type, viewGroup, false);
+        SecKillViewHolder holder = new SecKillViewHolder(view);
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int i) {
+        SecKillViewHolder secKillViewHolder= (SecKillViewHolder) holder;
+        String icon = lists.get(i).getIcon();
+        Glide.with(context).load("http://203.0.113.10:8082/sys/common/static/"+icon).into(secKillViewHolder.img);
+        secKillViewHolder.text_one.setText(lists.get(i).getCategoryName());
+        secKillViewHolder.rela.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onItemClickListener!=null){
+                    onItemClickListener.onItemClick(i);
+                }
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return lists.size();
+    }
+
+    class SecKillViewHolder extends RecyclerView.ViewHolder{
+        private ImageView img;
+        private TextView text_one;
+        private RelativeLayout rela;
+        public SecKillViewHolder(View itemView) {
+            super(itemView);
+            rela=itemView.findViewById(R.id.rela);
+            img=itemView.findViewById(R.id.image);
+            text_one=itemView.findViewById(R.id.text);
+        }
+    }
+}

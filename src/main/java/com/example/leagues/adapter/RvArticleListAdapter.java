@@ -1,0 +1,147 @@
+package com.example.leagues.adapter;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.example.leagues.R;
+import com.example.leagues.bean.ArticleBean;
+import com.example.leagues.user.OnItemClickListener;
+
+import java.util.List;
+
+/**
+ * Article feed rows with avatar, author, content, like count and like icon. Tapping a row also
+ * toggles the like display locally.
+ */
+public class RvArticleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    /**
+     * fove is a single field for the whole adapter, not one per row, and clicks keep it at 0 or 1.
+     */
+    private int fove = 0;
+    private int fover;
+    private Context context;
+    private LayoutInflater inflater;
+    private List<ArticleBean.ResultBean.RecordsBean> list;
+    private OnItemClickListener onItemClickListener;
+
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
+    }
+
+    public RvArticleListAdapter(Context context, List<ArticleBean.ResultBean.RecordsBean> list) {
+        this.context = context;
+        this.list = list;
+        inflater = LayoutInflater.from(context);
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        View view = inflater.inflate(R.layout.adapter_articlelist,viewGroup,false);
+        return new SecKillViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, final int position) {
+        final SecKillViewHolder holder = (SecKillViewHolder) viewHolder;
+
+        String userAvatar = list.get(position).getUserAvatar();
+
+        RequestOptions options = new RequestOptions();
+        options.placeholder(R.drawable.ic_launcher_background);
+        RequestOptions.circleCropTransform();
+        // Crops to fill the view, then rounds the corners with a 20-pixel radius.
+        options.transforms(new CenterCrop(), new RoundedCorners(20));
+
+        String url = "http://www.static-host.example/youshi/sys/common/static/"+userAvatar;
+        Glide.with(context).load(url).apply(options).into(holder.img);
+
+
+        holder.text_one.setText(list.get(position).getUserName());
+        // The field named text_time shows the article content.
+        holder.text_time.setText(list.get(position).getContent());
+
+        holder.text_num.setText(""+list.get(position).getPraiseNum());
+        int favor = list.get(position).getFavor();
+        // favor 0 loads dianzan, and any other value loads dianzan1.
+        if (favor == 0){
+            Glide.with(context).load(R.drawable.dianzan).into(holder.imgae);
+        }else{
+            Glide.with(context).load(R.drawable.dianzan1).into(holder.imgae);
+        }
+
+
+        holder.rela.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (onItemClickListener != null){
+                    // The listener runs before the local toggle, and without a listener the icon
+                    // and count never change.
+                    onItemClickListener.onItemClick(position);
+                    // Toggle the like icon and count locally based on the server state and local toggles
+                    fover = list.get(position).getFavor();
+                    // Two cases set fove to 1. Server favor 0 with fove 0 shows dianzan1 and
+                    // count+1, and favor 1 with fove 0 shows dianzan and count-1. Otherwise the
+                    // icon returns to its server state with the server count, and fove drops by
+                    // one. Favor values other than 0 and 1 fall into the last branch. Example:
+                    // praiseNum 7 with favor 0 shows 8, then 7.
+                    if (fover == 0 && fove == 0){
+                        Glide.with(context).load(R.drawable.dianzan1).into(holder.imgae);
+                        holder.text_num.setText(""+(list.get(position).getPraiseNum()+1));
+                        fove++;
+                    }else if (fove == 1 && fover == 0){
+                        Glide.with(context).load(R.drawable.dianzan).into(holder.imgae);
+                        holder.text_num.setText(""+(list.get(position).getPraiseNum()));
+                        fove--;
+                    }else if (fove == 0 && fover == 1){
+                        Glide.with(context).load(R.drawable.dianzan).into(holder.imgae);
+                        holder.text_num.setText(""+(list.get(position).getPraiseNum()-1));
+                        fove++;
+                    }else{
+                        Glide.with(context).load(R.drawable.dianzan1).into(holder.imgae);
+                        holder.text_num.setText(""+(list.get(position).getPraiseNum()));
+                        fove--;
+                    }
+                }
+            }
+        });
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return list.size();
+    }
+
+    class SecKillViewHolder extends RecyclerView.ViewHolder{
+
+        private RelativeLayout rela;
+        private ImageView img;
+        private TextView text_one;
+        private TextView text_time;
+        private TextView text_num;
+        private ImageView imgae;
+
+
+        public SecKillViewHolder(View view) {
+            super(view);
+            rela = (RelativeLayout) view.findViewById(R.id.relat);
+            img = (ImageView) view.findViewById(R.id.img_list);
+            text_one = (TextView) view.findViewById(R.id.text_one);
+            text_time = (TextView) view.findViewById(R.id.text_time);
+            text_num = (TextView) view.findViewById(R.id.text_num);
+            imgae = (ImageView) view.findViewById(R.id.imgae);
+        }
+    }
+}

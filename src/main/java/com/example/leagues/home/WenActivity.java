@@ -1,0 +1,188 @@
+package com.example.leagues.home;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.example.leagues.R;
+import com.example.leagues.adapter.RvMoreAdapter;
+import com.example.leagues.base.BaseActivity;
+import com.example.leagues.bean.HotBean;
+import com.example.leagues.bean.LisBean;
+import com.example.leagues.bean.RecBean;
+import com.example.leagues.contract.NewsContract;
+import com.example.leagues.httpcomponent.DaggerHttpComPonent;
+import com.example.leagues.net.AdverApiService;
+import com.example.leagues.presenter.NewsPresenter;
+import com.example.leagues.user.OnItemClickListener;
+import com.example.leagues.user.ScrollBottomScrollView;
+import com.example.leagues.user.SharedPreferencesUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class WenActivity extends BaseActivity<NewsPresenter> implements NewsContract.View {
+
+    private RecyclerView recyc_more;
+    private RvMoreAdapter rvMoreAdapter;
+    private ImageView back;
+    private String token;
+    private int pageNo = 1,pageN = 0;
+    private List<LisBean.ResultBean.RecordsBean> tempList;
+    private ScrollBottomScrollView scrollView;
+    private TextView tips;
+    private int toal;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        scrollView = findViewById(R.id.scroll);
+        tips = findViewById(R.id.tips);
+        back = findViewById(R.id.back);
+        back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        recyc_more = findViewById(R.id.recyc_more);
+        token = SharedPreferencesUtils.getParam(this, "token", "").toString();
+
+        /**
+         * 取消RecyclerView自动获取焦点
+         * */
+        recyc_more.setFocusable(false);
+
+        /**
+         * 设置recyclerview不可滑动，滑动由scrollview完成
+         * */
+        recyc_more.setNestedScrollingEnabled(false);
+        recyc_more.setHasFixedSize(true);
+        LinearLayoutManager lm1 = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        recyc_more.setLayoutManager(lm1);
+
+        mPresenter.lisPresenter(token,pageNo,13);
+
+        tempList = new ArrayList<>();
+        scrollView.registerOnScrollViewScrollToBottom(new ScrollBottomScrollView.OnScrollBottomListener() {
+            @Override
+            public void srollToBottom() {
+                if(tempList.size() < toal){
+                    getData();
+                    tips.setText("正在加载");
+                    tips.setVisibility(View.VISIBLE);
+                }else{
+                    tips.setText("已经到底啦");
+                    tips.setVisibility(View.VISIBLE);
+                }
+            }
+        });
+    }
+
+    @Override
+    public int getContentLayout() {
+        return R.layout.activity_wen;
+    }
+
+    /**
+     * 注入
+     */
+    @Override
+    public void inject() {
+        DaggerHttpComPonent.builder().build().inject(this);
+    }
+
+
+    @Override
+    public void hotPresenterSuccess_Ok(HotBean loginResponse_Gson) {
+    }
+
+    @Override
+    public void recPresenterSuccess_Ok(RecBean loginResponse_Gson) {
+    }
+
+    @Override
+    public void lisPresenterSuccess_Ok(LisBean loginResponse_Gson) {
+        if (loginResponse_Gson.getCode() == 200) {
+            tips.setVisibility(View.GONE);
+            List<LisBean.ResultBean.RecordsBean> list = loginResponse_Gson.getResult().getRecords();
+            toal = loginResponse_Gson.getResult().getTotal();
+            tempList.addAll(list);
+            pageN++;
+            if (list.size() >= 12){
+                intot();
+            }
+
+            rvMoreAdapter = new RvMoreAdapter(this,tempList);
+            recyc_more.setAdapter(rvMoreAdapter);
+            rvMoreAdapter.setOnItemClickListener(new OnItemClickListener() {
+                @Override
+                public void onItemClick(int position) {
+                    Intent intent = new Intent(WenActivity.this, NewsDetailActivity.class);
+                    intent.putExtra("id",tempList.get(position).getId());
+                    intent.putExtra("author",tempList.get(position).getAuthor());
+                    intent.putExtra("collect",tempList.get(position).getCollect());
+                    intent.putExtra("authorId",tempList.get(position).getAuthorId());
+                    intent.putExtra("title",tempList.get(position).getTitle());
+                    intent.putExtra("img",tempList.get(position).getImage());
+                    startActivity(intent);                }
+            });
+
+
+            rvMoreAdapter.setOnitem(new OnItemClickListener() {
+                @Override
+                public void onItemClick(int position) {
+                    Intent intent = new Intent(WenActivity.this, AdverActivity.class);
+                    intent.putExtra("title",tempList.get(position).getTitle());
+                    intent.putExtra("summary",tempList.get(position).getSummary());
+                    startActivity(intent);
+                }
+            });
+        }
+    }
+    private void intot(){
+        Retrofit retrofit = new Retrofit.Builder()
+                .addConverterFactory(GsonConverterFactory.create())
+                .baseUrl("http://api.leagues.example/app/")
+                .build();
+        Call<LisBean> call = retrofit.create(AdverApiService.class).adverservice(token,pageN,1);
+        call.enqueue(new Callback<LisBean>() {
+            @Override
+            public void onResponse(Call<LisBean> call, Response<LisBean> response) {
+                if(response.body().getCode() == 200){
+                    if(pageN > response.body().getResult().getTotal()){
+                        pageN = 0;
+                        List<LisBean.ResultBean.RecordsBean> records = response.body().getResult().getRecords();
+                        tempList.addAll(records);
+
+                    }else{
+                        List<LisBean.ResultBean.RecordsBean> records = response.body().getResult().getRecords();
+                        tempList.addAll(records);
+                    }
+                }
+
+            }
+
+            @Override
+            public void onFailure(Call<LisBean> call, Throwable t) {
+
+            }
+        });
+    }
+    private void getData(){
+        pageNo++;
+        mPresenter.lisPresenter(token,pageNo,12);
+
+    }
+}

@@ -1,0 +1,61 @@
+package com.example.leagues.presenter;
+
+import android.util.Log;
+
+import com.example.leagues.base.BasePresenter;
+import com.example.leagues.bean.ArticleBean;
+import com.example.leagues.contract.ArticleContract;
+import com.example.leagues.net.ArticleListApi;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import javax.inject.Inject;
+
+public class ArticlePresenter extends BasePresenter<ArticleContract.View>
+implements ArticleContract.Presenter {
+
+    private ArticleListApi articleListApi;
+
+    @Inject
+    public ArticlePresenter(ArticleListApi articleListApi) {
+        this.articleListApi = articleListApi;
+    }
+
+    /**
+     * This is a method, not a constructor, despite the class name: it declares a void return.
+     */
+    @Override
+    public void ArticlePresenter(String token, String videoId, int pageNo, int pageSize) {
+        // The request subscribes on io; observeOn hands onNext to the main thread, where the view
+        // is updated.
+        articleListApi.getArticleList(token, videoId, pageNo, pageSize)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<ArticleBean>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                    }
+
+                    @Override
+                    public void onNext(ArticleBean articleBean) {
+                        mView.articlePresenterSuccess_Ok(articleBean);
+                    }
+
+                    // Failures are only logged under tag Tahe; the view receives no callback.
+                    @Override
+                    public void onError(Throwable e) {
+
+                        Log.i("Tahe", e.toString() + "");
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+}
