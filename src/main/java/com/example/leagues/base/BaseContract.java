@@ -1,0 +1,15 @@
+package com.example.leagues.base;
+
+public interface BaseContract {
+    interface BaseView {
+        void showLoading();
+
+        void dismissLoading();
+    }
+
+    interface BasePresenter<T extends BaseView> {
+        void attchView(T view);
+
+        void detachView();
+    }
+}
