@@ -1,0 +1,29 @@
+package com.example.leagues.login;
+
+import com.example.leagues.base.BaseActivity_MembersInjector;
+import com.example.leagues.presenter.LoginPresenter;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class LoginActivity_MembersInjector implements MembersInjector<LoginActivity> {
+  private final Provider<LoginPresenter> mPresenterProvider;
+
+  public LoginActivity_MembersInjector(Provider<LoginPresenter> mPresenterProvider) {
+    this.mPresenterProvider = mPresenterProvider;
+  }
+
+  public static MembersInjector<LoginActivity> create(
+      Provider<LoginPresenter> mPresenterProvider) {
+    return new LoginActivity_MembersInjector(mPresenterProvider);
+  }
+
+  @Override
+  public void injectMembers(LoginActivity instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    BaseActivity_MembersInjector.injectMPresenter(instance, mPresenterProvider);
+  }
+}

@@ -1,0 +1,7 @@
+package stubserver;
+
+// Endpoints of one area of the app; the helper who owns this area fills this file.
+final class AccountRoutes {
+    static void register(StubServer s) {
+    }
+}
