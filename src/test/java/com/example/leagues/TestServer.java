@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 
 import org.robolectric.Shadows;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.Json;
@@ -58,11 +59,14 @@ public final class TestServer {
         return login(context, Json.str(server.db.list("users").get(0).getAsJsonObject(), "phone"));
     }
 
-    /** Runs the main looper until the condition holds (replies arrive on other threads), or fails after 10 s. */
+    /**
+     * Runs the main looper, its clock moving on with real time, until the condition holds (replies arrive on other
+     * threads), or fails after 10 s.
+     */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -81,7 +85,7 @@ public final class TestServer {
     public static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

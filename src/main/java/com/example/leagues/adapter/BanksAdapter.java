@@ -54,9 +54,9 @@ public class BanksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             String cardno = list.get(position).getCardnum();
             String s = cardno.substring(0, 4);
-            // The card number needs at least 15 characters. For "6222021234567890123" the tail is
-            // "0123", shown as the name followed by " (0123)".
-            String s2 = cardno.substring(15);
+            // The last 4 digits: for "6222021234567890123" the tail is "0123", shown as the name
+            // followed by " (0123)".
+            String s2 = cardno.substring(cardno.length() - 4);
             secKillViewHolder.text_two.setText(substring + " (" + s2 + ")");
 
             // Matching is on the exact prefix, so some banks list both a short and a long form of
@@ -73,7 +73,7 @@ public class BanksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 Glide.with(context).load(R.drawable.zgyh).into(secKillViewHolder.image_logo);
             } else if (substring.equals("交通银行") || substring.equals("中国交通银行")) {
                 Glide.with(context).load(R.drawable.jtyh).into(secKillViewHolder.image_logo);
-            } else if (substring.equals("邮政储蓄银行") || substring.equals("secKillViewHolder.image_logo")) {
+            } else if (substring.equals("邮政储蓄银行") || substring.equals("邮储银行")) {
                 Glide.with(context).load(R.drawable.yzyh).into(secKillViewHolder.image_logo);
             } else if (substring.equals("光大银行") || substring.equals("中国光大银行")) {
                 Glide.with(context).load(R.drawable.gdyh).into(secKillViewHolder.image_logo);

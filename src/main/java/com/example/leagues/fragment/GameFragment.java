@@ -90,7 +90,7 @@ public class GameFragment extends Fragment{
                 tempList.clear();
                 Random random = new Random();
                 int max = toal/10;
-                pageNo = max > 0 ? random.nextInt(max) : 1;
+                pageNo = max > 0 ? random.nextInt(max) + 1 : 1;
                 initdate();
                 refreshLayout.finishRefresh(3000);
             }

@@ -187,6 +187,7 @@ public class FuliActivity extends AppCompatActivity {
                                                                 bean.setCardnum(response.body().getResult() + "");
                                                                 bean.setCardtype("3");
                                                                 lists.add(bean);
+                                                                if (recycle.getAdapter() != null) recycle.getAdapter().notifyDataSetChanged();
                                                             }
                                                         }
                                                         @Override

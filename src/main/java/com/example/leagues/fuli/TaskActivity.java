@@ -229,7 +229,7 @@ public class TaskActivity extends BaseActivity<TaskPresenter> implements TaskCon
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-                                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 Uri contentUri = FileProvider.getUriForFile(TaskActivity.this, "com.example.league.fileprovider", new File(pathstr));
                                 intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
                             } else {
@@ -268,6 +268,10 @@ public class TaskActivity extends BaseActivity<TaskPresenter> implements TaskCon
 
                                                     @Override
                                                     public boolean onResult(Throwable throwable, Uri path, String url, Extra extra) {
+                                                        if (throwable != null) {
+                                                            TToast.show(TaskActivity.this, "下载失败");
+                                                            return super.onResult(throwable, path, url, extra);
+                                                        }
                                                         Log.i("TAG", " path:" + path + " url:" + url + " length:" + new File(path.getPath()).length());
                                                         //下载完成,去安装
                                                         TToast.show(TaskActivity.this, "下载完成");
@@ -276,7 +280,7 @@ public class TaskActivity extends BaseActivity<TaskPresenter> implements TaskCon
                                                         Intent intent = new Intent(Intent.ACTION_VIEW);
                                                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-                                                            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                                             Uri contentUri = FileProvider.getUriForFile(TaskActivity.this, "com.example.league.fileprovider", new File(pathstr));
                                                             intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
                                                         } else {

@@ -1,0 +1,20 @@
+package com.example.gameslibrary.net;
+
+import com.example.gameslibrary.Bean.LoginBean;
+
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+
+/**
+ * Takes back one's mark on a game comment: favor 1 like, 2 tread.
+ */
+public interface GameundianApiService {
+    @FormUrlEncoded
+    @POST("api/v1/gameComment/unCommentFavor")
+    Call<LoginBean> GameunDianservice(@Header("X-Access-Token") String Token,
+                                      @Field("commentId") String commentId,
+                                      @Field("favor") int favor);
+}
