@@ -183,7 +183,7 @@ public class GameDetailActivity extends AppCompatActivity {
                 .commit();
     }
     public void setTab(int position) {
-        myTab.setScrollPosition(position, 1.0f, true);
-        viewPager.setCurrentItem(1, true);
+        myTab.setScrollPosition(position, 0f, true);
+        viewPager.setCurrentItem(position, true);
     }
 }

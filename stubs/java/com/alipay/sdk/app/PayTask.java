@@ -16,6 +16,7 @@ public class PayTask {
     private static String resultStatus = "6001";
 
     public PayTask(Activity activity) {
+        // The SDK shows its pay page over this activity; here no page is shown.
     }
 
     /** Synchronous, called off the main thread, as with the SDK. */

@@ -66,7 +66,7 @@ private PopupWindow mPopWindow;
         text_all.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((GameDetailActivity)getActivity()).setTab(0);
+                ((GameDetailActivity)getActivity()).setTab(1);
             }
         });
         Retrofit build = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("http://203.0.113.10:8082/").build();
@@ -77,7 +77,7 @@ private PopupWindow mPopWindow;
             public void onResponse(Call<GameDetailsBean> call, Response<GameDetailsBean> response) {
                 if (response.body().getCode()==200){
                     text_surr.setText(response.body().getResult().getGameRemarks());
-                    Glide.with(getContext()).load("http://203.0.113.10:8082/sys/common/static"+response.body().getResult().getVideoImg()).into(jcVideoPlayerStandard.thumbImageView);
+                    Glide.with(getContext()).load("http://203.0.113.10:8082/sys/common/static/"+response.body().getResult().getVideoImg()).into(jcVideoPlayerStandard.thumbImageView);
                     jcVideoPlayerStandard.setUp("http://203.0.113.10:8082/sys/common/static/viewVideo?videoPath="+response.body().getResult().getVideoAddress(),0,"");
                     List<String> list=new ArrayList<>();
                     for (int s=0;s<response.body().getResult().getPictusList().size();s++){

@@ -2,6 +2,7 @@ package com.example.gameslibrary.fragment;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -25,6 +26,7 @@ import com.example.gameslibrary.Bean.GameAllBean;
 import com.example.gameslibrary.Bean.LoginBean;
 import com.example.gameslibrary.Bean.ResignBean;
 import com.example.gameslibrary.Bean.ScoreBean;
+import com.example.gameslibrary.LUNActivity;
 import com.example.gameslibrary.R;
 import com.example.gameslibrary.adapter.GameAllsAdapter;
 import com.example.gameslibrary.net.DeleteGameApiService;
@@ -105,7 +107,7 @@ public class SFragment extends Fragment {
                 Glide.with(getContext()).load(R.drawable.star).into(star3);
                 Glide.with(getContext()).load(R.drawable.star).into(star4);
                 Glide.with(getContext()).load(R.drawable.star).into(star5);
-                TToast.show(getContext(), "第三方暂不支持评论");
+                startActivity(new Intent(getContext(), LUNActivity.class).putExtra("score", 2));
             }
         });
         star2.setOnClickListener(new View.OnClickListener() {
@@ -116,7 +118,7 @@ public class SFragment extends Fragment {
                 Glide.with(getContext()).load(R.drawable.star).into(star3);
                 Glide.with(getContext()).load(R.drawable.star).into(star4);
                 Glide.with(getContext()).load(R.drawable.star).into(star5);
-                TToast.show(getContext(), "第三方暂不支持评论");
+                startActivity(new Intent(getContext(), LUNActivity.class).putExtra("score", 4));
             }
         });
 
@@ -129,7 +131,7 @@ public class SFragment extends Fragment {
                 Glide.with(getContext()).load(R.drawable.star6).into(star3);
                 Glide.with(getContext()).load(R.drawable.star).into(star4);
                 Glide.with(getContext()).load(R.drawable.star).into(star5);
-                TToast.show(getContext(), "第三方暂不支持评论");
+                startActivity(new Intent(getContext(), LUNActivity.class).putExtra("score", 6));
             }
         });
 
@@ -141,7 +143,7 @@ public class SFragment extends Fragment {
                 Glide.with(getContext()).load(R.drawable.star6).into(star3);
                 Glide.with(getContext()).load(R.drawable.star6).into(star4);
                 Glide.with(getContext()).load(R.drawable.star).into(star5);
-
+                startActivity(new Intent(getContext(), LUNActivity.class).putExtra("score", 8));
 
             }
         });
@@ -153,7 +155,7 @@ public class SFragment extends Fragment {
                 Glide.with(getContext()).load(R.drawable.star6).into(star3);
                 Glide.with(getContext()).load(R.drawable.star6).into(star4);
                 Glide.with(getContext()).load(R.drawable.star6).into(star5);
-                TToast.show(getContext(), "第三方暂不支持评论");
+                startActivity(new Intent(getContext(), LUNActivity.class).putExtra("score", 10));
             }
         });
 

@@ -72,7 +72,7 @@ public class BankListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 Glide.with(context).load(R.drawable.zgyh).into(secKillViewHolder.image_logo);
             } else if (substring.equals("交通银行") || substring.equals("中国交通银行")) {
                 Glide.with(context).load(R.drawable.jtyh).into(secKillViewHolder.image_logo);
-            } else if (substring.equals("邮政储蓄银行") || substring.equals("secKillViewHolder.image_logo")) {
+            } else if (substring.equals("邮政储蓄银行") || substring.equals("邮储银行")) {
                 Glide.with(context).load(R.drawable.yzyh).into(secKillViewHolder.image_logo);
             } else if (substring.equals("光大银行") || substring.equals("中国光大银行")) {
                 Glide.with(context).load(R.drawable.gdyh).into(secKillViewHolder.image_logo);

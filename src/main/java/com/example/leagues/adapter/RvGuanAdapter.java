@@ -33,11 +33,6 @@ public class RvGuanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * Listener for the follow button, kept apart from the row click listener.
      */
     private OnItemClickListener onItem;
-    /**
-     * Only ever 0 or 1. It flips on each follow click handled by onItem, whichever row was
-     * clicked.
-     */
-    private int collet = 0;//标记是否点过关注
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
@@ -79,18 +74,16 @@ public class RvGuanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // a click changes nothing.
                 if (onItem != null) {
                     onItem.onItemClick(position);
-                    // When collet is 1, the button takes the grey followed style and collet drops
-                    // to 0. Otherwise it takes the gold follow style and collet goes to 1.
-                    if (collet == 1) {
+                    // A row showing "关注" takes the grey followed style; otherwise it takes the gold
+                    // follow style. Each row keeps its own state in its button.
+                    if ("关注".contentEquals(secKillViewHolder.btn_ding.getText())) {
                         secKillViewHolder.btn_ding.setBackground(context.getResources().getDrawable(R.drawable.text_bod5));
                         secKillViewHolder.btn_ding.setText("已关注");
                         secKillViewHolder.btn_ding.setTextColor(context.getResources().getColor(R.color.gray));
-                        collet = 0;
                     } else {
                         secKillViewHolder.btn_ding.setBackground(context.getResources().getDrawable(R.drawable.text_boder5));
                         secKillViewHolder.btn_ding.setText("关注");
                         secKillViewHolder.btn_ding.setTextColor(context.getResources().getColor(R.color.gold));
-                        collet++;
                     }
                 }
             }

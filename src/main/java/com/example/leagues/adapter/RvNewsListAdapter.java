@@ -52,7 +52,7 @@ public class RvNewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         secKillHolder.text_three.setText(list.get(position).getPublishDate());
         secKillHolder.text_author.setText(list.get(position).getAuthor());
         // Rank label, zero-prefixed
-        secKillHolder.text.setText("0"+(position+1));
+        secKillHolder.text.setText(String.format("%02d", position + 1));
 
 
         secKillHolder.rela.setOnClickListener(new View.OnClickListener() {

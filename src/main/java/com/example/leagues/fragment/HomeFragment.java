@@ -35,9 +35,9 @@ public class HomeFragment extends Fragment{
         View view = inflater.inflate(R.layout.home_frag,container,false);
         myTab = view.findViewById(R.id.mytab);
         viewPager = view.findViewById(R.id.vp);
+        yorn = (boolean)SharedPreferencesUtils.getParam(getContext(),"yorn",false);
         initData();
         myAdapter = new MyAdapter(getChildFragmentManager());
-        yorn = (boolean)SharedPreferencesUtils.getParam(getContext(),"yorn",false);
         initEvent();
         initClick();
         return view;

@@ -362,7 +362,7 @@ public class FuliActivity extends AppCompatActivity {
                                 .build();
                         ResultApiService service = build.create(ResultApiService.class);
                         Call<PayForBean> call = service.PayOrderservice(token,outTradeNo);
-                        call.enqueue(new Callback<PayForBean>() {
+                        call.enqueue(new retrofit2.Callback<PayForBean>() {
                             @Override
                             public void onResponse(Call<PayForBean> call, Response<PayForBean> response) {
                                 if (response.body().getCode()==200){

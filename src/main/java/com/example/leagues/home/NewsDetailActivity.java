@@ -91,7 +91,7 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
     private SwipeMenuItemClickListener menuItemClickListener;
     private ImageView more;
     private TextView tips;
-    private int favo = 1;
+    private int favo = -1;
     private LinearLayout linear_fa;
     private String title;
     private String img;
@@ -268,7 +268,8 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
 
                 menuItemClickListener = new SwipeMenuItemClickListener() {
                     @Override
-                    public void onItemClick(SwipeMenuBridge menuBridge, int position) {
+                    public void onItemClick(SwipeMenuBridge menuBridge) {
+                        int position = menuBridge.getAdapterPosition();
                         menuBridge.closeMenu();
                         if (username.equals(lissss.get(position).getUserName()))
                         {
@@ -448,11 +449,11 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
                 recyc_liu.setLayoutManager(manager);
                 lissss.addAll(records);
                 RvArticleListAdapter adapter = new RvArticleListAdapter(this, lissss);
-                recyc_liu.setSwipeItemMenuEnabled(true);
                 recyc_liu.setAdapter(adapter);
                 adapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(int position) {
+                        if (favo == -1) favo = 1 - lissss.get(position).getFavor();
                         if (lissss.get(position).getFavor()==0 && favo == 0){
                             inir(position);
                         }else if (lissss.get(position).getFavor()==1 && favo == 0)
@@ -462,7 +463,6 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
                         }else if (lissss.get(position).getFavor()==0 && favo == 1){
                             inir(position);
                         }else {
-                            favo=0;
                             inir(position);
                         }
                     }

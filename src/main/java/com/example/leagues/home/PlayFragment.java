@@ -184,11 +184,10 @@ public class PlayFragment extends BaseFragment<PlayPresenter> implements PlayCon
     @Override
     public void hotbannerPresenterSuccess_Ok(PlayNewsBean playNewsBean) {
         bannerlist = playNewsBean.getResult();
-        final BannerViewHolder bannerViewHolder = new BannerViewHolder();
         mMZBanner.setPages(bannerlist, new MZHolderCreator<BannerViewHolder>() {
             @Override
             public BannerViewHolder createViewHolder() {
-                return bannerViewHolder;
+                return new BannerViewHolder();
             }
         });
     }

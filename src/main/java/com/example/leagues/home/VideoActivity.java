@@ -94,7 +94,7 @@ public class VideoActivity extends AppCompatActivity {
     private ImageView back;
     private int favor;
     private PopupWindow mPopWindow;
-    private int favo=1;
+    private int favo=-1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -310,7 +310,8 @@ public class VideoActivity extends AppCompatActivity {
         recyc_liu.setSwipeMenuCreator(mSwipeMenuCreator);
         menuItemClickListener = new SwipeMenuItemClickListener() {//点击事件反馈
             @Override
-            public void onItemClick(SwipeMenuBridge menuBridge, int position) {
+            public void onItemClick(SwipeMenuBridge menuBridge) {
+                int position = menuBridge.getAdapterPosition();
                 menuBridge.closeMenu();
                 if (username.equals(lissss.get(position).getUserName())) {//判断用户信息
                     Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("http://www.leagues.example/youshi/").build();
@@ -356,11 +357,11 @@ public class VideoActivity extends AppCompatActivity {
                     manager.setOrientation(RecyclerView.VERTICAL);
                     recyc_liu.setLayoutManager(manager);
                     final RvVideoListAdapter adapter = new RvVideoListAdapter(VideoActivity.this, lissss);
-                    recyc_liu.setSwipeItemMenuEnabled(true);
                     recyc_liu.setAdapter(adapter);
                     adapter.setOnItemClickListener(new OnItemClickListener() {
                         @Override
                         public void onItemClick(int position) {
+                            if (favo == -1) favo = 1 - lissss.get(position).getFavor();
                             if (lissss.get(position).getFavor()==0&&favo==0){
                                 inir(position);
                             }else if (lissss.get(position).getFavor()==1&&favo==0){
@@ -369,7 +370,6 @@ public class VideoActivity extends AppCompatActivity {
                             }else if (lissss.get(position).getFavor()==0&&favo==1){
                                 inir(position);
                             }else {
-                                favo =0;
                                 inir(position);
                             }
 

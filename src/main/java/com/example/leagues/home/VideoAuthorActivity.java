@@ -48,7 +48,7 @@ public class VideoAuthorActivity extends AppCompatActivity {
     private String authorId,token;
     private int pageNo = 1;
     private int toal;
-    private List<AuthorListBean.ResultBean.RecordsBean> tempList;
+    private List<VideoBean.ResultBean.RecordsBean> tempList;
     private RvAuthorAdapter rvAuthorAdapter;
 
     @Override
@@ -191,7 +191,10 @@ public class VideoAuthorActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<VideoBean> call, Response<VideoBean> response) {
                 if(response.body().getCode() == 200){
-                    List<VideoBean.ResultBean.RecordsBean> list = response.body().getResult().getRecords();
+                    tips.setVisibility(View.GONE);
+                    toal = response.body().getResult().getTotal();
+                    tempList.addAll(response.body().getResult().getRecords());
+                    final List<VideoBean.ResultBean.RecordsBean> list = tempList;
                     VideoListAdapter adapter = new VideoListAdapter(VideoAuthorActivity.this, list);
                     recyc.setAdapter(adapter);
                     adapter.setOnItemClickListener(new OnItemClickListener() {
@@ -205,6 +208,7 @@ public class VideoAuthorActivity extends AppCompatActivity {
                             intent.putExtra("title",list.get(position).getTitle());
                             intent.putExtra("avatar",list.get(position).getAvatar());
                             intent.putExtra("nickname",list.get(position).getNickname());
+                            intent.putExtra("favor",list.get(position).getFavor());
                             startActivity(intent);
                         }
                     });

@@ -315,7 +315,7 @@ public class WithdrawActivity extends AppCompatActivity {
                                                 Glide.with(WithdrawActivity.this).load(R.drawable.jtyh).into(img);
 
 
-                                            } else if (s.equals("邮政储蓄银行") || s.equals("secKillViewHolder.image_logo")) {
+                                            } else if (s.equals("邮政储蓄银行") || s.equals("邮储银行")) {
                                                 Glide.with(WithdrawActivity.this).load(R.drawable.yzyh).into(img);
 
 

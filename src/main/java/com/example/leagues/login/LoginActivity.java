@@ -162,14 +162,11 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        // The dialog opens whenever the window regains focus while yes is 0. Any loss of focus
-        // sets yes to 1 in memory only, without writing it to preferences.
+        // The dialog opens whenever the window regains focus while yes is 0.
         if (hasFocus){
             if (yes == 0){
                 pop();
             }
-        }else {
-            yes = 1;
         }
     }
 
@@ -374,7 +371,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     private class TextClicks extends ClickableSpan {
         public void onClick(View view) {
             Intent intent = new Intent(LoginActivity.this ,Main2Activity.class);
-            intent.putExtra("url","www.app.example/userpolicy/");
+            intent.putExtra("url","http://www.app.example/userpolicy/");
             startActivity(intent);
         }
         public void updateDrawState(TextPaint ds) {

@@ -231,6 +231,7 @@ public class CreationNewsActivity extends AppCompatActivity implements FontStyle
                 public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
                     if (response.body().getCode() == 200){
                         Log.i("tag",response.body().getMessage());
+                        richEditText.replaceImg(picturePath, "http://api.example/app/sys/common/static/" + response.body().getMessage());
                     }
                 }
 
@@ -259,7 +260,7 @@ public class CreationNewsActivity extends AppCompatActivity implements FontStyle
 
                 @Override
                 public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
-                    response.body().getCode();
+                    if (response.body().getCode() == 200) richEditText.replaceImg(pictureFile.toString(), "http://api.example/app/sys/common/static/" + response.body().getMessage());
                 }
 
                 @Override

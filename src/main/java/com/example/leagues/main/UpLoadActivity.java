@@ -220,6 +220,7 @@ public class UpLoadActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
                 if(response.body().getCode()==200){
+                    mNetSpeedTimer.stopSpeedTimer();
                     p=90;
                     new myThread().start();
                     video_url=response.body().getMessage();
@@ -338,7 +339,7 @@ public class UpLoadActivity extends AppCompatActivity {
                     int b = (int) (divide.doubleValue()*100);
                     p=b;
                     pb_main.setProgress(p);
-                    if(p==90){
+                    if(p>=90){
                         pb_main.setProgress(90);
                         mNetSpeedTimer.stopSpeedTimer();
                     }
@@ -359,7 +360,7 @@ public class UpLoadActivity extends AppCompatActivity {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                if(p==100){
+                if(p>=100){
                     p=0;
                     Message message = new Message();
                     message.what=2;

@@ -262,7 +262,7 @@ public class WithdrawActivity extends AppCompatActivity {
                                                 Glide.with(WithdrawActivity.this).load(R.drawable.zgyh).into(img);
                                             } else if (sub.equals("交通银行") || sub.equals("中国交通银行")) {
                                                 Glide.with(WithdrawActivity.this).load(R.drawable.jtyh).into(img);
-                                            } else if (sub.equals("邮政储蓄银行") || sub.equals("secKillViewHolder.image_logo")) {
+                                            } else if (sub.equals("邮政储蓄银行") || sub.equals("邮储银行")) {
                                                 Glide.with(WithdrawActivity.this).load(R.drawable.yzyh).into(img);
                                             } else if (sub.equals("光大银行") || sub.equals("中国光大银行")) {
                                                 Glide.with(WithdrawActivity.this).load(R.drawable.gdyh).into(img);

@@ -89,6 +89,7 @@ public class WithdrawDetailActivity extends AppCompatActivity {
             public void onResponse(Call<CashListBean> call, Response<CashListBean> response) {
                 if (response.body().getCode() == 200) {
                     List<CashListBean.ResultBean.RecordsBean> result = response.body().getResult().getRecords();
+                    total = response.body().getResult().getTotal();
                     tempList.addAll(result);
                     cashListAdapter = new CashListAdapter(WithdrawDetailActivity.this, tempList);
                     recyc_detail.setAdapter(cashListAdapter);

@@ -113,7 +113,7 @@ public class WorksDetailsActivity extends AppCompatActivity {
                                 intent.putExtra("id",response.body().getResult().getId());
                                 intent.putExtra("author",response.body().getResult().getNickname());
                                 intent.putExtra("collect",response.body().getResult().getCollect());
-                                intent.putExtra("authorid",response.body().getResult().getAuthorId());
+                                intent.putExtra("authorId",response.body().getResult().getAuthorId());
                                 intent.putExtra("title",response.body().getResult().getTitle());
                                 intent.putExtra("img",response.body().getResult().getImage());
                                 startActivity(intent);

@@ -1,0 +1,57 @@
+package com.example.leagues.bean;
+
+import java.util.List;
+
+/**
+ * The hot-news ranking. collect is 1 when the user collected the article.
+ */
+public class HotListBean {
+    private int code;
+    private List<ResultBean> result;
+
+    public int getCode() {
+        return code;
+    }
+
+    public List<ResultBean> getResult() {
+        return result;
+    }
+
+    public static class ResultBean {
+        private String id;
+        private String author;
+        private String authorId;
+        private String title;
+        private String image;
+        private String publishDate;
+        private int collect;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getAuthor() {
+            return author;
+        }
+
+        public String getAuthorId() {
+            return authorId;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getImage() {
+            return image;
+        }
+
+        public String getPublishDate() {
+            return publishDate;
+        }
+
+        public int getCollect() {
+            return collect;
+        }
+    }
+}

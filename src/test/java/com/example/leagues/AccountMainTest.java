@@ -1,0 +1,104 @@
+package com.example.leagues;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.support.v4.app.Fragment;
+
+import com.example.leagues.bean.LoginBean;
+import com.example.leagues.fragment.FuliFragment;
+import com.example.leagues.fragment.HomeFragment;
+import com.example.leagues.fragment.MainFragment;
+import com.example.leagues.net.ApiService;
+import com.example.leagues.user.SharedPreferencesUtils;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import stubserver.Json;
+
+/** The main screen: its tabs and the app menu (issue 2); uploads. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountMainTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        TestServer.start();
+    }
+
+    private static Fragment shown(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.isAdded() && !f.isHidden()) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void hostsAndSwitchesTabsAndStoresTheMenu() {
+        TestServer.login(app);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestServer.await(() -> shown(main) instanceof HomeFragment);
+        assertEquals(true, SharedPreferencesUtils.getParam(app, "yorn", false));
+        main.findViewById(R.id.tab_fuli).performClick();
+        TestServer.await(() -> shown(main) instanceof FuliFragment);
+        main.findViewById(R.id.tab_main).performClick();
+        TestServer.await(() -> shown(main) instanceof MainFragment);
+        assertTrue(main.findViewById(R.id.tab_main).isSelected());
+        assertFalse(main.findViewById(R.id.tab_home).isSelected());
+        main.findViewById(R.id.tab_home).performClick();
+        TestServer.await(() -> shown(main) instanceof HomeFragment);
+        assertEquals(3, main.getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void anEmptyMenuTurnsYornOff() {
+        SharedPreferencesUtils.setParam(app, "yorn", true);
+        TestServer.login(app, "13900000002");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestServer.await(() -> shown(main) instanceof HomeFragment);
+        assertEquals(false, SharedPreferencesUtils.getParam(app, "yorn", true));
+    }
+
+    @Test
+    public void uploadIsStoredAndServedBack() throws Exception {
+        TestServer.login(app);
+        String token = SharedPreferencesUtils.getParam(app, "token", "").toString();
+        ApiService service = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create())
+                .baseUrl("http://www.tasks.example/app/").build().create(ApiService.class);
+        byte[] png = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
+        MultipartBody.Part file = MultipartBody.Part.createFormData("file", "proof.png",
+                RequestBody.create(MediaType.parse("image/png"), png));
+        RequestBody biz = RequestBody.create(MediaType.parse("multipart/form-data"), "123");
+        Response<LoginBean> reply = service.upLoadImage("api/v1/taskReceive/upload", token, biz, file).execute();
+        assertEquals(200, reply.body().getCode());
+        String path = reply.body().getMessage();
+        assertTrue(path, path.endsWith("proof.png"));
+        byte[] served = new OkHttpClient().newCall(new Request.Builder()
+                .url("http://www.tasks.example/app/sys/common/static/" + path).build()).execute().body().bytes();
+        assertEquals(new String(png, "ISO-8859-1"), new String(served, "ISO-8859-1"));
+
+        JsonObject refused = Json.GSON.fromJson(new OkHttpClient().newCall(new Request.Builder()
+                .url("http://www.tasks.example/app/api/v1/common/upload")
+                .post(new MultipartBody.Builder().setType(MultipartBody.FORM).addPart(file).build()).build())
+                .execute().body().string(), JsonObject.class);
+        assertEquals(401, refused.get("code").getAsInt());
+    }
+}

@@ -1,0 +1,93 @@
+package com.example.leagues.main;
+
+import static com.example.leagues.main.Me1WalletTest.count;
+import static com.example.leagues.main.Me1WalletTest.nextStarted;
+import static com.example.leagues.main.Me1WalletTest.text;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.example.leagues.R;
+import com.example.leagues.TestServer;
+import com.example.leagues.fuli.TaskActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.Json;
+import stubserver.StubServer;
+
+/** The author centre and the user's task receipts (issue 5). */
+@RunWith(RobolectricTestRunner.class)
+public class Me1AuthorTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = TestServer.start();
+        TestServer.login(app);
+    }
+
+    @Test
+    public void authorCentreShowsTheFiguresAndTheWorksAndOpensOne() {
+        String authorId = Json.str(server.db.find("authors", "userId", "1001"), "id");
+        List<JsonObject> works = new ArrayList<>();
+        for (String key : new String[]{"articles", "videos"}) {
+            for (JsonElement e : server.db.list(key)) {
+                if (authorId.equals(Json.str(e.getAsJsonObject(), "authorId"))) {
+                    works.add(e.getAsJsonObject());
+                }
+            }
+        }
+        works.sort((a, b) -> Json.str(b, "createTime").compareTo(Json.str(a, "createTime")));
+        CenterActivity centre = Robolectric.buildActivity(CenterActivity.class).setup().get();
+        TestServer.await(() -> text(centre, R.id.text_all).equals("544") && count(centre, R.id.recyc) == Math.min(works.size(), 10));
+        assertEquals("36", text(centre, R.id.text_today));
+        assertEquals("120", text(centre, R.id.text2));
+        assertEquals("9", text(centre, R.id.text4));
+        RecyclerView list = centre.findViewById(R.id.recyc);
+        TestServer.await(() -> list.findViewHolderForAdapterPosition(0) != null);
+        boolean video = server.db.list("videos").contains(works.get(0));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(video ? R.id.relat : R.id.rela).performClick();
+        Intent next = nextStarted(centre);
+        assertEquals(WorksDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(video ? "2" : "1", next.getStringExtra("datetype"));
+        assertEquals(Json.str(works.get(0), "id"), next.getStringExtra("id"));
+    }
+
+    @Test
+    public void taskListsSplitUnfinishedFromFinishedReceipts() {
+        server.db.list("taskReceives").add(Json.obj("id", "r9", "userId", "1001", "taskId", "t101",
+                "receiveTime", server.db.now(), "status", "0"));
+        int approved = 0;
+        for (JsonElement e : server.db.list("taskReceives")) {
+            JsonObject r = e.getAsJsonObject();
+            approved += "1001".equals(Json.str(r, "userId")) && "2".equals(Json.str(r, "status"))
+                    && server.db.find("tasks", "id", Json.str(r, "taskId")) != null ? 1 : 0;
+        }
+        WActivity unfinished = Robolectric.buildActivity(WActivity.class).setup().get();
+        TestServer.await(() -> count(unfinished, R.id.recyc) == 1);
+        RecyclerView list = unfinished.findViewById(R.id.recyc);
+        TestServer.await(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = nextStarted(unfinished);
+        assertEquals(TaskActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("t101", next.getStringExtra("id"));
+        assertEquals("1", next.getStringExtra("taskClasses"));
+        int finished = approved;
+        YActivity done = Robolectric.buildActivity(YActivity.class).setup().get();
+        TestServer.await(() -> count(done, R.id.recyc) == finished);
+    }
+}

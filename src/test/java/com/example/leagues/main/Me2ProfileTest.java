@@ -1,0 +1,199 @@
+package com.example.leagues.main;
+
+import static com.example.leagues.main.Me2CreateTest.PNG;
+import static com.example.leagues.main.Me2CreateTest.awaitToast;
+import static com.example.leagues.main.Me2CreateTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+
+import com.example.leagues.R;
+import com.example.leagues.TestServer;
+import com.example.leagues.home.NewsDetailActivity;
+import com.example.leagues.home.VideoActivity;
+import com.example.leagues.home.VideoAuthorActivity;
+import com.example.leagues.user.SharedPreferencesUtils;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import stubserver.Json;
+import stubserver.StubServer;
+
+/** Issue 6: profile edit, followed authors, task statistics and favourites. */
+@RunWith(RobolectricTestRunner.class)
+public class Me2ProfileTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = TestServer.start();
+        Robolectric.buildContentProvider(Me2CreateTest.Gallery.class).create("me2.gallery");
+    }
+
+    private static int count(Activity activity, int id) {
+        RecyclerView list = activity.findViewById(id);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void profileGetsACroppedAvatarAndANewNickname() throws Exception {
+        JsonObject user = TestServer.login(app);
+        BjActivity bj = Robolectric.buildActivity(BjActivity.class).setup().get();
+        assertEquals("已实名", text(bj, R.id.shi));
+        assertEquals(Json.str(user, "nickname"), text(bj, R.id.edit_name));
+        bj.findViewById(R.id.reela_summary).performClick();
+        assertEquals(SuymmaryActivity.class.getName(), shadowOf(bj).getNextStartedActivity().getComponent().getClassName());
+
+        Me2CreateTest.pick(bj, R.id.image_head, Me2CreateTest.file(".png", PNG));
+        ShadowActivity.IntentForResult crop = shadowOf(bj).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        Files.write(new File(Environment.getExternalStorageDirectory(), "tmp.jpg").toPath(), PNG);
+        shadowOf(bj).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        awaitToast("上传成功");
+        ((EditText) bj.findViewById(R.id.edit_name)).setText("新昵称");
+        bj.findViewById(R.id.sub).performClick();
+        awaitToast("修改成功");
+        assertTrue(bj.isFinishing());
+        assertEquals("新昵称", Json.str(user, "nickname"));
+        assertEquals(Json.str(user, "avatar"), SharedPreferencesUtils.getParam(app, "avatar", ""));
+        assertTrue(Json.str(user, "avatar").endsWith("tmp.jpg"));
+        assertEquals("新昵称", SharedPreferencesUtils.getParam(app, "nickname", ""));
+    }
+
+    @Test
+    public void followedAuthorsPageSearchAndToggle() {
+        JsonObject user = TestServer.login(app);
+        int total = 0;
+        for (JsonElement e : server.db.list("subscriptions")) {
+            total += Json.str(e.getAsJsonObject(), "userId").equals(Json.str(user, "id")) ? 1 : 0;
+        }
+        int all = total;
+        GuanActivity guan = Robolectric.buildActivity(GuanActivity.class).setup().get();
+        TestServer.await(() -> count(guan, R.id.recyc_guan) == 10);
+        View scroll = guan.findViewById(R.id.scroll);
+        scroll.scrollTo(0, 100000);
+        TestServer.await(() -> count(guan, R.id.recyc_guan) == all);
+        assertEquals("正在加载", text(guan, R.id.tips));
+        scroll.scrollTo(0, 0);
+        scroll.scrollTo(0, 100000);
+        assertEquals("已经到底啦", text(guan, R.id.tips));
+
+        RecyclerView list = guan.findViewById(R.id.recyc_guan);
+        View row = list.getLayoutManager().findViewByPosition(0);
+        row.findViewById(R.id.btn_ding).performClick();
+        TestServer.await(() -> server.db.list("subscriptions").size() == all - 1 + countOthers(user));
+        assertEquals("关注", ((android.widget.TextView) row.findViewById(R.id.btn_ding)).getText().toString());
+        row.findViewById(R.id.btn_ding).performClick();
+        TestServer.await(() -> server.db.list("subscriptions").size() == all + countOthers(user));
+        assertEquals("已关注", ((android.widget.TextView) row.findViewById(R.id.btn_ding)).getText().toString());
+        row.findViewById(R.id.rela).performClick();
+        Intent open = shadowOf(guan).getNextStartedActivity();
+        assertEquals(VideoAuthorActivity.class.getName(), open.getComponent().getClassName());
+
+        ((EditText) guan.findViewById(R.id.content)).setText("美食");
+        assertEquals(View.GONE, guan.findViewById(R.id.scroll).getVisibility());
+        TestServer.await(() -> count(guan, R.id.recyc_search) > 0 && count(guan, R.id.recyc_search) < all);
+        ((EditText) guan.findViewById(R.id.content)).setText("");
+        assertEquals(View.VISIBLE, guan.findViewById(R.id.scroll).getVisibility());
+        assertEquals(View.GONE, guan.findViewById(R.id.recyc_search).getVisibility());
+    }
+
+    private int countOthers(JsonObject user) {
+        int n = 0;
+        for (JsonElement e : server.db.list("subscriptions")) {
+            n += Json.str(e.getAsJsonObject(), "userId").equals(Json.str(user, "id")) ? 0 : 1;
+        }
+        return n;
+    }
+
+    @Test
+    public void taskStatisticsOfThisAndLastWeek() {
+        JsonObject user = TestServer.login(app);
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        String lastWeek = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 7 * 86400000L));
+        String[][] receipts = {{"t101", now, "2"}, {"t102", now, "1"}, {"t103", now, "0"}, {"t201", now, "3"}, {"t202", lastWeek, "2"}};
+        int before = 0, approved = 0;
+        for (JsonElement e : server.db.list("taskReceives")) {
+            JsonObject r = e.getAsJsonObject();
+            if (Json.str(r, "userId").equals(Json.str(user, "id"))) {
+                before++;
+                approved += "2".equals(Json.str(r, "status")) ? 1 : 0;
+            }
+        }
+        for (String[] r : receipts) {
+            server.db.list("taskReceives").add(Json.obj("id", server.db.newId(), "userId", Json.str(user, "id"),
+                    "taskId", r[0], "receiveTime", r[1], "status", r[2]));
+        }
+        int received = before + 5, passed = approved + 2;
+        TaskDetailsActivity task = Robolectric.buildActivity(TaskDetailsActivity.class).setup().get();
+        TestServer.await(() -> String.valueOf(received).equals(text(task, R.id.text_all)));
+        assertEquals(String.valueOf(passed), text(task, R.id.text_success));
+        assertEquals(Math.round(passed * 100f / received) + "%", text(task, R.id.text_bi));
+        TestServer.await(() -> ((ProgressBar) task.findViewById(R.id.pb_main)).getProgress() == 100);
+        assertEquals(33, ((ProgressBar) task.findViewById(R.id.pb_mains)).getProgress());
+        assertEquals(0, ((ProgressBar) task.findViewById(R.id.pb_main2)).getProgress());
+
+        task.findViewById(R.id.last_week).performClick();
+        assertEquals(View.VISIBLE, task.findViewById(R.id.xiazhou).getVisibility());
+        TestServer.await(() -> ((ProgressBar) task.findViewById(R.id.pb_mains2)).getProgress() == 100);
+        assertEquals(0, ((ProgressBar) task.findViewById(R.id.pb_main)).getProgress());
+        task.findViewById(R.id.linear_y).performClick();
+        assertEquals(YActivity.class.getName(), shadowOf(task).getNextStartedActivity().getComponent().getClassName());
+        task.findViewById(R.id.linear_w).performClick();
+        assertEquals(WActivity.class.getName(), shadowOf(task).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void favouritesPageRefreshAndOpenVideoOrArticle() {
+        JsonObject user = TestServer.login(app);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ShouFragment shou = new ShouFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, shou).commitNow();
+        RecyclerView list = shou.getView().findViewById(R.id.recyc);
+        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        shou.getView().findViewById(R.id.scroll).scrollTo(0, 100000);
+        TestServer.await(() -> list.getAdapter().getItemCount() > 10);
+        int all = list.getAdapter().getItemCount();
+
+        server.db.list("collections").remove(0);
+        View refresh = shou.getView().findViewById(R.id.refreshLayout);
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, 400, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 400, 0));
+        TestServer.await(() -> list.getAdapter().getItemCount() == 10);
+
+        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.relat).performClick();
+        Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(1, open.getIntExtra("favor", 0));
+        assertTrue(all > 10);
+    }
+}
