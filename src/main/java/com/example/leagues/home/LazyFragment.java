@@ -248,6 +248,7 @@ public class LazyFragment extends BaseFragment<LazyPresenter> implements LazyCon
                         }
                         List<NewsArticleBean.ResultBean.RecordsBean> records = response.body().getResult().getRecords();
                         tempList.addAll(records);
+                        rvMorAdapter.notifyDataSetChanged();
                     }
 
                     @Override

@@ -285,6 +285,7 @@ public class PlayFragment extends BaseFragment<PlayPresenter> implements PlayCon
                             //加入广告的模块
                             List<NewsArticleBean.ResultBean.RecordsBean> list1 = response.body().getResult().getRecords();
                             tempList.addAll(list1);
+                            rvMorAdapter.notifyDataSetChanged();
                         }
                     }
                     @Override

@@ -170,6 +170,7 @@ public class WenActivity extends BaseActivity<NewsPresenter> implements NewsCont
                         List<LisBean.ResultBean.RecordsBean> records = response.body().getResult().getRecords();
                         tempList.addAll(records);
                     }
+                    rvMoreAdapter.notifyDataSetChanged();
                 }
 
             }

@@ -42,7 +42,7 @@ public class FuliGoodsTest {
 
     @Before
     public void setUp() {
-        server = TestServer.start();
+        server = FuliServer.start();
     }
 
     @After

@@ -33,7 +33,7 @@ public class FuliTaskListTest {
 
     @Before
     public void setUp() {
-        server = TestServer.start();
+        server = FuliServer.start();
         TestServer.login(app);
     }
 

@@ -42,7 +42,7 @@ public class FuliTaskTest {
 
     @Before
     public void setUp() {
-        server = TestServer.start();
+        server = FuliServer.start();
         TestServer.login(app);
     }
 

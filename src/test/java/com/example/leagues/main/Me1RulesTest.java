@@ -3,6 +3,7 @@ package com.example.leagues.main;
 import static com.example.leagues.main.Me1WalletTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -25,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import retrofit2.Retrofit;
@@ -102,7 +102,7 @@ public class Me1RulesTest {
         WithdrawActivity withdraw = Robolectric.buildActivity(WithdrawActivity.class, new Intent().putExtra("money", "58.5"))
                 .setup().get();
         withdraw.findViewById(R.id.rela_bank).performClick();
-        RecyclerView list = ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(R.id.recycle_bank);
+        RecyclerView list = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.recycle_bank);
         TestServer.await(() -> list.getAdapter() != null);
         @SuppressWarnings("unchecked")
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();

@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Json;
@@ -92,7 +91,7 @@ public class Me1WalletTest {
         CardActivity card = controller.get();
         TestServer.await(() -> count(card, R.id.recyc_bank) == 2);
         card.findViewById(R.id.linear_card).performClick();
-        View form = ShadowApplication.getInstance().getLatestPopupWindow().getContentView();
+        View form = shadowOf(app).getLatestPopupWindow().getContentView();
         assertEquals("张三", ((TextView) form.findViewById(R.id.realname)).getText().toString());
         ((EditText) form.findViewById(R.id.phone)).setText("13800000001");
         ((EditText) form.findViewById(R.id.bankcard)).setText("9999999999999999");

@@ -89,9 +89,26 @@ public class Me2CreateTest {
 
     @Before
     public void setUp() {
-        server = TestServer.start();
+        server = start();
+    }
+
+    /**
+     * Starts the stand-in, with Retrofit handing its callbacks to the main looper as on a device (it picks that once,
+     * from java.vm.name), a gallery and the storage and camera permissions.
+     */
+    static StubServer start() {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform");
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
         Robolectric.buildContentProvider(Gallery.class).create("me2.gallery");
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        return TestServer.start();
     }
 
     static File file(String suffix, byte[] data) throws Exception {
@@ -202,7 +219,7 @@ public class Me2CreateTest {
         pick(title, R.id.linear_upload, file(".png", PNG));
         TestServer.await(() -> title.findViewById(R.id.image_uplode).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, title.findViewById(R.id.linear_upload).getVisibility());
-        ((SwitchButton) title.findViewById(R.id.switch_button)).setChecked(true);
+        ((SwitchButton) title.findViewById(R.id.switch_button)).toggle(false);
 
         title.findViewById(R.id.btn_add).performClick();
         awaitToast("文章已上传,正在审核");
@@ -244,7 +261,7 @@ public class Me2CreateTest {
         ZanActivity zan = Robolectric.buildActivity(ZanActivity.class).setup().get();
         pick(zan, R.id.linear_upload, file(".png", PNG));
         TestServer.await(() -> zan.findViewById(R.id.image_uplode).getVisibility() == View.VISIBLE);
-        ((SwitchButton) zan.findViewById(R.id.switch_button)).setChecked(true);
+        ((SwitchButton) zan.findViewById(R.id.switch_button)).toggle(false);
         zan.findViewById(R.id.btn_keep).performClick();
         awaitToast("保存成功");
         assertTrue(zan.isFinishing());

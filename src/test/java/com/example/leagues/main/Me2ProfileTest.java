@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
@@ -19,12 +18,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.example.leagues.R;
 import com.example.leagues.TestServer;
 import com.example.leagues.home.NewsDetailActivity;
 import com.example.leagues.home.VideoActivity;
-import com.example.leagues.home.VideoAuthorActivity;
 import com.example.leagues.user.SharedPreferencesUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -53,8 +52,7 @@ public class Me2ProfileTest {
 
     @Before
     public void setUp() {
-        server = TestServer.start();
-        Robolectric.buildContentProvider(Me2CreateTest.Gallery.class).create("me2.gallery");
+        server = Me2CreateTest.start();
     }
 
     private static int count(Activity activity, int id) {
@@ -89,48 +87,42 @@ public class Me2ProfileTest {
 
     @Test
     public void followedAuthorsPageSearchAndToggle() {
-        JsonObject user = TestServer.login(app);
-        int total = 0;
-        for (JsonElement e : server.db.list("subscriptions")) {
-            total += Json.str(e.getAsJsonObject(), "userId").equals(Json.str(user, "id")) ? 1 : 0;
+        TestServer.login(app);
+        for (int i = 1; i <= 11; i++) {
+            server.db.list("authors").add(Json.obj("id", "x" + i, "name", "作者" + i, "avatar", "", "remarks", "简介" + i));
+            server.db.list("subscriptions").add(Json.obj("userId", "1001", "authorId", "x" + i, "createTime", "2026-01-0" + (i % 9 + 1)));
         }
-        int all = total;
+        int subscriptions = server.db.list("subscriptions").size();
         GuanActivity guan = Robolectric.buildActivity(GuanActivity.class).setup().get();
         TestServer.await(() -> count(guan, R.id.recyc_guan) == 10);
+        TestServer.settle(100);
         View scroll = guan.findViewById(R.id.scroll);
         scroll.scrollTo(0, 100000);
-        TestServer.await(() -> count(guan, R.id.recyc_guan) == all);
         assertEquals("正在加载", text(guan, R.id.tips));
+        TestServer.await(() -> count(guan, R.id.recyc_guan) == 12);
+        TestServer.settle(100);
         scroll.scrollTo(0, 0);
         scroll.scrollTo(0, 100000);
         assertEquals("已经到底啦", text(guan, R.id.tips));
 
-        RecyclerView list = guan.findViewById(R.id.recyc_guan);
-        View row = list.getLayoutManager().findViewByPosition(0);
-        row.findViewById(R.id.btn_ding).performClick();
-        TestServer.await(() -> server.db.list("subscriptions").size() == all - 1 + countOthers(user));
-        assertEquals("关注", ((android.widget.TextView) row.findViewById(R.id.btn_ding)).getText().toString());
-        row.findViewById(R.id.btn_ding).performClick();
-        TestServer.await(() -> server.db.list("subscriptions").size() == all + countOthers(user));
-        assertEquals("已关注", ((android.widget.TextView) row.findViewById(R.id.btn_ding)).getText().toString());
+        View row = ((RecyclerView) guan.findViewById(R.id.recyc_guan)).getLayoutManager().findViewByPosition(0);
+        TextView follow = row.findViewById(R.id.btn_ding);
+        assertEquals("美食视频日记", ((TextView) row.findViewById(R.id.text_one)).getText().toString());
+        follow.performClick();
+        TestServer.await(() -> server.db.list("subscriptions").size() == subscriptions - 1);
+        assertEquals("关注", follow.getText().toString());
+        follow.performClick();
+        TestServer.await(() -> server.db.list("subscriptions").size() == subscriptions);
+        assertEquals("已关注", follow.getText().toString());
         row.findViewById(R.id.rela).performClick();
-        Intent open = shadowOf(guan).getNextStartedActivity();
-        assertEquals(VideoAuthorActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("2005", shadowOf(guan).getNextStartedActivity().getStringExtra("authorId"));
 
         ((EditText) guan.findViewById(R.id.content)).setText("美食");
         assertEquals(View.GONE, guan.findViewById(R.id.scroll).getVisibility());
-        TestServer.await(() -> count(guan, R.id.recyc_search) > 0 && count(guan, R.id.recyc_search) < all);
+        TestServer.await(() -> count(guan, R.id.recyc_search) == 1);
         ((EditText) guan.findViewById(R.id.content)).setText("");
         assertEquals(View.VISIBLE, guan.findViewById(R.id.scroll).getVisibility());
         assertEquals(View.GONE, guan.findViewById(R.id.recyc_search).getVisibility());
-    }
-
-    private int countOthers(JsonObject user) {
-        int n = 0;
-        for (JsonElement e : server.db.list("subscriptions")) {
-            n += Json.str(e.getAsJsonObject(), "userId").equals(Json.str(user, "id")) ? 0 : 1;
-        }
-        return n;
     }
 
     @Test
@@ -172,17 +164,23 @@ public class Me2ProfileTest {
 
     @Test
     public void favouritesPageRefreshAndOpenVideoOrArticle() {
-        JsonObject user = TestServer.login(app);
+        TestServer.login(app);
+        for (int i = 3; i <= 12; i++) {
+            server.db.list("collections").add(Json.obj("userId", "1001", "resourcesId", "n" + i, "collectionType", "1",
+                    "createTime", "2026-05-" + (10 + i) + " 08:00:00"));
+        }
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ShouFragment shou = new ShouFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, shou).commitNow();
         RecyclerView list = shou.getView().findViewById(R.id.recyc);
         TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
-        shou.getView().findViewById(R.id.scroll).scrollTo(0, 100000);
-        TestServer.await(() -> list.getAdapter().getItemCount() > 10);
-        int all = list.getAdapter().getItemCount();
+        TestServer.settle(100);
+        View scroll = shou.getView().findViewById(R.id.scroll);
+        scroll.scrollTo(0, 100000);
+        TestServer.await(() -> list.getAdapter().getItemCount() == 12);
 
         server.db.list("collections").remove(0);
+        scroll.scrollTo(0, 0);
         View refresh = shou.getView().findViewById(R.id.refreshLayout);
         long t = SystemClock.uptimeMillis();
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
@@ -190,10 +188,16 @@ public class Me2ProfileTest {
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 400, 0));
         TestServer.await(() -> list.getAdapter().getItemCount() == 10);
 
-        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.relat).performClick();
+        View video = list.getLayoutManager().findViewByPosition(0);
+        assertEquals("2026-05-27", ((TextView) video.findViewById(R.id.time)).getText().toString());
+        video.findViewById(R.id.relat).performClick();
         Intent open = shadowOf(host).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("v2", open.getStringExtra("id"));
         assertEquals(1, open.getIntExtra("favor", 0));
-        assertTrue(all > 10);
+        list.getLayoutManager().findViewByPosition(1).findViewById(R.id.rela).performClick();
+        open = shadowOf(host).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("2001", open.getStringExtra("authorId"));
     }
 }

@@ -86,7 +86,7 @@ public class Me2RulesTest {
 
     @Test
     public void uploadProgressEndsWhenTheCountJumpsPastAHundred() {
-        TestServer.start();
+        Me2CreateTest.start();
         UpLoadActivity up = Robolectric.buildActivity(UpLoadActivity.class).setup().get();
         up.findViewById(R.id.rela_up).setVisibility(View.VISIBLE);
         UpLoadActivity.MyHandler handler = up.new MyHandler();
@@ -100,7 +100,7 @@ public class Me2RulesTest {
 
     @Test
     public void standInRefusesWhatTheScreensDoNotCheck() {
-        TestServer.start();
+        Me2CreateTest.start();
         JsonObject user = TestServer.login(app, "13900000002");
         SharedPreferencesUtils.setParam(app, "realName", "李四");
         CreationActivity creation = Robolectric.buildActivity(CreationActivity.class).setup().get();
