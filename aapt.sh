@@ -14,8 +14,10 @@ done
 aapt package -f -m --auto-add-overlay --extra-packages ${P#:}:com.example.gameslibrary -M src/main/AndroidManifest.xml \
   -S src/main/res $S \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r -F $T/resources.ap_
-printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=com.example.leagues\nandroid_merged_assets=%s\n' \
-  $PWD/src/main/AndroidManifest.xml $T/resources.ap_ $PWD/src/main/assets > $T/test-classes/com/android/tools/test_config.properties
+# assets go in with jar: aapt refuses the non-ASCII font file name
+jar -u -M -f $T/resources.ap_ -C src/main assets
+printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=com.example.leagues\n' \
+  $PWD/src/main/AndroidManifest.xml $T/resources.ap_ > $T/test-classes/com/android/tools/test_config.properties
 # self-signed certificate for the backend stand-in's TLS (https hosts of the code), and a trust store for the clients
 if [ ! -f $T/stub-trust.jks ]; then
   H=api.leagues.example,www.server.example,www.api-host.example,api.example,leagues.example,www.leagues.example,api.news.example,www.news.example,media.example,server.example,www.app-server.example,www.app-host.example,www.union-app.example,www.video-host.example,www.tasks.example,www.static-host.example,www.app.example,localhost

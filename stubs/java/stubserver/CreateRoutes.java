@@ -15,13 +15,14 @@ import java.util.List;
 // appreciation switch and background, one work's figures, the profile edit, followed authors (a toggle), the user's
 // collections and the user's task statistics.
 //
-// State (data.json keys):
+// State (data.json keys; the home tab's HomeRoutes seeds and reads them too, and adds channel, banner, recommend and
+// related to articles; MeRoutes lists an author's articles and videos as the author centre's history):
 //   authors       {id, userId, name, avatar, remarks, authorType ("1" articles, "2" videos), appreciate, backgroundImg,
 //                 createTime}: an author; a user who becomes one gets a record with userId
 //   articles      {id, authorId, title, summary, content (HTML), image, reprint, readingNum, collectNum, createTime}
 //   videos        {id, authorId, title, thumbnail, videoAddress, reprint, playNum, collectNum, createTime}
-//   collections   {userId, resourcesId, collectionType (1 article, 2 video), createTime}
-//   subscriptions {userId, authorId, createTime}: who follows which author (the author's user gets followNum fans)
+//   collections   {userId, resourcesId, collectionType ("1" article, "2" video), createTime}
+//   subscriptions {userId, authorId, createTime}: who follows which author (the author's user has followNum fans)
 // Users ("users", AccountRoutes) get here: authorType, nickname, avatar, personalSignature. Task statistics read
 // FuliRoutes' "taskReceives" and "tasks". Uploaded files (AccountRoutes) are in db.files.
 final class CreateRoutes {

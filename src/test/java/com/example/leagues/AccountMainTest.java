@@ -15,6 +15,9 @@ import com.example.leagues.net.ApiService;
 import com.example.leagues.user.SharedPreferencesUtils;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,8 +45,19 @@ public class AccountMainTest {
         TestServer.start();
     }
 
-    private static Fragment shown(MainActivity main) {
+    /** The tab fragments that main holds, and the one it shows (Glide adds fragments of its own). */
+    private static List<Fragment> tabs(MainActivity main) {
+        List<Fragment> tabs = new ArrayList<>();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment || f instanceof FuliFragment || f instanceof MainFragment) {
+                tabs.add(f);
+            }
+        }
+        return tabs;
+    }
+
+    private static Fragment shown(MainActivity main) {
+        for (Fragment f : tabs(main)) {
             if (f.isAdded() && !f.isHidden()) {
                 return f;
             }
@@ -65,7 +79,7 @@ public class AccountMainTest {
         assertFalse(main.findViewById(R.id.tab_home).isSelected());
         main.findViewById(R.id.tab_home).performClick();
         TestServer.await(() -> shown(main) instanceof HomeFragment);
-        assertEquals(3, main.getSupportFragmentManager().getFragments().size());
+        assertEquals(3, tabs(main).size());
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.robolectric.Shadows;
 public class Launcher {
     @Test
     public void run() throws Exception {
+        TestServer.retrofitOnMainThread();
         String port = System.getProperty("stub.port", "8080");
         for (String scheme : new String[]{"http", "https"}) {
             System.setProperty(scheme + ".proxyHost", "127.0.0.1");

@@ -28,6 +28,7 @@ public final class TestServer {
 
     /** Starts the stand-in once, resets its state, and points the proxy settings at it. */
     public static synchronized StubServer start() {
+        retrofitOnMainThread();
         try {
             if (server == null) {
                 server = StubServer.start(0);
@@ -42,6 +43,22 @@ public final class TestServer {
         System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", port);
         return server;
+    }
+
+    /**
+     * Retrofit picks its platform once, from the VM's name: seeing Android's, it hands replies to the main thread as
+     * on a device. Only Retrofit's platform is made here; OkHttp goes on seeing the JVM it runs on.
+     */
+    static void retrofitOnMainThread() {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform");
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 
     /** Logs the seeded user with this phone in on the server, and stores what the app keeps of a login. */

@@ -124,7 +124,7 @@ public class TaskDetailsActivity extends AppCompatActivity implements View.OnCli
                         BigDecimal bigDecimal2 = new BigDecimal(response.body().getResult().getCountReceive());
                         BigDecimal bigDecimal3 = bigDecimal.divide(bigDecimal2, 2, BigDecimal.ROUND_HALF_UP);
                         double doubleValue = bigDecimal3.doubleValue();
-                        int all= (int) (doubleValue*100);
+                        int all= (int) Math.round(doubleValue*100);
                         text_bi.setText(all+"%");
                     }
                 }

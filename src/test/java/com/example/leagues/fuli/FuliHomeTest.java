@@ -43,8 +43,9 @@ public class FuliHomeTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestServer.await(() -> shows(main, HomeFragment.class));
         main.findViewById(R.id.tab_fuli).performClick();
+        TestServer.await(() -> shows(main, FuliFragment.class));
         TextView xinyong = main.findViewById(R.id.xinyong);
-        TestServer.await(() -> xinyong != null && xinyong.getText().length() > 0);
+        TestServer.await(() -> xinyong.getText().length() > 0);
         assertEquals("200/120", xinyong.getText().toString());
         assertEquals("暂露头角", ((TextView) main.findViewById(R.id.jifen)).getText().toString());
         assertEquals(60, ((ProgressBar) main.findViewById(R.id.pb_main)).getProgress());

@@ -4,15 +4,16 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.res.Resources;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
+import com.example.leagues.MainActivity;
 import com.example.leagues.R;
-import com.example.leagues.fragment.HomeFragment;
+import com.example.leagues.TestServer;
 import com.example.leagues.user.SharedPreferencesUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,11 +32,17 @@ public class HomeTabsTest {
         assertEquals(selected, tab.isSelected());
     }
 
+    private static TabLayout tabs() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestServer.await(() -> main.findViewById(R.id.mytab) != null);
+        return main.findViewById(R.id.mytab);
+    }
+
     @Test
     public void fourTabsAndTheSelectedOneIsStyled() {
         Home.login();
-        FragmentActivity host = Home.host(new HomeFragment());
-        TabLayout tabs = host.findViewById(R.id.mytab);
+        TestServer.login(RuntimeEnvironment.getApplication(), "13900000002"); // a menu without 游戏: "yorn" is off
+        TabLayout tabs = tabs();
         assertEquals(4, tabs.getTabCount());
         String[] names = {"推荐", "新闻", "娱乐", "视频"};
         for (int i = 0; i < 4; i++) {
@@ -50,9 +57,9 @@ public class HomeTabsTest {
 
     @Test
     public void yornAddsTheGamesTab() {
-        Home.login();
-        SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "yorn", true);
-        TabLayout tabs = Home.host(new HomeFragment()).findViewById(R.id.mytab);
+        Home.login(); // the menu of 1001 holds 游戏: "yorn" is on
+        TabLayout tabs = tabs();
+        assertEquals(true, SharedPreferencesUtils.getParam(RuntimeEnvironment.getApplication(), "yorn", false));
         assertEquals(5, tabs.getTabCount());
         assertEquals("游戏", tab(tabs, 4).getText().toString());
     }

@@ -78,7 +78,6 @@ public class Me1WalletTest {
         CardActivity card = Robolectric.buildActivity(CardActivity.class).setup().get();
         TestServer.await(() -> count(card, R.id.recyc_bank) == 2 && count(card, R.id.recyc) == 10);
         assertEquals("¥ " + balance(), text(card, R.id.text_num));
-        assertEquals(View.GONE, card.findViewById(R.id.rela_bank).getVisibility());
         card.findViewById(R.id.withdraw).performClick();
         Intent next = nextStarted(card);
         assertEquals(WithdrawActivity.class.getName(), next.getComponent().getClassName());

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.text.style.ImageSpan;
 import android.util.Base64;
 import android.view.View;
@@ -230,6 +231,13 @@ public class Me2CreateTest {
         assertEquals("一次春游", Json.str(article, "summary"));
         assertEquals(1, article.get("reprint").getAsInt());
         assertTrue(server.db.files.containsKey(Json.str(article, "image")));
+
+        CenterActivity center = Robolectric.buildActivity(CenterActivity.class).setup().get();
+        RecyclerView history = center.findViewById(R.id.recyc);
+        TestServer.await(() -> history.getAdapter() != null);
+        TestServer.settle(100);
+        history.getLayoutManager().findViewByPosition(0).findViewById(R.id.rela).performClick();
+        assertEquals(Json.str(article, "id"), shadowOf(center).getNextStartedActivity().getStringExtra("id"));
     }
 
     @Test
@@ -271,15 +279,10 @@ public class Me2CreateTest {
     }
 
     @Test
-    public void workDetailsShowFiguresAndOpenTheArticle() {
+    public void workDetailsShowFiguresAndOpenTheArticleOrTheVideo() {
         JsonObject user = TestServer.login(app);
-        JsonObject article = null;
         String authorId = Json.str(last(server, "authors", "userId", Json.str(user, "id")), "id");
-        for (JsonElement e : server.db.list("articles")) {
-            if (authorId.equals(Json.str(e.getAsJsonObject(), "authorId"))) {
-                article = e.getAsJsonObject();
-            }
-        }
+        JsonObject article = last(server, "articles", "authorId", authorId);
         Intent intent = new Intent(app, WorksDetailsActivity.class).putExtra("datetype", "1").putExtra("id", Json.str(article, "id"));
         WorksDetailsActivity works = Robolectric.buildActivity(WorksDetailsActivity.class, intent).setup().get();
         TestServer.await(() -> !text(works, R.id.text_name).isEmpty());
@@ -292,22 +295,17 @@ public class Me2CreateTest {
         assertEquals(authorId, open.getStringExtra("authorId"));
         assertEquals(Json.str(article, "id"), open.getStringExtra("id"));
         assertNull(open.getStringExtra("authorid"));
-    }
 
-    @Test
-    public void workDetailsOfAVideoOpenThePlayer() {
-        JsonObject user = TestServer.login(app);
-        server.db.list("videos").add(Json.obj("id", "v77", "authorId", Json.str(last(server, "authors", "userId",
-                Json.str(user, "id")), "id"), "title", "旧视频", "thumbnail", "t.png", "videoAddress", "v.mp4", "reprint", 0,
-                "playNum", 5, "collectNum", 2, "createTime", "2026-01-01 00:00:00"));
-        Intent intent = new Intent(app, WorksDetailsActivity.class).putExtra("datetype", "2").putExtra("id", "v77");
-        WorksDetailsActivity works = Robolectric.buildActivity(WorksDetailsActivity.class, intent).setup().get();
-        TestServer.await(() -> "旧视频".equals(text(works, R.id.text_summary)));
-        assertEquals("5", text(works, R.id.text_all));
-        works.findViewById(R.id.btn_add).performClick();
-        Intent open = shadowOf(works).getNextStartedActivity();
+        server.db.list("videos").add(Json.obj("id", "v77", "authorId", authorId, "title", "旧视频", "thumbnail", "t.png",
+                "videoAddress", "v.mp4", "reprint", 0, "playNum", 5, "collectNum", 2, "createTime", "2026-01-01 00:00:00"));
+        intent = new Intent(app, WorksDetailsActivity.class).putExtra("datetype", "2").putExtra("id", "v77");
+        WorksDetailsActivity video = Robolectric.buildActivity(WorksDetailsActivity.class, intent).setup().get();
+        TestServer.await(() -> "旧视频".equals(text(video, R.id.text_summary)));
+        assertEquals("5", text(video, R.id.text_all));
+        video.findViewById(R.id.btn_add).performClick();
+        open = shadowOf(video).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("v.mp4", open.getStringExtra("videourl"));
-        assertEquals(0, open.getIntExtra("favor", -1));
+        assertEquals(authorId, open.getStringExtra("authorid"));
     }
 }

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -60,7 +61,9 @@ public class Me2ProfileTest {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
+    /** Native graphics: the avatar is shown from a file uri, which the legacy image decoder cannot read. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void profileGetsACroppedAvatarAndANewNickname() throws Exception {
         JsonObject user = TestServer.login(app);
         BjActivity bj = Robolectric.buildActivity(BjActivity.class).setup().get();

@@ -1,0 +1,63 @@
+package com.example.leagues.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.example.leagues.R;
+import com.example.leagues.TestServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Json;
+
+/** Issue 3, the 新闻 tab (LazyFragment): author card, hot ranking, head list, paged list with ads, collect, refresh. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeNewsTest {
+
+    @Test
+    public void authorCardRankingHeadAndPagedListWithAds() {
+        Home.login();
+        FragmentActivity host = Home.host(new LazyFragment());
+        TestServer.await(() -> !Home.text(host.findViewById(R.id.linear_autor), R.id.text_title).isEmpty());
+        host.findViewById(R.id.linear_autor).performClick();
+        String authorId = Home.started(host, AuthorActivity.class).getStringExtra("authorId");
+        assertTrue(authorId.equals("2001") || authorId.equals("2002"));
+
+        RecyclerView hot = host.findViewById(R.id.recyc_hot);
+        Home.rows(hot, 10); // the ten most read news
+        assertEquals("01", Home.text(Home.row(hot, 0), R.id.text_t));
+        assertEquals(Json.str(Home.record("articles", "n8"), "title"), Home.text(Home.row(hot, 0), R.id.text_one)); // read 96 times
+        assertEquals("10", Home.text(Home.row(hot, 9), R.id.text_t));
+        Home.row(hot, 1).performClick();
+        assertEquals("n16", Home.started(host, NewsDetailActivity.class).getStringExtra("id"));
+
+        RecyclerView head = host.findViewById(R.id.recyc_head);
+        Home.rows(head, 5);
+        assertEquals(Json.str(Home.record("articles", "n1"), "summary"), Home.text(Home.row(head, 0), R.id.text_summary));
+        Home.row(head, 0).findViewById(R.id.image_shou).performClick();
+        TestServer.await(() -> "收藏成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, Home.record("articles", "n1").get("collectNum").getAsInt());
+
+        RecyclerView list = host.findViewById(R.id.recyc_mor);
+        Home.rows(list, 10); // page 2 of 9 (n10-n18), then an ad
+        assertEquals(Json.str(Home.record("articles", "n10"), "title"), Home.text(Home.row(list, 0), R.id.text_one));
+        assertEquals(View.VISIBLE, Home.row(list, 9).findViewById(R.id.rela1).getVisibility());
+        Home.row(list, 9).findViewById(R.id.rela1).performClick();
+        assertEquals("夏季新品限时特惠", Home.started(host, AdverActivity.class).getStringExtra("title"));
+        Home.row(list, 0).findViewById(R.id.image_shou).performClick();
+        TestServer.await(() -> Home.record("articles", "n10").get("collectNum").getAsInt() == 1);
+
+        host.findViewById(R.id.scroll).scrollTo(0, 1 << 20);
+        Home.rows(list, 14); // page 3 of 8: n17-n20
+        host.findViewById(R.id.scroll).scrollTo(0, 0);
+        Home.pull(host.findViewById(R.id.refreshLayout));
+        Home.rows(list, 10);
+    }
+}
