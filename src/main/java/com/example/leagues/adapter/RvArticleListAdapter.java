@@ -119,6 +119,15 @@ public class RvArticleListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     }
 
+    /**
+     * One view type a row: recyclerview-swipe 1.1.4 hands the view type to the SwipeMenuCreator,
+     * which decides from the row's comment whether it gets the delete menu.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        return position;
+    }
+
     @Override
     public int getItemCount() {
         return list.size();

@@ -115,6 +115,15 @@ public class RvVideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     }
 
+    /**
+     * One view type a row: recyclerview-swipe 1.1.4 hands the view type to the SwipeMenuCreator,
+     * which decides from the row's comment whether it gets the delete menu.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        return position;
+    }
+
     @Override
     public int getItemCount() {
         return list.size();

@@ -42,7 +42,7 @@ public class FuliGoodsTest {
 
     @Before
     public void setUp() {
-        server = FuliServer.start();
+        server = TestServer.start();
     }
 
     @After

@@ -38,7 +38,7 @@ public class FuliHomeTest {
 
     @Test
     public void showsTheLevelAndOpensItsEntries() {
-        FuliServer.start();
+        TestServer.start();
         TestServer.login(app); // 1001: approved tasks worth 70 + 50
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestServer.await(() -> shows(main, HomeFragment.class));

@@ -46,7 +46,7 @@ public class FuliProofTest {
 
     @Before
     public void setUp() throws Exception {
-        server = FuliServer.start();
+        server = TestServer.start();
         TestServer.login(app);
         screenshot = File.createTempFile("shot", ".png");
         Files.write(screenshot.toPath(), server.db.files.get("task/sample/t101-order.png"));

@@ -33,7 +33,7 @@ public class FuliTaskListTest {
 
     @Before
     public void setUp() {
-        server = FuliServer.start();
+        server = TestServer.start();
         TestServer.login(app);
     }
 

@@ -42,7 +42,7 @@ public class FuliTaskTest {
 
     @Before
     public void setUp() {
-        server = FuliServer.start();
+        server = TestServer.start();
         TestServer.login(app);
     }
 

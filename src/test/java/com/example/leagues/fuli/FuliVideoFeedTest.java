@@ -37,7 +37,7 @@ public class FuliVideoFeedTest {
 
     @Test
     public void pagesLoadsMoreAndRefreshes() {
-        FuliServer.start();
+        TestServer.start();
         TestServer.login(app);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new GameFragment()).commitNow();

@@ -27,20 +27,8 @@ final class Home {
     private Home() {
     }
 
-    /**
-     * Starts the stand-in and logs the first seeded user (1001, 联盟小编) in. Retrofit picks its platform once, from
-     * java.vm.name: named Dalvik meanwhile, it hands Call callbacks to the main looper as on a device.
-     */
+    /** Starts the stand-in and logs the first seeded user (1001, 联盟小编) in. */
     static void login() {
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform");
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
         server = TestServer.start();
         TestServer.login(org.robolectric.RuntimeEnvironment.getApplication());
     }

@@ -69,7 +69,11 @@ public class HomeArticleTest {
         assertEquals("评论成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("说得好", Home.text(Home.row(comments, 0), R.id.text_time));
         comments.smoothOpenRightMenu(0);
-        TestServer.await(() -> ((SwipeMenuLayout) Home.row(comments, 0)).isRightMenuOpen());
+        SwipeMenuLayout own = (SwipeMenuLayout) Home.row(comments, 0);
+        TestServer.await(() -> {
+            own.computeScroll(); // as drawing does
+            return own.isRightMenuOpen();
+        });
         ((ViewGroup) Home.row(comments, 0).findViewById(R.id.swipe_right)).getChildAt(0).performClick();
         Home.rows(comments, before);
         assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());

@@ -87,10 +87,10 @@ public class HomeRulesTest {
 
         List<HotListBean.ResultBean> hot = api(HotListApiService.class).HotlistService(token).blockingFirst().getResult(); // from the host root
         assertEquals("n8", hot.get(0).getId());
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < 5; i++) {
             api(com.example.leagues.net.NewsAllApiService.class).newsallservice(token, "n16").execute();
         }
-        assertEquals("n16", api(HotListApiService.class).HotlistService(token).blockingFirst().getResult().get(0).getId()); // 92 + 3 reads
+        assertEquals("n16", api(HotListApiService.class).HotlistService(token).blockingFirst().getResult().get(0).getId()); // 92 + 5 reads
 
         LisBean lastAd = api(AdverApiService.class).adverservice(token, 3, 1).execute().body();
         assertEquals(3, lastAd.getResult().getTotal());

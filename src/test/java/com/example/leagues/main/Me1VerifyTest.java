@@ -16,6 +16,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.util.Base64;
 import android.widget.EditText;
 
 import com.example.leagues.R;
@@ -86,8 +87,8 @@ public class Me1VerifyTest {
 
     private static void pick(Activity activity, int id, File picture) {
         activity.findViewById(id).performClick();
+        assertEquals(Intent.ACTION_PICK, shadowOf(activity).getNextStartedActivity().getAction());
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, request.intent.getAction());
         Uri uri = Uri.parse("content://me1.gallery/1").buildUpon().appendQueryParameter("path", picture.getPath()).build();
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(uri));
     }
@@ -97,7 +98,7 @@ public class Me1VerifyTest {
         JsonObject user = TestServer.login(app, "13900000002");
         Robolectric.buildContentProvider(Gallery.class).create("me1.gallery");
         File picture = File.createTempFile("idcard", ".png");
-        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        Files.write(picture.toPath(), Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==", 0));
         IdCradActivity id = Robolectric.buildActivity(IdCradActivity.class).setup().get();
         id.findViewById(R.id.btn_submit).performClick();
         assertEquals("请等身份证上传完成", ShadowToast.getTextOfLatestToast());

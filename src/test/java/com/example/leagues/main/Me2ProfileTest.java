@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.ImageDecoder;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
@@ -34,10 +35,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowImageDecoder;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.io.FileDescriptor;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -61,9 +66,21 @@ public class Me2ProfileTest {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
-    /** Native graphics: the avatar is shown from a file uri, which the legacy image decoder cannot read. */
+    /**
+     * The avatar is shown from a file uri. The legacy image decoder lacks the SDK 35 form of its file-descriptor
+     * entry point; this shadow reads the descriptor as a stream, as native graphics are not built for every machine.
+     */
+    @Implements(ImageDecoder.class)
+    public static class FdImageDecoder extends ShadowImageDecoder {
+        @Implementation
+        protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean animated, ImageDecoder.Source src)
+                throws java.io.IOException {
+            return nCreate(new java.io.FileInputStream(fd), new byte[16 * 1024], animated, src);
+        }
+    }
+
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = FdImageDecoder.class)
     public void profileGetsACroppedAvatarAndANewNickname() throws Exception {
         JsonObject user = TestServer.login(app);
         BjActivity bj = Robolectric.buildActivity(BjActivity.class).setup().get();
