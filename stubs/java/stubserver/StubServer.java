@@ -58,7 +58,7 @@ public final class StubServer {
     }
 
     public static void main(String[] args) throws Exception {
-        StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("stub.port", 8080));
         System.out.println("stub server listening on 127.0.0.1:" + server.port());
         Thread.currentThread().join();
     }
