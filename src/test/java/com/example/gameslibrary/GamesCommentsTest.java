@@ -95,6 +95,7 @@ public class GamesCommentsTest {
         String id = "g105";
         row(1, R.id.imgae).performClick();
         TestServer.await(() -> favors(id).has("1001"));
+        TestServer.settle(300); // the reply reaches the app after the server has stored the like
         assertEquals(1, favors(id).get("1001").getAsInt());
         assertEquals("1", ((TextView) row(1, R.id.text_num)).getText().toString());
 
@@ -104,6 +105,7 @@ public class GamesCommentsTest {
 
         row(1, R.id.imgae).performClick();
         TestServer.await(() -> !favors(id).has("1001"));
+        TestServer.settle(300);
         row(1, R.id.imgaes).performClick();
         TestServer.await(() -> favors(id).has("1001"));
         assertEquals(2, favors(id).get("1001").getAsInt());

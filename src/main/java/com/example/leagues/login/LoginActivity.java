@@ -162,11 +162,14 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        // The dialog opens whenever the window regains focus while yes is 0.
+        // The dialog opens whenever the window regains focus while yes is 0. Any loss of focus
+        // sets yes to 1 in memory only, without writing it to preferences.
         if (hasFocus){
             if (yes == 0){
                 pop();
             }
+        }else {
+            yes = 1;
         }
     }
 

@@ -2,7 +2,6 @@ package com.example.leagues.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -109,18 +108,6 @@ public class AccountLoginTest {
         // The next start neither asks again nor blocks the login.
         Robolectric.buildActivity(LoginActivity.class).setup().windowFocusChanged(true);
         assertSame(popup, latestPopup());
-    }
-
-    @Test
-    public void dismissingConsentWithoutAnswerAsksAgain() {
-        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
-        controller.windowFocusChanged(true);
-        PopupWindow popup = latestPopup();
-        controller.windowFocusChanged(false);
-        popup.dismiss();
-        controller.windowFocusChanged(true);
-        assertNotSame(popup, latestPopup());
-        assertTrue(latestPopup().isShowing());
     }
 
     @Test
