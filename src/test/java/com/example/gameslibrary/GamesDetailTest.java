@@ -44,20 +44,8 @@ public class GamesDetailTest {
         start();
     }
 
-    /**
-     * Starts the stand-in and logs the first user in. Retrofit picks its platform once, from java.vm.name: named
-     * Dalvik while it does, it hands Call callbacks to the main looper as on a device (OkHttp must still see the JVM).
-     */
+    /** Starts the stand-in and logs the first user in. */
     static StubServer start() {
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform");
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
         StubServer server = TestServer.start();
         TestServer.login(RuntimeEnvironment.getApplication());
         return server;

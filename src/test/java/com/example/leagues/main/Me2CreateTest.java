@@ -93,20 +93,8 @@ public class Me2CreateTest {
         server = start();
     }
 
-    /**
-     * Starts the stand-in, with Retrofit handing its callbacks to the main looper as on a device (it picks that once,
-     * from java.vm.name), a gallery and the storage and camera permissions.
-     */
+    /** Starts the stand-in, a gallery and the storage and camera permissions. */
     static StubServer start() {
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform");
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
         Robolectric.buildContentProvider(Gallery.class).create("me2.gallery");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         return TestServer.start();
