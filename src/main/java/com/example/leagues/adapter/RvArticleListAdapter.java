@@ -3,6 +3,7 @@ package com.example.leagues.adapter;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
+import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,9 +27,9 @@ import java.util.List;
  */
 public class RvArticleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
-     * fove is a single field for the whole adapter, not one per row, and clicks keep it at 0 or 1.
+     * Per row, 0 or 1: whether the like display has been toggled locally since binding.
      */
-    private int fove = 0;
+    private SparseIntArray foves = new SparseIntArray();
     private int fover;
     private Context context;
     private LayoutInflater inflater;
@@ -91,6 +92,7 @@ public class RvArticleListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     onItemClickListener.onItemClick(position);
                     // Toggle the like icon and count locally based on the server state and local toggles
                     fover = list.get(position).getFavor();
+                    int fove = foves.get(position);
                     // Two cases set fove to 1. Server favor 0 with fove 0 shows dianzan1 and
                     // count+1, and favor 1 with fove 0 shows dianzan and count-1. Otherwise the
                     // icon returns to its server state with the server count, and fove drops by
@@ -113,6 +115,7 @@ public class RvArticleListAdapter extends RecyclerView.Adapter<RecyclerView.View
                         holder.text_num.setText(""+(list.get(position).getPraiseNum()));
                         fove--;
                     }
+                    foves.put(position, fove);
                 }
             }
         });

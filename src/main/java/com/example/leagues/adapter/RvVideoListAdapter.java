@@ -2,6 +2,7 @@ package com.example.leagues.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,8 +29,8 @@ public class RvVideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private List<VideoNewsBean.ResultBean.RecordsBean> list;
     private LayoutInflater inflater;
     private OnItemClickListener onItemClickListener;
-    // 0 or 1: whether the like state has been toggled locally since binding
-    private int fove = 0;
+    // Per row, 0 or 1: whether the like state has been toggled locally since binding
+    private SparseIntArray foves = new SparseIntArray();
     /**
      * Set from the clicked item's favor flag inside the click handler and read only there.
      */
@@ -85,6 +86,7 @@ public class RvVideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     onItemClickListener.onItemClick(position);
                     // Flip the shown like icon and count relative to the server state
                     fover = list.get(position).getFavor();
+                    int fove = foves.get(position);
                     // The count is always derived from getPraiseNum, never from the shown text.
                     // With praiseNum 10 and favor 0, the first click shows dianzan1 and 11, and
                     // the next shows dianzan and 10. With favor 1, the first click shows dianzan
@@ -106,6 +108,7 @@ public class RvVideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         skholder.text_num.setText(list.get(position).getPraiseNum() + "");
                         fove--;
                     }
+                    foves.put(position, fove);
 
 
                 }

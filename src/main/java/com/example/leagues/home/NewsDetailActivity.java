@@ -58,7 +58,9 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -91,7 +93,9 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
     private SwipeMenuItemClickListener menuItemClickListener;
     private ImageView more;
     private TextView tips;
-    private int favo = -1;
+    private int favo = 1;
+    // The favor to send next, per comment id, once the comment has been liked or unliked here
+    private Map<String, Integer> favos = new HashMap<>();
     private LinearLayout linear_fa;
     private String title;
     private String img;
@@ -453,7 +457,8 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
                 adapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(int position) {
-                        if (favo == -1) favo = 1 - lissss.get(position).getFavor();
+                        String cid = lissss.get(position).getId();
+                        favo = favos.containsKey(cid) ? favos.get(cid) : 1 - lissss.get(position).getFavor();
                         if (lissss.get(position).getFavor()==0 && favo == 0){
                             inir(position);
                         }else if (lissss.get(position).getFavor()==1 && favo == 0)
@@ -526,6 +531,7 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
                     }else {
                         favo=1;
                     }
+                    favos.put(lissss.get(position).getId(), favo);
                 }
             }
             @Override

@@ -49,7 +49,9 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.yczbj.ycvideoplayerlib.controller.VideoPlayerController;
 import org.yczbj.ycvideoplayerlib.inter.listener.OnVideoBackListener;
@@ -94,7 +96,9 @@ public class VideoActivity extends AppCompatActivity {
     private ImageView back;
     private int favor;
     private PopupWindow mPopWindow;
-    private int favo=-1;
+    private int favo=1;
+    // The favor to send next, per comment id, once the comment has been liked or unliked here
+    private Map<String, Integer> favos = new HashMap<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -361,7 +365,8 @@ public class VideoActivity extends AppCompatActivity {
                     adapter.setOnItemClickListener(new OnItemClickListener() {
                         @Override
                         public void onItemClick(int position) {
-                            if (favo == -1) favo = 1 - lissss.get(position).getFavor();
+                            String cid = lissss.get(position).getId();
+                            favo = favos.containsKey(cid) ? favos.get(cid) : 1 - lissss.get(position).getFavor();
                             if (lissss.get(position).getFavor()==0&&favo==0){
                                 inir(position);
                             }else if (lissss.get(position).getFavor()==1&&favo==0){
@@ -420,6 +425,7 @@ private void inir(int position){
                 }else {
                     favo=1;
                 }
+                favos.put(lissss.get(position).getId(), favo);
 
             }
         }

@@ -47,8 +47,9 @@ public class HomeArticleTest {
         return detail;
     }
 
-    /** Likes and unlikes a comment row, starting from its state on the server. */
-    static void likeTwice(RecyclerView comments, int position, JsonObject comment) {
+    /** Unlikes and likes again comment row 1, likes row 0, then unlikes row 1: each comment keeps its own state. */
+    static void likeTwice(RecyclerView comments, JsonObject comment, JsonObject second) {
+        int position = 1;
         View row = Home.row(comments, position);
         row.findViewById(R.id.relat).performClick();
         TestServer.await(() -> "取消点赞成功!".equals(ShadowToast.getTextOfLatestToast()));
@@ -57,6 +58,14 @@ public class HomeArticleTest {
         TestServer.await(() -> "点赞成功!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", Home.text(row, R.id.text_num));
         assertEquals(1, comment.getAsJsonArray("likes").size());
+        View other = Home.row(comments, 0);
+        other.findViewById(R.id.relat).performClick();
+        TestServer.await(() -> second.getAsJsonArray("likes").size() == 1);
+        assertEquals("1", Home.text(other, R.id.text_num));
+        row.findViewById(R.id.relat).performClick();
+        TestServer.await(() -> "取消点赞成功!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, comment.getAsJsonArray("likes").size());
+        assertEquals("0", Home.text(row, R.id.text_num));
     }
 
     /** Writes a comment (an empty one is refused), then deletes it by its swipe menu. */
@@ -90,7 +99,7 @@ public class HomeArticleTest {
         Home.rows(comments, 2);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.path).getVisibility());
         assertEquals("普通用户", Home.text(Home.row(comments, 1), R.id.text_one));
-        likeTwice(comments, 1, Home.record("articleComments", "c1"));
+        likeTwice(comments, Home.record("articleComments", "c1"), Home.record("articleComments", "c2"));
         assertTrue(((ViewGroup) Home.row(comments, 1).findViewById(R.id.swipe_right)).getChildCount() == 0); // not one's own
         addAndDelete(detail.getWindow().getDecorView(), comments, 2);
     }

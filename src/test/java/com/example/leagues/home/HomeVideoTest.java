@@ -68,7 +68,7 @@ public class HomeVideoTest {
         VideoActivity video = open("v1");
         SwipeMenuRecyclerView comments = video.findViewById(R.id.recyc_liu);
         Home.rows(comments, 2);
-        HomeArticleTest.likeTwice(comments, 1, Home.record("videoComments", "vc1"));
+        HomeArticleTest.likeTwice(comments, Home.record("videoComments", "vc1"), Home.record("videoComments", "vc2"));
         HomeArticleTest.addAndDelete(video.getWindow().getDecorView(), comments, 2);
     }
 
