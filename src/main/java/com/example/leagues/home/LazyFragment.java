@@ -92,7 +92,7 @@ public class LazyFragment extends BaseFragment<LazyPresenter> implements LazyCon
         scrollView.registerOnScrollViewScrollToBottom(new ScrollBottomScrollView.OnScrollBottomListener() {
             @Override
             public void srollToBottom() {
-                if(tempList.size()<toal){
+                if(pageNo*5<toal){
                     //执行加载
                     getData();
                     tips.setText("正在加载");
@@ -106,7 +106,7 @@ public class LazyFragment extends BaseFragment<LazyPresenter> implements LazyCon
         mPresenter.authorRadomPresenter(token);
         mPresenter.hotListPresenter(token);
         mPresenter.newsArticlePresenter(token,1,5);
-        mPresenter.newsArticlesPresenter(token,pageNo,9);
+        mPresenter.newsArticlesPresenter(token,pageNo,5);
         refreshLayout.setNestedScrollingEnabled(true);
         refreshLayout.setRefreshHeader(new WaterDropHeader(getContext()));
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -117,7 +117,7 @@ public class LazyFragment extends BaseFragment<LazyPresenter> implements LazyCon
                 mPresenter.authorRadomPresenter(token);
                 mPresenter.hotListPresenter(token);
                 mPresenter.newsArticlePresenter(token,1,5);
-                mPresenter.newsArticlesPresenter(token,pageNo,9);
+                mPresenter.newsArticlesPresenter(token,pageNo,5);
                 refreshLayout.finishRefresh(3000);
             }
         });
@@ -234,16 +234,16 @@ public class LazyFragment extends BaseFragment<LazyPresenter> implements LazyCon
             List<NewsArticleBean.ResultBean.RecordsBean> records = newsArticleBean.getResult().getRecords();
             toal = newsArticleBean.getResult().getTotal();
             tempList.addAll(records);
-            pageN++;
             //数据满一页时在末尾追加广告
-            if (records.size()>=8){
+            if (records.size()>=5){
+                pageN++;
                 Retrofit build1 = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("http://api.news.example/youshi/").build();
                 AdversApiService create1 = build1.create(AdversApiService.class);
                 Call<NewsArticleBean> adversApiService = create1.adverservice(token, pageN, 1);
                 adversApiService.enqueue(new Callback<NewsArticleBean>() {
                     @Override
                     public void onResponse(Call<NewsArticleBean> call, Response<NewsArticleBean> response) {
-                        if (pageN == response.body().getResult().getTotal()){
+                        if (pageN >= response.body().getResult().getTotal()){
                             pageN = 0;
                         }
                         List<NewsArticleBean.ResultBean.RecordsBean> records = response.body().getResult().getRecords();
@@ -306,6 +306,6 @@ public class LazyFragment extends BaseFragment<LazyPresenter> implements LazyCon
 
     private void getData() {
         pageNo ++;
-        mPresenter.newsArticlesPresenter(token,pageNo,8);
+        mPresenter.newsArticlesPresenter(token,pageNo,5);
     }
 }

@@ -112,7 +112,7 @@ public class PlayFragment extends BaseFragment<PlayPresenter> implements PlayCon
         scrollView.registerOnScrollViewScrollToBottom(new ScrollBottomScrollView.OnScrollBottomListener() {
             @Override
             public void srollToBottom() {
-                if (tempList.size() < toal){
+                if (pageNo * 5 < toal){
                     getData();
                     tips.setText("正在加载");
                     tips.setVisibility(View.VISIBLE);
@@ -125,7 +125,7 @@ public class PlayFragment extends BaseFragment<PlayPresenter> implements PlayCon
 
         mPresenter.hotdayPresenter(token);
         mPresenter.hotdaylistPresenter(token);
-        mPresenter.hotarticlePresenter(token,pageNo,6);
+        mPresenter.hotarticlePresenter(token,pageNo,5);
         mPresenter.hotbannerPresenter(token);
         bannerlist = new ArrayList<>();
         mMZBanner.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
@@ -151,7 +151,7 @@ public class PlayFragment extends BaseFragment<PlayPresenter> implements PlayCon
                 pageNo=1;
                 mPresenter.hotdayPresenter(token);
                 mPresenter.hotdaylistPresenter(token);
-                mPresenter.hotarticlePresenter(token,pageNo,6);
+                mPresenter.hotarticlePresenter(token,pageNo,5);
                 mPresenter.hotbannerPresenter(token);
                 initdate();
                 refreshLayout.finishRefresh(3000);
@@ -265,8 +265,8 @@ public class PlayFragment extends BaseFragment<PlayPresenter> implements PlayCon
             final List<NewsArticleBean.ResultBean.RecordsBean> list=newsArticleBean.getResult().getRecords();
             toal = newsArticleBean.getResult().getTotal();
             tempList.addAll(list);
-            pageN++;
             if (list.size()>=5){
+                pageN++;
                 Retrofit retrofit1 = new Retrofit.Builder()
                         .addConverterFactory(GsonConverterFactory.create())
                         .baseUrl("http://api.example/service/")
@@ -279,7 +279,7 @@ public class PlayFragment extends BaseFragment<PlayPresenter> implements PlayCon
                     @Override
                     public void onResponse(Call<NewsArticleBean> call, Response<NewsArticleBean> response) {
                         if (response.body().getCode()==200){
-                            if (pageN==response.body().getResult().getTotal()){
+                            if (pageN>=response.body().getResult().getTotal()){
                                 pageN=0;
                             }
                             //加入广告的模块

@@ -72,13 +72,13 @@ public class WenActivity extends BaseActivity<NewsPresenter> implements NewsCont
         LinearLayoutManager lm1 = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyc_more.setLayoutManager(lm1);
 
-        mPresenter.lisPresenter(token,pageNo,13);
+        mPresenter.lisPresenter(token,pageNo,12);
 
         tempList = new ArrayList<>();
         scrollView.registerOnScrollViewScrollToBottom(new ScrollBottomScrollView.OnScrollBottomListener() {
             @Override
             public void srollToBottom() {
-                if(tempList.size() < toal){
+                if(pageNo * 12 < toal){
                     getData();
                     tips.setText("正在加载");
                     tips.setVisibility(View.VISIBLE);

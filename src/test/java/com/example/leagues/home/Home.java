@@ -13,11 +13,18 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.example.leagues.R;
 import com.example.leagues.TestServer;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+import stubserver.Json;
 import stubserver.StubServer;
 
 /** Steps shared by the home tests. */
@@ -58,6 +65,35 @@ final class Home {
 
     static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The rows of a list of articles and ads: each article's title, each ad as "ad". */
+    static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < count(list); i++) {
+            View row = row(list, i);
+            titles.add(row.findViewById(R.id.rela1).getVisibility() == View.VISIBLE ? "ad" : text(row, R.id.text_one));
+        }
+        return titles;
+    }
+
+    /** The titles of a channel's articles (null: all), newest first from the one at skip on, an "ad" after each full page. */
+    static List<String> pages(String channel, int skip, int size) {
+        List<JsonObject> articles = new ArrayList<>();
+        for (JsonElement e : server.db.list("articles")) {
+            if (channel == null || channel.equals(Json.str(e.getAsJsonObject(), "channel"))) {
+                articles.add(e.getAsJsonObject());
+            }
+        }
+        articles.sort(Comparator.comparing((JsonObject a) -> Json.str(a, "createTime")).reversed());
+        List<String> titles = new ArrayList<>();
+        for (int i = skip; i < articles.size(); i++) {
+            titles.add(Json.str(articles.get(i), "title"));
+            if ((i - skip + 1) % size == 0) {
+                titles.add("ad");
+            }
+        }
+        return titles;
     }
 
     /** The next activity the screen started, checked to be of the class. */

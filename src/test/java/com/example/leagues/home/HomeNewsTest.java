@@ -46,18 +46,24 @@ public class HomeNewsTest {
         assertEquals(1, Home.record("articles", "n1").get("collectNum").getAsInt());
 
         RecyclerView list = host.findViewById(R.id.recyc_mor);
-        Home.rows(list, 10); // page 2 of 9 (n10-n18), then an ad
-        assertEquals(Json.str(Home.record("articles", "n10"), "title"), Home.text(Home.row(list, 0), R.id.text_one));
-        assertEquals(View.VISIBLE, Home.row(list, 9).findViewById(R.id.rela1).getVisibility());
-        Home.row(list, 9).findViewById(R.id.rela1).performClick();
+        Home.rows(list, 6); // page 2 of 5 (n6-n10, after the head's n1-n5), then an ad
+        assertEquals(Json.str(Home.record("articles", "n6"), "title"), Home.text(Home.row(list, 0), R.id.text_one));
+        assertEquals(View.VISIBLE, Home.row(list, 5).findViewById(R.id.rela1).getVisibility());
+        Home.row(list, 5).findViewById(R.id.rela1).performClick();
         assertEquals("夏季新品限时特惠", Home.started(host, AdverActivity.class).getStringExtra("title"));
         Home.row(list, 0).findViewById(R.id.image_shou).performClick();
-        TestServer.await(() -> Home.record("articles", "n10").get("collectNum").getAsInt() == 1);
+        TestServer.await(() -> Home.record("articles", "n6").get("collectNum").getAsInt() == 1);
 
-        host.findViewById(R.id.scroll).scrollTo(0, 1 << 20);
-        Home.rows(list, 14); // page 3 of 8: n17-n20
+        for (int rows : new int[]{12, 18}) { // pages 3 and 4 of 5, each with its ad
+            host.findViewById(R.id.scroll).scrollTo(0, 1 << 20);
+            Home.rows(list, rows);
+        }
+        assertEquals(Home.pages("news", 5, 5), Home.titles(list)); // each article once, in the server's order
+        host.findViewById(R.id.scroll).scrollTo(0, 1 << 21);
+        assertEquals("已经到底啦", Home.text(host.getWindow().getDecorView(), R.id.tips));
         host.findViewById(R.id.scroll).scrollTo(0, 0);
         Home.pull(host.findViewById(R.id.refreshLayout));
-        Home.rows(list, 10);
+        Home.rows(list, 6);
+        assertEquals("夏季新品限时特惠", Home.text(Home.row(list, 5), R.id.text_one1)); // the ads start again
     }
 }

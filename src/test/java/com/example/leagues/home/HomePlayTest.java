@@ -49,13 +49,22 @@ public class HomePlayTest {
         assertEquals("2003", Home.started(host, AuthorActivity.class).getStringExtra("authorId"));
 
         RecyclerView list = host.findViewById(R.id.recyc_mor);
-        Home.rows(list, 7); // p1-p6, then an ad
-        Home.row(list, 6).findViewById(R.id.rela1).performClick();
+        Home.rows(list, 6); // p1-p5, then an ad
+        Home.row(list, 5).findViewById(R.id.rela1).performClick();
         assertEquals("夏季新品限时特惠", Home.started(host, AdverActivity.class).getStringExtra("title"));
         Home.row(list, 0).findViewById(R.id.rela).performClick();
         assertEquals("p1", Home.started(host, NewsDetailActivity.class).getStringExtra("id"));
         host.findViewById(R.id.scroll).scrollTo(0, 1 << 20);
-        Home.rows(list, 13); // a page of 5 and the next ad
-        assertEquals("新用户注册送会员", Home.text(Home.row(list, 12), R.id.text_one1));
+        Home.rows(list, 12); // a page of 5 and the next ad
+        assertEquals("新用户注册送会员", Home.text(Home.row(list, 11), R.id.text_one1));
+        host.findViewById(R.id.scroll).scrollTo(0, 1 << 21);
+        Home.rows(list, 14); // the last two, no ad
+        assertEquals(Home.pages("recreation", 0, 5), Home.titles(list));
+        host.findViewById(R.id.scroll).scrollTo(0, 1 << 22);
+        assertEquals("已经到底啦", Home.text(host.getWindow().getDecorView(), R.id.tips));
+        host.findViewById(R.id.scroll).scrollTo(0, 0);
+        Home.pull(host.findViewById(R.id.refreshLayout));
+        Home.rows(list, 6); // the first page again, and the next ad
+        assertEquals(View.VISIBLE, Home.row(list, 5).findViewById(R.id.rela1).getVisibility());
     }
 }

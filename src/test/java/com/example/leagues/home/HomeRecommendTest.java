@@ -65,15 +65,20 @@ public class HomeRecommendTest {
         Home.login();
         WenActivity wen = Robolectric.buildActivity(WenActivity.class).setup().get();
         RecyclerView list = wen.findViewById(R.id.recyc_more);
-        Home.rows(list, 14); // a page of 13, then an ad
-        assertEquals(View.VISIBLE, Home.row(list, 13).findViewById(R.id.rela1).getVisibility());
-        Home.row(list, 13).findViewById(R.id.rela1).performClick();
+        Home.rows(list, 13); // a page of 12, then an ad
+        assertEquals(View.VISIBLE, Home.row(list, 12).findViewById(R.id.rela1).getVisibility());
+        Home.row(list, 12).findViewById(R.id.rela1).performClick();
         assertEquals("夏季新品限时特惠", Home.started(wen, AdverActivity.class).getStringExtra("title"));
         Home.row(list, 2).findViewById(R.id.rela).performClick();
         assertEquals("p2", Home.started(wen, NewsDetailActivity.class).getStringExtra("id"));
         wen.findViewById(R.id.scroll).scrollTo(0, 1 << 20);
         assertEquals("正在加载", Home.text(wen.getWindow().getDecorView(), R.id.tips));
-        Home.rows(list, 27); // a page of 12 and the next ad
+        Home.rows(list, 26); // a page of 12 and the next ad
+        wen.findViewById(R.id.scroll).scrollTo(0, 1 << 21);
+        Home.rows(list, 34); // the last 8 of the 32
+        assertEquals(Home.pages(null, 0, 12), Home.titles(list));
+        wen.findViewById(R.id.scroll).scrollTo(0, 1 << 22);
+        assertEquals("已经到底啦", Home.text(wen.getWindow().getDecorView(), R.id.tips));
         wen.findViewById(R.id.back).performClick();
         assertTrue(wen.isFinishing());
     }
