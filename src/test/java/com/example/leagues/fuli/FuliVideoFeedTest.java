@@ -42,10 +42,10 @@ public class FuliVideoFeedTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new GameFragment()).commitNow();
         RecyclerView list = host.findViewById(R.id.recyc_video);
-        TestServer.await(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(0) != null);
+        TestServer.await(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(9) != null); // every card laid out
         assertEquals(10, list.getAdapter().getItemCount()); // 13 videos, 10 a page
 
-        View card = list.findViewHolderForAdapterPosition(0).itemView;
+        View card = list.findViewHolderForAdapterPosition(9).itemView;
         card.performClick();
         Intent video = shadowOf(host).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
