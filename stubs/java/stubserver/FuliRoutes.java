@@ -113,7 +113,7 @@ final class FuliRoutes {
                     return Json.fail("订单不存在");
                 }
                 if ("0".equals(Json.str(order, "status"))) {
-                    pay(db, order);
+                    return Json.fail("订单未支付");
                 }
                 return Json.ok(Json.obj("totalAmount", Json.str(order, "totalAmount"), "goodsName", Json.str(order, "goodsName"),
                         "createTime", Json.str(order, "createTime"), "orderNo", Json.str(order, "orderNo")));

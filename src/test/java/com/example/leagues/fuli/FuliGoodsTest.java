@@ -107,11 +107,14 @@ public class FuliGoodsTest {
         assertEquals("30.00", ((TextView) pay.findViewById(R.id.text_prices)).getText().toString());
         assertEquals("支付宝", ((TextView) pay.findViewById(R.id.text_mon)).getText().toString());
         pay.findViewById(R.id.btn_dui).performClick();
+        for (int i = 0; order("1001") == null && i < 500; i++) {
+            Thread.sleep(20);
+        }
+        order("1001").addProperty("status", "1"); // as the payment would; the app asks for the result once the looper runs
         Intent[] next = new Intent[1];
         TestServer.await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         JsonObject order = order("1001");
-        assertEquals("1", Json.str(order, "status"));
         assertEquals(SuccessActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals(Json.str(order, "orderNo"), next[0].getStringExtra("orderno"));
 
@@ -152,6 +155,15 @@ public class FuliGoodsTest {
         TestServer.await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0", Json.str(order("1001"), "status"));
         assertEquals("68.00", Json.str(order("1001"), "totalAmount"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void theResultOfAnUnpaidOrderIsRefused() throws Exception {
+        payStatus("9000");
+        buy("13800000001", 1, "13800000001").findViewById(R.id.btn_dui).performClick();
+        TestServer.settle(1500);
+        assertEquals("0", Json.str(order("1001"), "status"));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
