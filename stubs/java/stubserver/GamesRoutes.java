@@ -273,7 +273,7 @@ final class GamesRoutes {
         return n;
     }
 
-    /** The pictures that the seeded games, categories and comments name, so that their paths serve an image. */
+    /** The pictures and videos that the seeded games, categories and comments name, so that their paths serve a file. */
     private static void makeFiles(Db db) {
         synchronized (db) {
             for (JsonElement e : db.list("gameCategories")) {
@@ -284,6 +284,7 @@ final class GamesRoutes {
                 picture(db, Json.str(game, "gameAvatar"));
                 picture(db, Json.str(game, "gamePoster"));
                 picture(db, Json.str(game, "videoImg"));
+                db.files.put(Json.str(game, "videoAddress"), ("video " + Json.str(game, "videoAddress")).getBytes(StandardCharsets.UTF_8));
                 for (JsonElement p : game.getAsJsonArray("pictusList")) {
                     picture(db, p.getAsString());
                 }

@@ -32,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import stubserver.StubServer;
 
 /** The game page (GameDetailActivity), its details tab, and playing through the splash ad. */
@@ -89,7 +91,7 @@ public class GamesDetailTest {
     }
 
     @Test
-    public void detailsTabShowsMediaCommentsAndSimilarGames() {
+    public void detailsTabShowsMediaCommentsAndSimilarGames() throws Exception {
         GameDetailActivity a = open("1");
         View details = tab(a, DetailsFragment.class);
         RecyclerView shots = details.findViewById(R.id.recyc);
@@ -98,8 +100,9 @@ public class GamesDetailTest {
         TestServer.await(() -> shots.getAdapter() != null && comments.getAdapter() != null && similar.getAdapter() != null
                 && shots.findViewHolderForAdapterPosition(0) != null);
         assertEquals("跳跳球：轻松上手的小游戏，随时随地玩一局。", text(details, R.id.text_surr));
-        assertEquals(URL + "sys/common/static/viewVideo?videoPath=game/1/video.mp4",
-                ((JCVideoPlayerStandard) details.findViewById(R.id.video)).url);
+        String video = ((JCVideoPlayerStandard) details.findViewById(R.id.video)).url;
+        assertEquals(URL + "sys/common/static/viewVideo?videoPath=game/1/video.mp4", video);
+        assertEquals("video/mp4", new OkHttpClient().newCall(new Request.Builder().url(video).build()).execute().body().contentType().toString());
         assertEquals(3, shots.getAdapter().getItemCount());
         assertEquals(5, comments.getAdapter().getItemCount());
         assertEquals(10, similar.getAdapter().getItemCount());
