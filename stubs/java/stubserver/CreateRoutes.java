@@ -322,9 +322,10 @@ final class CreateRoutes {
         return mine;
     }
 
-    /** Sorted by createTime, the latest first. */
+    /** Sorted by createTime, the latest first; on a tie the later-made (later in the list) first. */
     private static List<JsonObject> newestFirst(List<JsonObject> list) {
         List<JsonObject> sorted = new ArrayList<>(list);
+        java.util.Collections.reverse(sorted);
         sorted.sort((a, b) -> Json.str(b, "createTime").compareTo(Json.str(a, "createTime")));
         return sorted;
     }

@@ -389,7 +389,7 @@ final class HomeRoutes {
     private static List<JsonObject> newestFirst(JsonArray array) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : array) {
-            list.add(e.getAsJsonObject());
+            list.add(0, e.getAsJsonObject()); // the later-made first, which the stable sort keeps on a tie
         }
         list.sort((a, b) -> Json.str(b, "createTime").compareTo(Json.str(a, "createTime")));
         return list;

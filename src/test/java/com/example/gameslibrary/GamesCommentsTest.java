@@ -17,11 +17,13 @@ import com.example.gameslibrary.Bean.LoginBean;
 import com.example.gameslibrary.Bean.ResignBean;
 import com.example.gameslibrary.fragment.SFragment;
 import com.example.gameslibrary.net.DeleteGameApiService;
+import com.example.gameslibrary.net.GameAllApiService;
 import com.example.gameslibrary.net.GamedianApiService;
 import com.example.gameslibrary.net.GameundianApiService;
 import com.example.gameslibrary.net.PingApiService;
 import com.example.gameslibrary.user.SharedPreferencesUtils;
 import com.example.leagues.TestServer;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -170,6 +172,16 @@ public class GamesCommentsTest {
         JsonElement added = server.db.list("gameComments").get(7);
         assertEquals(6, added.getAsJsonObject().get("gameScore").getAsInt());
         assertEquals("1001", Json.str(added.getAsJsonObject(), "userId"));
+    }
+
+    @Test
+    public void ofTwoCommentsInOneSecondTheLaterComesFirst() throws Exception {
+        service(PingApiService.class).Pingservice(token(), "先", "1", 6).execute();
+        service(PingApiService.class).Pingservice(token(), "后", "1", 6).execute();
+        JsonArray all = server.db.list("gameComments");
+        all.get(8).getAsJsonObject().add("createTime", all.get(7).getAsJsonObject().get("createTime"));
+        assertEquals("后", service(GameAllApiService.class).GameAllservice(token(), "1", 1, 10).execute().body()
+                .getResult().getRecords().get(0).getContent());
     }
 
     @Test
