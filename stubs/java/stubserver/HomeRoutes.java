@@ -29,6 +29,7 @@ import javax.imageio.ImageIO;
 //   articleComments {id, articleId, userId, content, likes [userId], createTime}
 //   videoComments   {id, videoId, userId, content, likes [userId], createTime}
 //   collections     {userId, resourcesId, collectionType "1" article / "2" video, createTime}
+//   reads           {resourcesId, collectionType, createTime}: one a read (readNumCount) or play (playNumCount)
 //   complaints      {id, userId, articleId, complaintCause, complaintType, createTime}
 // Article images and article authors' avatars are answered as full URLs (the screens load them as they are); video,
 // ad and user pictures as paths under sys/common/static/ (the screens put the host in front).
@@ -349,6 +350,7 @@ final class HomeRoutes {
                 return Json.fail("内容不存在");
             }
             work.addProperty(field, work.get(field).getAsInt() + 1);
+            db.list("reads").add(Json.obj("resourcesId", id, "collectionType", "videos".equals(key) ? "2" : "1", "createTime", db.now()));
             return Json.ok(work.get(field).getAsInt());
         }
     }

@@ -6,6 +6,8 @@ import com.google.gson.JsonObject;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,7 +22,8 @@ import java.util.List;
 //   messages     {anntId, userId ("" = every user), msgCategory ("system", "wallet", "missionHall"), titile,
 //                msgContent, sendTime}
 //   messageReads {anntId, userId}: which user has read which message
-//   authorDaily  {userId, daysAgo, readNum, favorNum}: an author's readings and favourites of one day (0 = today)
+//   authorDaily  {userId, daysAgo, readNum, favorNum}: an author's readings and favourites of one day (0 = today),
+//                the seeded history; the author centre adds HomeRoutes' "reads" and the "collections" of its works
 //   inviteRule   {reward}: yuan an invited user brings
 // Users ("users", AccountRoutes) get at runtime: realname, idcardFront, idcardBack, alipayAccount, alipayName,
 // autoRenew. The balance is FuliRoutes' ("pockets"); task receipts are FuliRoutes' "taskReceives" and "tasks"; an
@@ -243,7 +246,7 @@ final class MeRoutes {
             JsonObject user = req.needUser();
             int toDayTotal = 0, allTotal = 0, yesterdayReadNum = 0, yesterdayFavorNum = 0;
             synchronized (db) {
-                for (JsonObject day : mine(db, "authorDaily", user)) {
+                for (JsonObject day : days(db, user)) {
                     int daysAgo = day.get("daysAgo").getAsInt(), readNum = day.get("readNum").getAsInt();
                     allTotal += readNum;
                     if (daysAgo == 0) {
@@ -311,6 +314,23 @@ final class MeRoutes {
             }
         }
         return mine;
+    }
+
+    /** The user's authorDaily rows, and a row of one read or one favourite for each read and collection of its works. */
+    private static List<JsonObject> days(Db db, JsonObject user) {
+        List<JsonObject> days = mine(db, "authorDaily", user);
+        JsonObject author = CreateRoutes.authorOf(db, user);
+        for (String key : new String[]{"reads", "collections"}) {
+            for (JsonElement e : author == null ? new JsonArray() : db.list(key)) {
+                JsonObject o = e.getAsJsonObject();
+                JsonObject work = db.find("2".equals(Json.str(o, "collectionType")) ? "videos" : "articles", "id", Json.str(o, "resourcesId"));
+                if (work != null && Json.str(author, "id").equals(Json.str(work, "authorId"))) {
+                    long daysAgo = ChronoUnit.DAYS.between(LocalDate.parse(Json.str(o, "createTime").substring(0, 10)), LocalDate.now());
+                    days.add(Json.obj("daysAgo", daysAgo, "readNum", key.equals("reads") ? 1 : 0, "favorNum", key.equals("reads") ? 0 : 1));
+                }
+            }
+        }
+        return days;
     }
 
     /** Copies sorted by a "yyyy-MM-dd HH:mm:ss" field, the latest first; on a tie the later-made (later in the list) first. */

@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import com.example.leagues.R;
 import com.example.leagues.TestServer;
 import com.example.leagues.fuli.TaskActivity;
+import com.example.leagues.net.NewsAllApiService;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -22,9 +23,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 import stubserver.Json;
 import stubserver.StubServer;
 
@@ -41,7 +45,7 @@ public class Me1AuthorTest {
     }
 
     @Test
-    public void authorCentreShowsTheFiguresAndTheWorksAndOpensOne() {
+    public void authorCentreShowsTheFiguresAndTheWorksAndOpensOne() throws Exception {
         String authorId = Json.str(server.db.find("authors", "userId", "1001"), "id");
         List<JsonObject> works = new ArrayList<>();
         for (String key : new String[]{"articles", "videos"}) {
@@ -52,11 +56,15 @@ public class Me1AuthorTest {
             }
         }
         works.sort((a, b) -> Json.str(b, "createTime").compareTo(Json.str(a, "createTime")));
+        new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("http://www.news.example/app/").build()
+                .create(NewsAllApiService.class).newsallservice("", Json.str(works.get(0), "id")).execute();
+        server.db.list("collections").add(Json.obj("userId", "1002", "resourcesId", Json.str(works.get(0), "id"),
+                "collectionType", "1", "createTime", LocalDate.now().minusDays(1) + " 12:00:00"));
         CenterActivity centre = Robolectric.buildActivity(CenterActivity.class).setup().get();
-        TestServer.await(() -> text(centre, R.id.text_all).equals("544") && count(centre, R.id.recyc) == Math.min(works.size(), 10));
-        assertEquals("36", text(centre, R.id.text_today));
+        TestServer.await(() -> text(centre, R.id.text_all).equals("545") && count(centre, R.id.recyc) == Math.min(works.size(), 10));
+        assertEquals("37", text(centre, R.id.text_today));
         assertEquals("120", text(centre, R.id.text2));
-        assertEquals("9", text(centre, R.id.text4));
+        assertEquals("10", text(centre, R.id.text4));
         RecyclerView list = centre.findViewById(R.id.recyc);
         TestServer.await(() -> list.findViewHolderForAdapterPosition(0) != null);
         boolean video = server.db.list("videos").contains(works.get(0));
