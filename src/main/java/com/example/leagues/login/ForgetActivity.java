@@ -75,6 +75,7 @@ public class ForgetActivity extends BaseActivity<ForgetPresenter> implements For
                 }else {
                     if (yzm. getText().toString().equals("")){
                         Toast.makeText(ForgetActivity.this,"验证码不能为空",Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ForgetActivity.this,"验证码不能为空",Toast.LENGTH_SHORT).show();
                     }else if (pass_one.length() < 8){
                         Toast.makeText(ForgetActivity.this,"密码需要大于8位",Toast.LENGTH_SHORT).show();
                     }else if (  isMatch != true){
