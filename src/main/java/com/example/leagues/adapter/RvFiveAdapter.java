@@ -62,9 +62,9 @@ public class RvFiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // Only the exact string "1" picks the first label. Any other value, empty included, gets
         // the second, and a null value throws here.
         if (list.get(position).getTaskClasses().equals("1")) {
-            secKillViewHolder.text_three.setText("任务类型：精选注册");
-        } else {
             secKillViewHolder.text_three.setText("任务类型：推荐试玩");
+        } else {
+            secKillViewHolder.text_three.setText("任务类型：精选注册");
         }
         secKillViewHolder.rela.setOnClickListener(new View.OnClickListener() {
             @Override

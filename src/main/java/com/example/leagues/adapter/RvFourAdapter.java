@@ -61,13 +61,13 @@ public class RvFourAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // Only the exact string "1" gives the yellow type. Any other value, empty included, gives
         // the blue one, and a null value throws here.
         if (list.get(position).getTaskClasses().equals("1")) {
-            secKillViewHolder.text_three.setText("精选注册");
+            secKillViewHolder.text_three.setText("推荐试玩");
             // Both markers are set in each branch because holders are recycled. Setting only one
             // would leave a reused row showing the previous task's marker.
             secKillViewHolder.view_yellow.setVisibility(View.VISIBLE);
             secKillViewHolder.view_blue.setVisibility(View.GONE);
         } else {
-            secKillViewHolder.text_three.setText("推荐试玩");
+            secKillViewHolder.text_three.setText("精选注册");
             secKillViewHolder.view_yellow.setVisibility(View.GONE);
             secKillViewHolder.view_blue.setVisibility(View.VISIBLE);
         }

@@ -3,7 +3,7 @@ package com.example.leagues.bean;
 import java.util.List;
 
 /**
- * The user's task receipts. taskClasses "1" is a featured registration task.
+ * The user's task receipts. taskClasses "1" is a try-play (download) task, "2" a register task.
  */
 public class MyTaskBean {
     private int code;

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.example.leagues.R;
 import com.example.leagues.TestServer;
@@ -89,6 +90,7 @@ public class Me1AuthorTest {
         TestServer.await(() -> count(unfinished, R.id.recyc) == 1);
         RecyclerView list = unfinished.findViewById(R.id.recyc);
         TestServer.await(() -> list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("推荐试玩", label(list, 0)); // 星际农场, a download task
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent next = nextStarted(unfinished);
         assertEquals(TaskActivity.class.getName(), next.getComponent().getClassName());
@@ -97,5 +99,13 @@ public class Me1AuthorTest {
         int finished = approved;
         YActivity done = Robolectric.buildActivity(YActivity.class).setup().get();
         TestServer.await(() -> count(done, R.id.recyc) == finished);
+        RecyclerView rows = done.findViewById(R.id.recyc);
+        TestServer.await(() -> rows.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("任务类型：精选注册", label(rows, 0)); // 云端记账注册, a register task
+        assertEquals("任务类型：推荐试玩", label(rows, 1)); // 极速赛车, a download task
+    }
+
+    private static String label(RecyclerView list, int position) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.text)).getText().toString();
     }
 }
