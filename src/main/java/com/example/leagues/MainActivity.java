@@ -63,13 +63,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (response.body() != null && response.body().getCode() == 200) {
                     SharedPreferencesUtils.setParam(MainActivity.this, "yorn", !response.body().getResult().isEmpty());
                 }
-                showTab(tab_home, homeFragment);
+                if (current == null) {
+                    showTab(tab_home, homeFragment);
+                }
             }
 
             // Without the menu the tabs are built with the value stored last time.
             @Override
             public void onFailure(Call<HideBean> call, Throwable t) {
-                showTab(tab_home, homeFragment);
+                if (current == null) {
+                    showTab(tab_home, homeFragment);
+                }
             }
         });
     }

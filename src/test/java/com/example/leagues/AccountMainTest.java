@@ -34,15 +34,17 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import stubserver.Json;
+import stubserver.StubServer;
 
 /** The main screen: its tabs and the app menu (issue 2); uploads. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountMainTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private StubServer server;
 
     @Before
     public void setUp() {
-        TestServer.start();
+        server = TestServer.start();
     }
 
     /** The tab fragments that main holds, and the one it shows (Glide adds fragments of its own). */
@@ -83,12 +85,17 @@ public class AccountMainTest {
     }
 
     @Test
-    public void anEmptyMenuTurnsYornOff() {
+    public void anEmptyMenuTurnsYornOffAndKeepsATabTappedBeforeIt() {
         SharedPreferencesUtils.setParam(app, "yorn", true);
         TestServer.login(app, "13900000002");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestServer.await(() -> shown(main) instanceof HomeFragment);
-        assertEquals(false, SharedPreferencesUtils.getParam(app, "yorn", true));
+        MainActivity main;
+        synchronized (server.db) { // the stand-in holds the menu's reply until 我的 is tapped
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.findViewById(R.id.tab_main).performClick();
+        }
+        TestServer.await(() -> Boolean.FALSE.equals(SharedPreferencesUtils.getParam(app, "yorn", true)));
+        assertTrue(main.findViewById(R.id.tab_main).isSelected());
+        assertTrue(shown(main) instanceof MainFragment);
     }
 
     @Test
