@@ -100,6 +100,9 @@ public class FuliTaskTest {
                 install.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION));
         File apk = new File(task.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "星际农场.apk");
         assertArrayEquals(server.db.files.get("task/apk/t101.apk"), Files.readAllBytes(apk.toPath()));
+        try (java.io.InputStream in = app.getContentResolver().openInputStream(install.getData())) {
+            assertArrayEquals(server.db.files.get("task/apk/t101.apk"), okio.Okio.buffer(okio.Okio.source(in)).readByteArray());
+        }
 
         TaskActivity again = open("t101", "1");
         TestServer.await(() -> text(again, R.id.button_one).equals("立即安装"));
