@@ -154,7 +154,7 @@ final class CreateRoutes {
             String search = req.p("searchValue", "").trim();
             JsonArray all = new JsonArray();
             synchronized (db) {
-                for (JsonObject sub : newestFirst(mine(db, "subscriptions", user))) {
+                for (JsonObject sub : Db.newestFirst(mine(db, "subscriptions", user), "createTime")) {
                     JsonObject author = db.find("authors", "id", Json.str(sub, "authorId"));
                     if (author != null && Json.str(author, "name").contains(search)) {
                         all.add(Json.obj("authorId", Json.str(author, "id"), "name", Json.str(author, "name"),
@@ -193,7 +193,7 @@ final class CreateRoutes {
             JsonObject user = req.needUser();
             JsonArray all = new JsonArray();
             synchronized (db) {
-                for (JsonObject c : newestFirst(mine(db, "collections", user))) {
+                for (JsonObject c : Db.newestFirst(mine(db, "collections", user), "createTime")) {
                     boolean video = VIDEO.equals(Json.str(c, "collectionType"));
                     JsonObject work = db.find(video ? "videos" : "articles", "id", Json.str(c, "resourcesId"));
                     if (work == null) {
@@ -322,13 +322,6 @@ final class CreateRoutes {
         return mine;
     }
 
-    /** Sorted by createTime, the latest first; on a tie the later-made (later in the list) first. */
-    private static List<JsonObject> newestFirst(List<JsonObject> list) {
-        List<JsonObject> sorted = new ArrayList<>(list);
-        java.util.Collections.reverse(sorted);
-        sorted.sort((a, b) -> Json.str(b, "createTime").compareTo(Json.str(a, "createTime")));
-        return sorted;
-    }
 
     private static Date parse(String time) {
         try {

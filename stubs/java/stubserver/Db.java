@@ -11,8 +11,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -56,6 +58,16 @@ public class Db {
             data.add(key, new JsonArray());
         }
         return data.getAsJsonArray(key);
+    }
+
+    /** The objects sorted by a "yyyy-MM-dd HH:mm:ss" field, the latest first; on a tie the later-made (later in the list) first. */
+    public static List<JsonObject> newestFirst(Iterable<? extends JsonElement> objects, String timeField) {
+        List<JsonObject> sorted = new ArrayList<>();
+        for (JsonElement e : objects) {
+            sorted.add(0, e.getAsJsonObject());
+        }
+        sorted.sort((a, b) -> Json.str(b, timeField).compareTo(Json.str(a, timeField)));
+        return sorted;
     }
 
     /** The first object of list(key) whose field equals value, or null. */

@@ -109,9 +109,7 @@ final class GamesRoutes {
         s.on("GET", "api/v1/gameComment/list", req -> {
             JsonObject reader = req.user();
             String readerId = reader == null ? "" : Json.str(reader, "id");
-            List<JsonObject> comments = comments(db, req.p("gameId", ""));
-            java.util.Collections.reverse(comments); // the later-made first on a tie of the stable sort
-            comments.sort((a, b) -> Json.str(b, "createTime").compareTo(Json.str(a, "createTime")));
+            List<JsonObject> comments = Db.newestFirst(comments(db, req.p("gameId", "")), "createTime");
             JsonArray all = new JsonArray();
             synchronized (db) {
                 for (JsonObject c : comments) {

@@ -161,7 +161,7 @@ final class HomeRoutes {
             String authorId = req.p("videoAuthorId", "");
             JsonArray all = new JsonArray();
             synchronized (db) {
-                for (JsonObject v : newestFirst(db.list("videos"))) {
+                for (JsonObject v : Db.newestFirst(db.list("videos"), "createTime")) {
                     if (authorId.isEmpty() || authorId.equals(Json.str(v, "authorId"))) {
                         all.add(video(db, req, v));
                     }
@@ -172,7 +172,7 @@ final class HomeRoutes {
         s.on("GET", "api/v1/videoInformation/recommendList", req -> {
             JsonArray same = new JsonArray(), others = new JsonArray();
             synchronized (db) {
-                for (JsonObject v : newestFirst(db.list("videos"))) {
+                for (JsonObject v : Db.newestFirst(db.list("videos"), "createTime")) {
                     if (!Json.str(v, "id").equals(req.p("id"))) {
                         (Json.str(v, "authorId").equals(req.p("videoAuthorId")) ? same : others).add(video(db, req, v));
                     }
@@ -209,7 +209,7 @@ final class HomeRoutes {
             JsonObject user = req.user();
             JsonArray all = new JsonArray();
             synchronized (db) {
-                for (JsonObject c : newestFirst(db.list(key))) {
+                for (JsonObject c : Db.newestFirst(db.list(key), "createTime")) {
                     if (Json.str(c, field).equals(req.p(field))) {
                         JsonObject author = db.userById(Json.str(c, "userId"));
                         JsonArray likes = c.getAsJsonArray("likes");
@@ -276,7 +276,7 @@ final class HomeRoutes {
     /** The articles of a channel (null: all) that carry the flag (null: all), newest first. */
     private static List<JsonObject> articles(Db db, String channel, String flag) {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject a : newestFirst(db.list("articles"))) {
+        for (JsonObject a : Db.newestFirst(db.list("articles"), "createTime")) {
             if ((channel == null || channel.equals(Json.str(a, "channel"))) && (flag == null || a.has(flag) && a.get(flag).getAsBoolean())) {
                 list.add(a);
             }
@@ -386,15 +386,6 @@ final class HomeRoutes {
             }
         }
         return false;
-    }
-
-    private static List<JsonObject> newestFirst(JsonArray array) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : array) {
-            list.add(0, e.getAsJsonObject()); // the later-made first, which the stable sort keeps on a tie
-        }
-        list.sort((a, b) -> Json.str(b, "createTime").compareTo(Json.str(a, "createTime")));
-        return list;
     }
 
     /** A full URL for a stored path; full URLs stay as they are. */

@@ -335,11 +335,8 @@ final class MeRoutes {
 
     /** Copies sorted by a "yyyy-MM-dd HH:mm:ss" field, the latest first; on a tie the later-made (later in the list) first. */
     private static JsonArray newestFirst(List<JsonObject> objects, String timeField) {
-        List<JsonObject> sorted = new ArrayList<>(objects);
-        java.util.Collections.reverse(sorted);
-        sorted.sort((a, b) -> Json.str(b, timeField).compareTo(Json.str(a, timeField)));
         JsonArray array = new JsonArray();
-        for (JsonObject o : sorted) {
+        for (JsonObject o : Db.newestFirst(objects, timeField)) {
             array.add(Json.copy(o));
         }
         return array;
