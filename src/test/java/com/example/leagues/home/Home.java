@@ -21,9 +21,9 @@ import com.google.gson.JsonObject;
 import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 
+import stubserver.Db;
 import stubserver.Json;
 import stubserver.StubServer;
 
@@ -85,7 +85,7 @@ final class Home {
                 articles.add(e.getAsJsonObject());
             }
         }
-        articles.sort(Comparator.comparing((JsonObject a) -> Json.str(a, "createTime")).reversed());
+        articles = Db.newestFirst(articles, "createTime");
         List<String> titles = new ArrayList<>();
         for (int i = skip; i < articles.size(); i++) {
             titles.add(Json.str(articles.get(i), "title"));
