@@ -20,9 +20,9 @@ printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_pack
   $PWD/src/main/AndroidManifest.xml $T/resources.ap_ > $T/test-classes/com/android/tools/test_config.properties
 # self-signed certificate for the backend stand-in's TLS (https hosts of the code), and a trust store for the clients
 if [ ! -f $T/stub-trust.jks ]; then
-  H=api.leagues.example,www.server.example,www.api-host.example,api.example,leagues.example,www.leagues.example,api.news.example,www.news.example,media.example,server.example,www.app-server.example,www.app-host.example,www.union-app.example,www.video-host.example,www.tasks.example,www.static-host.example,www.app.example,localhost
+  H=api.leagues.example,www.server.example,www.api-host.example,api.example,leagues.example,www.leagues.example,api.news.example,www.news.example,media.example,server.example,www.app-server.example,www.app-host.example,www.union-app.example,www.video-host.example,www.tasks.example,www.static-host.example,www.app.example,www.high.example,localhost
   keytool -genkeypair -alias stub -keyalg RSA -keysize 2048 -validity 3650 -dname CN=stub -storetype JKS \
-    -ext "SAN=$(echo dns:$H | sed 's/,/,dns:/g'),ip:127.0.0.1" -keystore $T/stub.jks -storepass changeit -keypass changeit
+    -ext "SAN=$(echo dns:$H | sed 's/,/,dns:/g'),ip:127.0.0.1,ip:203.0.113.10" -keystore $T/stub.jks -storepass changeit -keypass changeit
   keytool -exportcert -alias stub -keystore $T/stub.jks -storepass changeit -file $T/stub.cer
   keytool -importcert -noprompt -alias stub -file $T/stub.cer -keystore $T/stub-trust.jks -storepass changeit -storetype JKS
 fi

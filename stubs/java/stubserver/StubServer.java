@@ -28,6 +28,10 @@ public final class StubServer {
     private final ServerSocket serverSocket;
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     private SSLSocketFactory tls;
+    /** For tests: paths answered with this status instead of their route's reply (0: the connection closes unanswered). */
+    public final Map<String, Integer> failing = new java.util.concurrent.ConcurrentHashMap<>();
+    /** The paths of requests that came in over plain http, not TLS. */
+    public final java.util.Set<String> plain = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     private StubServer(int port, String dataFile) throws IOException {
         db = new Db(dataFile);
@@ -138,7 +142,16 @@ public final class StubServer {
                     return;
                 }
                 byte[] body = readBody(in, headers);
-                Reply reply = dispatch(new Req(parts[0], target(parts[1]), headers, body, db));
+                Req req = new Req(parts[0], target(parts[1]), headers, body, db);
+                if (!(s instanceof SSLSocket)) {
+                    plain.add(req.fullPath);
+                }
+                Integer failure = failing.entrySet().stream().filter(e -> req.fullPath.endsWith(e.getKey()))
+                        .map(Map.Entry::getValue).findFirst().orElse(null);
+                if (failure != null && failure == 0) {
+                    return;
+                }
+                Reply reply = failure != null ? new Reply(failure, "text/plain", new byte[0]) : dispatch(req);
                 String head = "HTTP/1.1 " + reply.status + " " + (reply.status == 200 ? "OK" : "Error") + "\r\n"
                         + "Content-Type: " + reply.contentType + "\r\nContent-Length: " + reply.data.length + "\r\n\r\n";
                 out.write(head.getBytes(StandardCharsets.US_ASCII));

@@ -70,7 +70,7 @@ public class GameDetailActivity extends AppCompatActivity {
         token = SharedPreferencesUtils.getParam(this,"token","").toString();
         Retrofit retrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl("http://203.0.113.10:8082/")
+                .baseUrl("https://203.0.113.10:8082/")
                 .build();
         GameDetailsApiService service = retrofit.create(GameDetailsApiService.class);
         Call<GameDetailsBean> call = service.GameDetailsservice(token,gameid);
@@ -86,9 +86,9 @@ public class GameDetailActivity extends AppCompatActivity {
                     RequestOptions circleCropTransform = RequestOptions.circleCropTransform();
                     requestOptions.transforms(new CenterCrop(),new RoundedCorners(20));
                     Glide.with(GameDetailActivity.this)
-                            .load("http://203.0.113.10:8082/sys/common/static/"+response.body().getResult().getGamePoster()).into(image_bag);
+                            .load("https://203.0.113.10:8082/sys/common/static/"+response.body().getResult().getGamePoster()).into(image_bag);
                     Glide.with(GameDetailActivity.this)
-                            .load("http://203.0.113.10:8082/sys/common/static/"+response.body().getResult().getGameAvatar())
+                            .load("https://203.0.113.10:8082/sys/common/static/"+response.body().getResult().getGameAvatar())
                             .apply(requestOptions).
                             into(image_head);
                     button_play.setOnClickListener(new View.OnClickListener() {
@@ -111,7 +111,7 @@ public class GameDetailActivity extends AppCompatActivity {
 
                     Retrofit retrofit = new Retrofit.Builder()
                             .addConverterFactory(GsonConverterFactory.create())
-                            .baseUrl("http://203.0.113.10:8082/")
+                            .baseUrl("https://203.0.113.10:8082/")
                             .build();
                     RecommLisApiSercvice service = retrofit.create(RecommLisApiSercvice.class);
                     Call<RecommListBean> listCall = service.recommlistservice(token,0);

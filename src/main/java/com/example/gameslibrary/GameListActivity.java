@@ -83,7 +83,7 @@ public class GameListActivity extends AppCompatActivity {
     private void initdate() {
         Retrofit retrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl("http://203.0.113.10:8082/")
+                .baseUrl("https://203.0.113.10:8082/")
                 .build();
         RecommDetaiApiService service = retrofit.create(RecommDetaiApiService.class);
         Call<RecommDetailBean> call = service.recommdetailservice(token,gametype,pageNo,10);

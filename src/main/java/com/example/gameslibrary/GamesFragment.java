@@ -44,7 +44,7 @@ public class GamesFragment extends Fragment {
         recyc_type.setLayoutManager(new GridLayoutManager(getContext(), 4));
         recyc.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         token = SharedPreferencesUtils.getParam(getActivity(), "token", "").toString();
-        Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("http://203.0.113.10:8082/").build();
+        Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://203.0.113.10:8082/").build();
         retrofit.create(RecommLisApiSercvice.class).recommlistservice(token, 0).enqueue(new Callback<RecommListBean>() {
             @Override
             public void onResponse(Call<RecommListBean> call, Response<RecommListBean> response) {

@@ -98,7 +98,7 @@ public class LUNActivity extends AppCompatActivity {
                     Retrofit retrofit = new Retrofit
                             .Builder()
                             .addConverterFactory(GsonConverterFactory.create())
-                            .baseUrl("http://203.0.113.10:8082/")
+                            .baseUrl("https://203.0.113.10:8082/")
                             .build();
                     retrofit.create(PingApiService.class).Pingservice(token,text,gameid,score)
                             .enqueue(new Callback<ResignBean>() {

@@ -56,7 +56,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void initMenu() {
-        Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("http://api.leagues.example/app/").build();
+        Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://api.leagues.example/app/").build();
         retrofit.create(HideApiService.class).Hideservice(token).enqueue(new Callback<HideBean>() {
             @Override
             public void onResponse(Call<HideBean> call, Response<HideBean> response) {

@@ -39,7 +39,7 @@ import stubserver.StubServer;
 /** The game page (GameDetailActivity), its details tab, and playing through the splash ad. */
 @RunWith(RobolectricTestRunner.class)
 public class GamesDetailTest {
-    static final String URL = "http://203.0.113.10:8082/";
+    static final String URL = "https://203.0.113.10:8082/";
 
     @Before
     public void setUp() {

@@ -103,7 +103,7 @@ public class AccountMainTest {
         TestServer.login(app);
         String token = SharedPreferencesUtils.getParam(app, "token", "").toString();
         ApiService service = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create())
-                .baseUrl("http://www.tasks.example/app/").build().create(ApiService.class);
+                .baseUrl("https://www.tasks.example/app/").build().create(ApiService.class);
         byte[] png = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
         MultipartBody.Part file = MultipartBody.Part.createFormData("file", "proof.png",
                 RequestBody.create(MediaType.parse("image/png"), png));
@@ -113,11 +113,11 @@ public class AccountMainTest {
         String path = reply.body().getMessage();
         assertTrue(path, path.endsWith("proof.png"));
         byte[] served = new OkHttpClient().newCall(new Request.Builder()
-                .url("http://www.tasks.example/app/sys/common/static/" + path).build()).execute().body().bytes();
+                .url("https://www.tasks.example/app/sys/common/static/" + path).build()).execute().body().bytes();
         assertEquals(new String(png, "ISO-8859-1"), new String(served, "ISO-8859-1"));
 
         JsonObject refused = Json.GSON.fromJson(new OkHttpClient().newCall(new Request.Builder()
-                .url("http://www.tasks.example/app/api/v1/common/upload")
+                .url("https://www.tasks.example/app/api/v1/common/upload")
                 .post(new MultipartBody.Builder().setType(MultipartBody.FORM).addPart(file).build()).build())
                 .execute().body().string(), JsonObject.class);
         assertEquals(401, refused.get("code").getAsInt());

@@ -34,6 +34,8 @@ public final class TestServer {
                 server = StubServer.start(0);
             }
             server.db.reset();
+            server.failing.clear();
+            server.plain.clear();
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
@@ -59,6 +61,11 @@ public final class TestServer {
         } finally {
             System.setProperty("java.vm.name", vm);
         }
+    }
+
+    /** Checks that every request since the start came over TLS. */
+    public static void assertAllOverTls() {
+        org.junit.Assert.assertTrue("sent over plain http: " + server.plain, server.plain.isEmpty());
     }
 
     /** Logs the seeded user with this phone in on the server, and stores what the app keeps of a login. */

@@ -52,7 +52,7 @@ public class GameAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         requestOptions.placeholder(R.drawable.ic_launcher_background);
         RequestOptions.circleCropTransform();
         requestOptions.transforms(new RoundedCorners(500));
-        Glide.with(context).load("http://203.0.113.10:8082/sys/common/static/"+userAvatar).apply(requestOptions).into(secKillViewHolder.image_head);
+        Glide.with(context).load("https://203.0.113.10:8082/sys/common/static/"+userAvatar).apply(requestOptions).into(secKillViewHolder.image_head);
 
         if (list.get(i).getGameScore()==2){
             Glide.with(context).load(R.drawable.star6).apply(requestOptions).into(secKillViewHolder.star1);

@@ -89,7 +89,7 @@ public class GameAllsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // A 500 px corner radius is clamped to half the side, so a square avatar up to 1000 px
         // across comes out as a circle.
         options.transforms(new RoundedCorners(500));
-        Glide.with(context).load("http://203.0.113.10:8082/sys/common/static/"+userAvatar).apply(options).into(secKillViewHolder.image_head);
+        Glide.with(context).load("https://203.0.113.10:8082/sys/common/static/"+userAvatar).apply(options).into(secKillViewHolder.image_head);
         // Scores 2, 4, 6 and 8 give one to four star6 images followed by star. Any other value,
         // including 0, 10 or an odd number, gives five star6. Every star is set in every branch
         // because holders are reused, and an unset star would keep the previous row's image.

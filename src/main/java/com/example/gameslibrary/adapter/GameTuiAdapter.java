@@ -64,7 +64,7 @@ public class GameTuiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             RequestOptions circleCropTransform = RequestOptions.circleCropTransform();
             // Corners are rounded by 20 px, and the placeholder shows until the cover loads.
             options.transforms(new RoundedCorners(20));
-            Glide.with(context).load("http://203.0.113.10:8082/sys/common/static/"+gameAvatar).apply(options).into(secKillViewHolder.img);
+            Glide.with(context).load("https://203.0.113.10:8082/sys/common/static/"+gameAvatar).apply(options).into(secKillViewHolder.img);
             secKillViewHolder.text_one.setText(lists.get(position).getGameName());
             // Appending "" turns the score into text, since an int passed to setText is read as a
             // string resource id.

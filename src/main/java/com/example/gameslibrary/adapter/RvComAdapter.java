@@ -60,7 +60,7 @@ public class RvComAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         RequestOptions options = new RequestOptions();
         // The options are empty, so unlike the other adapters the cover gets no placeholder and no
         // corner rounding.
-        Glide.with(context).load("http://203.0.113.10:8082/sys/common/static/"+gameAvatar).apply(options).into(secKillViewHolder.img);
+        Glide.with(context).load("https://203.0.113.10:8082/sys/common/static/"+gameAvatar).apply(options).into(secKillViewHolder.img);
         secKillViewHolder.text_one.setText(lists.get(position).getGameName());
         secKillViewHolder.text_three.setText(lists.get(position).getGameRemarks());
         //条目点击事件

@@ -44,7 +44,7 @@ public class RvCommLisAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         SecKillViewHolder secKillViewHolder= (SecKillViewHolder) holder;
         String gameAvatar = lists.get(i).getGameAvatar();
         RequestOptions requestOptions = new RequestOptions();
-        Glide.with(context).load("http://203.0.113.10:8082/sys/common/static/"+gameAvatar).apply(requestOptions).into(secKillViewHolder.img);
+        Glide.with(context).load("https://203.0.113.10:8082/sys/common/static/"+gameAvatar).apply(requestOptions).into(secKillViewHolder.img);
         secKillViewHolder.text_one.setText(lists.get(i).getGameName());
         secKillViewHolder.text_three.setText(lists.get(i).getGameRemarks());
         secKillViewHolder.rela.setOnClickListener(new View.OnClickListener() {

@@ -46,7 +46,7 @@ public class RvGameImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         requestOptions.placeholder(R.drawable.ic_launcher_background);
         RequestOptions.circleCropTransform();
         requestOptions.transforms(new CenterCrop(),new RoundedCorners(20));
-        Glide.with(context).load("http://203.0.113.10:8082/sys/common/static/"+path).apply(requestOptions).into(secKillViewHolder.image_detail);
+        Glide.with(context).load("https://203.0.113.10:8082/sys/common/static/"+path).apply(requestOptions).into(secKillViewHolder.image_detail);
         secKillViewHolder.image_detail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

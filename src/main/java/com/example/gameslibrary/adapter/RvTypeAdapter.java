@@ -42,7 +42,7 @@ public class RvTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int i) {
         SecKillViewHolder secKillViewHolder= (SecKillViewHolder) holder;
         String icon = lists.get(i).getIcon();
-        Glide.with(context).load("http://203.0.113.10:8082/sys/common/static/"+icon).into(secKillViewHolder.img);
+        Glide.with(context).load("https://203.0.113.10:8082/sys/common/static/"+icon).into(secKillViewHolder.img);
         secKillViewHolder.text_one.setText(lists.get(i).getCategoryName());
         secKillViewHolder.rela.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -69,7 +69,7 @@ private PopupWindow mPopWindow;
                 ((GameDetailActivity)getActivity()).setTab(1);
             }
         });
-        Retrofit build = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("http://203.0.113.10:8082/").build();
+        Retrofit build = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://203.0.113.10:8082/").build();
         GameDetailsApiService gameDetailsApiService = build.create(GameDetailsApiService.class);
         Call<GameDetailsBean> call = gameDetailsApiService.GameDetailsservice(token,gameid);
         call.enqueue(new Callback<GameDetailsBean>() {
@@ -77,15 +77,15 @@ private PopupWindow mPopWindow;
             public void onResponse(Call<GameDetailsBean> call, Response<GameDetailsBean> response) {
                 if (response.body().getCode()==200){
                     text_surr.setText(response.body().getResult().getGameRemarks());
-                    Glide.with(getContext()).load("http://203.0.113.10:8082/sys/common/static/"+response.body().getResult().getVideoImg()).into(jcVideoPlayerStandard.thumbImageView);
-                    jcVideoPlayerStandard.setUp("http://203.0.113.10:8082/sys/common/static/viewVideo?videoPath="+response.body().getResult().getVideoAddress(),0,"");
+                    Glide.with(getContext()).load("https://203.0.113.10:8082/sys/common/static/"+response.body().getResult().getVideoImg()).into(jcVideoPlayerStandard.thumbImageView);
+                    jcVideoPlayerStandard.setUp("https://203.0.113.10:8082/sys/common/static/viewVideo?videoPath="+response.body().getResult().getVideoAddress(),0,"");
                     List<String> list=new ArrayList<>();
                     for (int s=0;s<response.body().getResult().getPictusList().size();s++){
                         list.add(response.body().getResult().getPictusList().get(s));
                     }
                     RvGameImageAdapter rvGameImageAdapter = new RvGameImageAdapter(getContext(), list);
 
-                    Retrofit build = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("http://203.0.113.10:8082/").build();
+                    Retrofit build = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://203.0.113.10:8082/").build();
                     RecommDetaiApiService recommDetailService = build.create(RecommDetaiApiService.class);
                     Call<RecommDetailBean> call1 = recommDetailService.recommdetailservice(token, response.body().getResult().getGameType(), 1, 10);
                     call1.enqueue(new Callback<RecommDetailBean>() {
@@ -127,7 +127,7 @@ private PopupWindow mPopWindow;
                                     mPopWindow.dismiss();
                                 }
                             });
-                            Glide.with(getContext()).load("http://203.0.113.10:8082/sys/common/static/"+list.get(i)).into(image_da);
+                            Glide.with(getContext()).load("https://203.0.113.10:8082/sys/common/static/"+list.get(i)).into(image_da);
                             View rootview = LayoutInflater.from(getContext()).inflate(R.layout.details_frag, null);
                             //设置动画
                             mPopWindow.setAnimationStyle(R.style.MyPopupWindow_anim_style);
@@ -161,7 +161,7 @@ private PopupWindow mPopWindow;
     }
 
     private void initdata() {
-        Retrofit build = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("http://203.0.113.10:8082/").build();
+        Retrofit build = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://203.0.113.10:8082/").build();
         GameAllApiService gameAllService = build.create(GameAllApiService.class);
         Call<GameAllBean> call = gameAllService.GameAllservice(token, gameid, pageNo, 5);
         call.enqueue(new Callback<GameAllBean>() {

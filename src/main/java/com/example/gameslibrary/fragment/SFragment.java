@@ -185,7 +185,7 @@ public class SFragment extends Fragment {
         gameid = SharedPreferencesUtils.getParam(getActivity(), "gameid", "").toString();
         username = SharedPreferencesUtils.getParam(getActivity(), "nickname", "").toString();
         tempList = new ArrayList<>();
-         Retrofit retrofit=new  Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("http://203.0.113.10:8082/").build();
+         Retrofit retrofit=new  Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://203.0.113.10:8082/").build();
          ScoreApiService scoreApiService = retrofit.create(ScoreApiService.class);
          scoreApiService.scoreservice(token,gameid).enqueue(new Callback<ScoreBean>() {
              @Override
@@ -247,7 +247,7 @@ public class SFragment extends Fragment {
         return inflate;
     }
     private void initdata() {
-        Retrofit retrofit=new  Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("http://203.0.113.10:8082/").build();
+        Retrofit retrofit=new  Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://203.0.113.10:8082/").build();
         GameAllApiService gameAllApiService = retrofit.create(GameAllApiService.class);
         gameAllApiService.GameAllservice(token,gameid,pageNo,10).enqueue(new Callback<GameAllBean>() {
             @Override
@@ -272,7 +272,7 @@ public class SFragment extends Fragment {
                                         }).setNegativeButton("确定", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
-                                        Retrofit retrofit=new  Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("http://203.0.113.10:8082/").build();
+                                        Retrofit retrofit=new  Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://203.0.113.10:8082/").build();
                                         DeleteGameApiService deleteGameApiService = retrofit.create(DeleteGameApiService.class);
                                         deleteGameApiService.DeleteGameervice(token,tempList.get(position).getId()).enqueue(new Callback<ResignBean>() {
                                             @Override
@@ -304,7 +304,7 @@ public class SFragment extends Fragment {
                         public void onItemClick(int position) {
                             if (tempList.get(position).getFavor() ==0){
                                 if (cloo==0&&clo==0){
-                                    Retrofit retrofit=new  Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("http://203.0.113.10:8082/").build();
+                                    Retrofit retrofit=new  Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://203.0.113.10:8082/").build();
                                     GamedianApiService gamedianApiService = retrofit.create(GamedianApiService.class);
                                     gamedianApiService.GameDianservice(token,tempList.get(position).getId(),1,0).enqueue(new Callback<LoginBean>() {
                                         @Override
@@ -321,7 +321,7 @@ public class SFragment extends Fragment {
                                         }
                                     });
                                 }else if(clo==0&&cloo==1){
-                                    Retrofit retrofit=new  Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("http://203.0.113.10:8082/").build();
+                                    Retrofit retrofit=new  Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://203.0.113.10:8082/").build();
                                     GameundianApiService gameundianApiService = retrofit.create(GameundianApiService.class);
                                     gameundianApiService.GameunDianservice(token,tempList.get(position).getId(),1).enqueue(new Callback<LoginBean>() {
                                         @Override
@@ -342,7 +342,7 @@ public class SFragment extends Fragment {
                                 }
                             }else if (tempList.get(position).getFavor() ==1){
                                 if (cloo==1&&clo==0){
-                                    Retrofit retrofit=new  Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("http://203.0.113.10:8082/").build();
+                                    Retrofit retrofit=new  Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://203.0.113.10:8082/").build();
                                     GamedianApiService gamedianApiService = retrofit.create(GamedianApiService.class);
                                     gamedianApiService.GameDianservice(token,tempList.get(position).getId(),1,0).enqueue(new Callback<LoginBean>() {
                                         @Override
@@ -359,7 +359,7 @@ public class SFragment extends Fragment {
                                         }
                                     });
                                 }else if (cloo==0&&clo==0){
-                                    Retrofit retrofit=new  Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("http://203.0.113.10:8082/").build();
+                                    Retrofit retrofit=new  Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://203.0.113.10:8082/").build();
                                     GameundianApiService gameundianApiService = retrofit.create(GameundianApiService.class);
                                     gameundianApiService.GameunDianservice(token,tempList.get(position).getId(),1).enqueue(new Callback<LoginBean>() {
                                         @Override
@@ -380,7 +380,7 @@ public class SFragment extends Fragment {
                                 }
                             }else if (tempList.get(position).getFavor() ==2&&clo==1){
                                     if (cloo==0){
-                                        Retrofit retrofit=new  Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("http://203.0.113.10:8082/").build();
+                                        Retrofit retrofit=new  Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://203.0.113.10:8082/").build();
                                         GamedianApiService gamedianApiService = retrofit.create(GamedianApiService.class);
                                         gamedianApiService.GameDianservice(token,tempList.get(position).getId(),1,0).enqueue(new Callback<LoginBean>() {
                                             @Override
@@ -398,7 +398,7 @@ public class SFragment extends Fragment {
                                         });
 
                                     }else {
-                                        Retrofit retrofit=new  Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("http://203.0.113.10:8082/").build();
+                                        Retrofit retrofit=new  Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://203.0.113.10:8082/").build();
                                         GameundianApiService gameundianApiService = retrofit.create(GameundianApiService.class);
                                         gameundianApiService.GameunDianservice(token,tempList.get(position).getId(),1).enqueue(new Callback<LoginBean>() {
                                             @Override
@@ -427,7 +427,7 @@ public class SFragment extends Fragment {
                         public void onItemClick(int position) {
                             if (tempList.get(position).getFavor() ==0){
                                 if (clo==0&&cloo==0){
-                                    Retrofit retrofit=new  Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("http://203.0.113.10:8082/").build();
+                                    Retrofit retrofit=new  Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://203.0.113.10:8082/").build();
                                     GamedianApiService gamedianApiService = retrofit.create(GamedianApiService.class);
                                     gamedianApiService.GameDianservice(token,tempList.get(position).getId(),2,0).enqueue(new Callback<LoginBean>() {
                                         @Override
@@ -444,7 +444,7 @@ public class SFragment extends Fragment {
                                         }
                                     });
                                 }else if(cloo==0&&clo==1){
-                                    Retrofit retrofit=new  Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("http://203.0.113.10:8082/").build();
+                                    Retrofit retrofit=new  Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://203.0.113.10:8082/").build();
                                     GameundianApiService gameundianApiService = retrofit.create(GameundianApiService.class);
                                     gameundianApiService.GameunDianservice(token,tempList.get(position).getId(),2).enqueue(new Callback<LoginBean>() {
                                         @Override
@@ -465,7 +465,7 @@ public class SFragment extends Fragment {
                                 }
                             }else if (tempList.get(position).getFavor() ==2){
                                 if (clo==1&&cloo==0){
-                                    Retrofit retrofit=new  Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("http://203.0.113.10:8082/").build();
+                                    Retrofit retrofit=new  Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://203.0.113.10:8082/").build();
                                     GamedianApiService gamedianApiService = retrofit.create(GamedianApiService.class);
                                     gamedianApiService.GameDianservice(token,tempList.get(position).getId(),2,0).enqueue(new Callback<LoginBean>() {
                                         @Override
@@ -482,7 +482,7 @@ public class SFragment extends Fragment {
                                         }
                                     });
                                 }else if (cloo==0&&clo==0){
-                                    Retrofit retrofit=new  Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("http://203.0.113.10:8082/").build();
+                                    Retrofit retrofit=new  Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://203.0.113.10:8082/").build();
                                     GameundianApiService gameundianApiService = retrofit.create(GameundianApiService.class);
                                     gameundianApiService.GameunDianservice(token,tempList.get(position).getId(),2).enqueue(new Callback<LoginBean>() {
                                         @Override
@@ -503,7 +503,7 @@ public class SFragment extends Fragment {
                                 }
                             }else if (tempList.get(position).getFavor() ==1&&cloo==1){
                                     if (clo==0){
-                                        Retrofit retrofit=new  Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("http://203.0.113.10:8082/").build();
+                                        Retrofit retrofit=new  Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://203.0.113.10:8082/").build();
                                         GamedianApiService gamedianApiService = retrofit.create(GamedianApiService.class);
                                         gamedianApiService.GameDianservice(token,tempList.get(position).getId(),2,0).enqueue(new Callback<LoginBean>() {
                                             @Override
@@ -521,7 +521,7 @@ public class SFragment extends Fragment {
                                         });
 
                                     }else {
-                                        Retrofit retrofit=new  Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("http://203.0.113.10:8082/").build();
+                                        Retrofit retrofit=new  Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://203.0.113.10:8082/").build();
                                         GameundianApiService gameundianApiService = retrofit.create(GameundianApiService.class);
                                         gameundianApiService.GameunDianservice(token,tempList.get(position).getId(),2).enqueue(new Callback<LoginBean>() {
                                             @Override

@@ -56,7 +56,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         options.placeholder(R.drawable.ic_launcher_background);
         // The image path from the record is appended to a fixed base URL as it is. A null goodsImg
         // becomes the literal text "null" in the URL.
-        String url = "http://www.static-host.example/youshi/sys/common/static/"+list.get(position).getGoodsImg();
+        String url = "https://www.static-host.example/youshi/sys/common/static/"+list.get(position).getGoodsImg();
         Glide.with(context).load(url).apply(options).into(holder.image_logo);
 
         // Only the button, not the whole row, reports clicks, and the position passed is the one

@@ -65,7 +65,7 @@ public class RvArticleListAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Crops to fill the view, then rounds the corners with a 20-pixel radius.
         options.transforms(new CenterCrop(), new RoundedCorners(20));
 
-        String url = "http://www.static-host.example/youshi/sys/common/static/"+userAvatar;
+        String url = "https://www.static-host.example/youshi/sys/common/static/"+userAvatar;
         Glide.with(context).load(url).apply(options).into(holder.img);
 
 

@@ -55,7 +55,7 @@ public class RvFiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         requestOptions.transforms(new RoundedCorners(20));//圆角
         // The task icon is a file name appended to the fixed static path. A null icon becomes the
         // text "null" in the URL.
-        Glide.with(context).load("http://www.leagues.example/youshi/sys/common/static/" + taskIcon).apply(requestOptions).into(secKillViewHolder.img);
+        Glide.with(context).load("https://www.leagues.example/youshi/sys/common/static/" + taskIcon).apply(requestOptions).into(secKillViewHolder.img);
         secKillViewHolder.text_one.setText(list.get(position).getTaskName());
         // Points become text with a suffix, so 50 shows as "50积分".
         secKillViewHolder.text_two.setText(list.get(position).getBonusPoints() + "积分");

@@ -54,7 +54,7 @@ public class RvFourAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         requestOptions.transforms(new RoundedCorners(20));//圆角
         // The task icon is a file name appended to the fixed static path. A null icon becomes the
         // text "null" in the URL.
-        Glide.with(context).load("http://www.leagues.example/youshi/sys/common/static/" + taskIcon).apply(requestOptions).into(secKillViewHolder.img);
+        Glide.with(context).load("https://www.leagues.example/youshi/sys/common/static/" + taskIcon).apply(requestOptions).into(secKillViewHolder.img);
         secKillViewHolder.text_one.setText(list.get(position).getTaskName());
         // The reward is prefixed, so 50 shows as "奖励：50".
         secKillViewHolder.text_two.setText("奖励：" + list.get(position).getBonusPoints());

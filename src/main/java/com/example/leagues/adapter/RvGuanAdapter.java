@@ -64,7 +64,7 @@ public class RvGuanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // Transforms run in the order given, so the avatar is cropped to fill the view before its
         // corners are rounded with a 500-pixel radius.
         requestOptions.transforms(new CenterCrop(), new RoundedCorners(500));//圆角
-        Glide.with(context).load("http://www.leagues.example/youshi/sys/common/static/" + avatar).apply(requestOptions).into(secKillViewHolder.img);
+        Glide.with(context).load("https://www.leagues.example/youshi/sys/common/static/" + avatar).apply(requestOptions).into(secKillViewHolder.img);
         secKillViewHolder.text_one.setText(list.get(position).getName());
         secKillViewHolder.text_time.setText(list.get(position).getSummary());
         secKillViewHolder.btn_ding.setOnClickListener(new View.OnClickListener() {

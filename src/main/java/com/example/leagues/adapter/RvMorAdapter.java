@@ -75,7 +75,7 @@ public class RvMorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 holder.rela.setVisibility(View.GONE);
                 // Author-less records carry a relative image path, which is prefixed with the
                 // static-resource base; for example, "a.jpg" becomes the base followed by "a.jpg".
-                Glide.with(context).load("http://www.news.example/youshi/sys/common/static/" + image).into(holder.img1);
+                Glide.with(context).load("https://www.news.example/youshi/sys/common/static/" + image).into(holder.img1);
                 holder.text_one1.setText(lists.get(i).getTitle());
             }else{
                 holder.rela1.setVisibility(View.GONE);

@@ -67,7 +67,7 @@ public class RvMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // RoundedCorners takes a radius in pixels: 30 here for the author-less block, and
                 // 20 for the other block.
                 options.transforms(new RoundedCorners(30));
-                Glide.with(context).load("http://www.news.example/youshi/sys/common/static/" + image).apply(options).into(holder.img1);
+                Glide.with(context).load("https://www.news.example/youshi/sys/common/static/" + image).apply(options).into(holder.img1);
                 holder.text_one1.setText(lists.get(i).getTitle());
                 holder.rela1.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -91,7 +91,7 @@ public class RvMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     if (image.substring(0, 4).equals("http")) {
                         Glide.with(context).load(image).apply(options).into(holder.img);
                     }else{
-                        Glide.with(context).load("http://www.news.example/youshi/sys/common/static/" + image).apply(options).into(holder.img);
+                        Glide.with(context).load("https://www.news.example/youshi/sys/common/static/" + image).apply(options).into(holder.img);
                     }
                 }else{
                     Glide.with(context).load(image).apply(options).into(holder.img);

@@ -78,7 +78,7 @@ public class RvNewsArticleAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Here the image field is a path relative to the static-media base, so it is appended
             // to that URL. A null image puts the text "null" into the URL.
             Glide.with(context)
-                    .load("http://media.example/app/sys/common/static/" + image)
+                    .load("https://media.example/app/sys/common/static/" + image)
                     .apply(option)
                     .into(secKillHolder.img1);
             secKillHolder.text_one1.setText(lists.get(position).getTitle());

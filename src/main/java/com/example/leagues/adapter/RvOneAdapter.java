@@ -60,7 +60,7 @@ public class RvOneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // getTaskIcon() is a path relative to the static-media base, so it is appended to that
         // URL.
         Glide.with(context)
-                .load("http://media.example/app/sys/common/static/" + taskIcon)
+                .load("https://media.example/app/sys/common/static/" + taskIcon)
                 .apply(option)
                 .into(secKillHolder.img);
         secKillHolder.text_one.setText(list.get(position).getTaskname());

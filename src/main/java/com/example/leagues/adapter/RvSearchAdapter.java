@@ -66,7 +66,7 @@ public class RvSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         option.transforms(new CenterCrop(),new RoundedCorners(30));
         // The avatar is a path relative to the static-media base.
         Glide.with(context)
-                .load("http://media.example/app/sys/common/static/"+avatar)
+                .load("https://media.example/app/sys/common/static/"+avatar)
                 .apply(option)
                 .into(secKillHolder.img);
         secKillHolder.text_one.setText(list.get(position).getName());

@@ -55,7 +55,7 @@ public class RvTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         option.transforms(new RoundedCorners(20));
         // getImgId() is a path relative to the static-media base, so it is appended to that URL.
         Glide.with(context)
-                .load("http://media.example/app/sys/common/static/" + imgId)
+                .load("https://media.example/app/sys/common/static/" + imgId)
                 .apply(option)
                 .into(secKillHolder.image_detail);
 

@@ -55,7 +55,7 @@ public class RvThreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         option.placeholder(R.drawable.ic_launcher_background);
         // Only a placeholder is applied here, so the icon is neither cropped nor rounded.
         Glide.with(context)
-                .load("http://media.example/app/sys/common/static/" + taskIcon)
+                .load("https://media.example/app/sys/common/static/" + taskIcon)
                 .apply(option)
                 .into(secKillHolder.img);
         secKillHolder.text_one.setText(list.get(position).getTaskname());

@@ -56,7 +56,7 @@ public class RvTwoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // CenterCrop runs before RoundedCorners(20). The icon is first cropped to fill the
             // view, then given 20-pixel corners.
             options.transforms(new CenterCrop(), new RoundedCorners(20));
-            String path = "http://media.example/app/sys/common/static/"+img;
+            String path = "https://media.example/app/sys/common/static/"+img;
             Glide.with(context).load(path).apply(options).into(skholder.img);
 
         skholder.text_one.setText(list.get(position).getTaskname());

@@ -62,7 +62,7 @@ public class RvVideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         options.placeholder(R.drawable.ic_launcher_background);
         RequestOptions.circleCropTransform();
         options.transforms(new CenterCrop(), new RoundedCorners(20));
-        String path = "http://media.example/app/sys/common/static/" + img;
+        String path = "https://media.example/app/sys/common/static/" + img;
         Glide.with(context).load(path).apply(options).into(skholder.img);
 
         skholder.text_one.setText(list.get(position).getUserName());

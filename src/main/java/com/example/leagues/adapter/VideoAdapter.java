@@ -59,7 +59,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         options.placeholder(R.drawable.ic_launcher_background);
         // The thumbnail value is a relative path appended to the static-files base. Only a
         // placeholder is set, so no transform is applied.
-        String path = "http://media.example/app/sys/common/static/" + img;
+        String path = "https://media.example/app/sys/common/static/" + img;
         Glide.with(context).load(path).apply(options).into(skholder.img);
 
         String image_head = list.get(position).getAvatar();
@@ -70,7 +70,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // CenterCrop fills the view first. Corners of 500 pixels then turn a square avatar view up
         // to 1000 pixels across into a circle.
         options1.transforms(new CenterCrop(), new RoundedCorners(500));
-        String paths = "http://media.example/app/sys/common/static/" + image_head;
+        String paths = "https://media.example/app/sys/common/static/" + image_head;
         Glide.with(context).load(paths).apply(options1).into(skholder.image_head);
 
         skholder.text_one.setText(list.get(position).getNickname());

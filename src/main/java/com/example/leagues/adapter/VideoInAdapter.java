@@ -54,7 +54,7 @@ public class VideoInAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         options.placeholder(R.drawable.ic_launcher_background);
         // The thumbnail value is a relative path under the same static-files base the other
         // adapters use.
-        String path = "http://media.example/app/sys/common/static/" + img;
+        String path = "https://media.example/app/sys/common/static/" + img;
         Glide.with(context).load(path).apply(options).into(skholder.img);
         skholder.text_one.setText(list.get(position).getNickname());
         skholder.text.setText(list.get(position).getTitle());

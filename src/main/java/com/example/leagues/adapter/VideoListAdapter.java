@@ -60,7 +60,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         RequestOptions requestOptions = new RequestOptions();
         requestOptions.placeholder(R.drawable.ic_launcher_background);
         Glide.with(context)
-                .load("http://www.app-host.example/app/sys/common/static/"+coverImage)
+                .load("https://www.app-host.example/app/sys/common/static/"+coverImage)
                 .apply(requestOptions)
                 .into(viewHolder.img);
         viewHolder.text_one.setText(list.get(position).getNickname());

@@ -77,7 +77,7 @@ public class FuliFragment extends Fragment {
         RequestOptions options = new RequestOptions();
         RequestOptions circleCrop = RequestOptions.circleCropTransform();
         options.transforms(new RoundedCorners(20));
-        Glide.with(getContext()).load("http://www.app-host.example/app/sys/common/static/" + imgurl).apply(options).into(image_hea);
+        Glide.with(getContext()).load("https://www.app-host.example/app/sys/common/static/" + imgurl).apply(options).into(image_hea);
         Glide.with(this).load(R.drawable.hight_quality).into(image_invite);
         Glide.with(this).load(R.drawable.try_to_play).into(img_three);
         Glide.with(this).load(R.drawable.high).into(img_high);
@@ -85,7 +85,7 @@ public class FuliFragment extends Fragment {
         token = SharedPreferencesUtils.getParam(getActivity(), "token", "").toString();
         Retrofit retrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl("http://www.app-host.example/app/")
+                .baseUrl("https://www.app-host.example/app/")
                 .build();
 
         HighApiService apiService = retrofit.create(HighApiService.class);
@@ -144,7 +144,7 @@ public class FuliFragment extends Fragment {
     private void initDate() {
         Retrofit retrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl("http://www.app-host.example/app/")
+                .baseUrl("https://www.app-host.example/app/")
                 .build();
 
         InchormeApiService apiService = retrofit.create(InchormeApiService.class);

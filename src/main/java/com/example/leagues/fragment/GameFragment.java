@@ -99,7 +99,7 @@ public class GameFragment extends Fragment{
     }
 
     private void initdate() {
-        Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("http://leagues.example/app/").build();
+        Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://leagues.example/app/").build();
         VideoApiService apiService = retrofit.create(VideoApiService.class);
         apiService.videoervice(token,"" ,pageNo,10).enqueue(new Callback<VideoBean>() {
             @Override

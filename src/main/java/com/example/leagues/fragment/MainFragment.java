@@ -110,12 +110,12 @@ public class MainFragment extends Fragment{
         requestOptions.placeholder(R.drawable.ic_launcher_background);
         RequestOptions.circleCropTransform();
         requestOptions.transforms(new CenterCrop(),new RoundedCorners(500));
-        Glide.with(getContext()).load("http://leagues.example/app/sys/common/static/"+imgurl).apply(requestOptions).into(head);
+        Glide.with(getContext()).load("https://leagues.example/app/sys/common/static/"+imgurl).apply(requestOptions).into(head);
         nickname = SharedPreferencesUtils.getParam(getContext(),"nickname","").toString();
         fans = (int)SharedPreferencesUtils.getParam(getContext(),"follownum", 0);
         text_name.setText("Hello，"+nickname);
         text_fans.setText("粉丝："+fans);
-        Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("http://leagues.example/app/").build();
+        Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://leagues.example/app/").build();
         AuthorGuanApiService apiService = retrofit.create(AuthorGuanApiService.class);
         apiService.AuthoeGuanservice(token,1,10,"").enqueue(new Callback<AuthorGuanBean>() {
             @Override

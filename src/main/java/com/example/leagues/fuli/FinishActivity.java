@@ -84,7 +84,7 @@ public class FinishActivity extends BaseActivity<AddtaskPresenter> implements Ad
         submit=findViewById(R.id.submit);
         huoqu=findViewById(R.id.huoqu);
 
-        Glide.with(this).load("http://www.tasks.example/app/sys/common/static/"+newVolume).into(img_new);
+        Glide.with(this).load("https://www.tasks.example/app/sys/common/static/"+newVolume).into(img_new);
         img_new.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -93,7 +93,7 @@ public class FinishActivity extends BaseActivity<AddtaskPresenter> implements Ad
                 startActivity(intent);
             }
         });
-        Glide.with(this).load("http://www.tasks.example/app/sys/common/static/"+orderDetails).into(img_ding);
+        Glide.with(this).load("https://www.tasks.example/app/sys/common/static/"+orderDetails).into(img_ding);
         img_ding.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -179,7 +179,7 @@ public class FinishActivity extends BaseActivity<AddtaskPresenter> implements Ad
 
         Retrofit retrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl("http://www.tasks.example/app/")
+                .baseUrl("https://www.tasks.example/app/")
                 .build();
 
         ApiService service = retrofit.create(ApiService.class);
@@ -207,7 +207,7 @@ public class FinishActivity extends BaseActivity<AddtaskPresenter> implements Ad
 
         Retrofit retrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl("http://www.tasks.example/app/")
+                .baseUrl("https://www.tasks.example/app/")
                 .build();
 
         ApiService service = retrofit.create(ApiService.class);

@@ -90,7 +90,7 @@ public class FuliActivity extends AppCompatActivity {
     private void initdata() {
         Retrofit build = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl("http://api.example/youshi/")
+                .baseUrl("https://api.example/youshi/")
                 .build();
         GoodsApiService service = build.create(GoodsApiService.class);
         Call<GoodsBean> call = service.goodsservice(token);
@@ -179,7 +179,7 @@ public class FuliActivity extends AppCompatActivity {
                                                     final YYBean bean = new YYBean();
                                                     lists = new ArrayList<>();
                                                     //显示零钱，银行卡，支付宝
-                                                    new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("http://api.example/youshi/").build().create(NumApiService.class)
+                                                    new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://api.example/youshi/").build().create(NumApiService.class)
                                                             .Numservice(token).enqueue(new Callback<PocketBean>() {
                                                         @Override
                                                         public void onResponse(Call<PocketBean> call, Response<PocketBean> response) {
@@ -194,7 +194,7 @@ public class FuliActivity extends AppCompatActivity {
                                                         public void onFailure(Call<PocketBean> call, Throwable t) {
                                                         }
                                                     });
-                                                    new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("http://api.example/youshi/").build().create(CardListApiService.class)
+                                                    new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://api.example/youshi/").build().create(CardListApiService.class)
                                                             .cardlistservice(token).enqueue(new Callback<CardListBean>() {
                                                         @Override
                                                         public void onResponse(Call<CardListBean> call, Response<CardListBean> response) {
@@ -261,7 +261,7 @@ public class FuliActivity extends AppCompatActivity {
                                                         //去支付宝支付界面
                                                         Retrofit build1 = new Retrofit.Builder()
                                                                 .addConverterFactory(GsonConverterFactory.create())
-                                                                .baseUrl("http://api.example/youshi/")
+                                                                .baseUrl("https://api.example/youshi/")
                                                                 .build();
                                                         ReliPayApiService service = build1.create(ReliPayApiService.class);
                                                         Call<ReliPayBean> call1 = service.PayOrderservice(token,mobile.getText().toString(),list.get(position).getGoodsCode());
@@ -295,7 +295,7 @@ public class FuliActivity extends AppCompatActivity {
                                                         //零钱支付,上传手机号码和商品编号
                                                         Retrofit build1 = new Retrofit.Builder()
                                                                 .addConverterFactory(GsonConverterFactory.create())
-                                                                .baseUrl("http://api.example/youshi/")
+                                                                .baseUrl("https://api.example/youshi/")
                                                                 .build();
                                                         PayOrderApiService service = build1.create(PayOrderApiService.class);
                                                         Call<LoginBean> call1 = service.PayOrderservice(token,mobile.getText().toString(),list.get(position).getGoodsCode());
@@ -358,7 +358,7 @@ public class FuliActivity extends AppCompatActivity {
                         // 向服务端查询订单结果
                         Retrofit build = new Retrofit.Builder()
                                 .addConverterFactory(GsonConverterFactory.create())
-                                .baseUrl("http://api.example/youshi/")
+                                .baseUrl("https://api.example/youshi/")
                                 .build();
                         ResultApiService service = build.create(ResultApiService.class);
                         Call<PayForBean> call = service.PayOrderservice(token,outTradeNo);

@@ -24,7 +24,7 @@ public class ImageActivity extends AppCompatActivity {
         Intent intent = getIntent();
         newsVilume = intent.getStringExtra("newsVilume");
         image = (ImageView) findViewById(R.id.image);
-        Glide.with(this).load("http://www.tasks.example/app/sys/common/static/" + newsVilume).into(image);
+        Glide.with(this).load("https://www.tasks.example/app/sys/common/static/" + newsVilume).into(image);
         image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

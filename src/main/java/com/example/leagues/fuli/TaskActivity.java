@@ -129,7 +129,7 @@ public class TaskActivity extends BaseActivity<TaskPresenter> implements TaskCon
         if (taskBean.getCode() == 200) {
             //获取任务图标并赋值显示
             String taskIcon = taskBean.getResult().getTaskIcon();
-            Glide.with(TaskActivity.this).load("http://www.server.example/app/sys/common/static/" + taskIcon).into(image);
+            Glide.with(TaskActivity.this).load("https://www.server.example/app/sys/common/static/" + taskIcon).into(image);
             //获取任务名称并赋值显示
             text_one.setText(taskBean.getResult().getTaskname() + "");
             //获取任务限时（秒）
@@ -253,7 +253,7 @@ public class TaskActivity extends BaseActivity<TaskPresenter> implements TaskCon
                                         @Override
                                         public void run() {
                                             try {
-                                                DownloadImpl.getInstance().with(TaskActivity.this).target(file).setUniquePath(false).setForceDownload(true).url("http://www.server.example/app/sys/common/static/" + taskBean.getResult().getApkId()).enqueue(new DownloadListenerAdapter() {
+                                                DownloadImpl.getInstance().with(TaskActivity.this).target(file).setUniquePath(false).setForceDownload(true).url("https://www.server.example/app/sys/common/static/" + taskBean.getResult().getApkId()).enqueue(new DownloadListenerAdapter() {
                                                     @Override
                                                     public void onStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength, Extra extra) {
                                                         super.onStart(url, userAgent, contentDisposition, mimetype, contentLength, extra);

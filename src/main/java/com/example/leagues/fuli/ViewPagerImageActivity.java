@@ -58,7 +58,7 @@ public class ViewPagerImageActivity extends AppCompatActivity {
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
                 ImageView imageView = new ImageView(ViewPagerImageActivity.this);
-                Glide.with(ViewPagerImageActivity.this).load("http://media.example/app/sys/common/static/" + list.get(position)).into(imageView);
+                Glide.with(ViewPagerImageActivity.this).load("https://media.example/app/sys/common/static/" + list.get(position)).into(imageView);
                 container.addView(imageView);
                 return imageView;
             }

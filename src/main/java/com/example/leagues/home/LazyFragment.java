@@ -205,7 +205,7 @@ public class LazyFragment extends BaseFragment<LazyPresenter> implements LazyCon
             rvHotAdapter.setOnItem(new OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
-                    Retrofit build = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("http://api.news.example/youshi/").build();
+                    Retrofit build = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://api.news.example/youshi/").build();
                     NewsAddApiService create = build.create(NewsAddApiService.class);
                     Call<LoginBean> call = create.NewsAddservice(token, records.get(position).getId());
                     call.enqueue(new Callback<LoginBean>() {
@@ -237,7 +237,7 @@ public class LazyFragment extends BaseFragment<LazyPresenter> implements LazyCon
             //数据满一页时在末尾追加广告
             if (records.size()>=5){
                 pageN++;
-                Retrofit build1 = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("http://api.news.example/youshi/").build();
+                Retrofit build1 = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://api.news.example/youshi/").build();
                 AdversApiService create1 = build1.create(AdversApiService.class);
                 Call<NewsArticleBean> adversApiService = create1.adverservice(token, pageN, 1);
                 adversApiService.enqueue(new Callback<NewsArticleBean>() {
@@ -262,7 +262,7 @@ public class LazyFragment extends BaseFragment<LazyPresenter> implements LazyCon
             rvMorAdapter.setOnItem(new OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
-                    Retrofit build = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("http://api.news.example/youshi/").build();
+                    Retrofit build = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://api.news.example/youshi/").build();
                     NewsAddApiService create = build.create(NewsAddApiService.class);
                     Call<LoginBean> call = create.NewsAddservice(token, tempList.get(position).getId());
                     call.enqueue(new Callback<LoginBean>() {

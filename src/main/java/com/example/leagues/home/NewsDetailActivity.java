@@ -132,7 +132,7 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
 
         Retrofit build = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl("http://www.news.example/app/")
+                .baseUrl("https://www.news.example/app/")
                 .build();
         NewsAllApiService newsAllApiService = build.create(NewsAllApiService.class);
         Call<ResignBean> newsservice = newsAllApiService.newsallservice(token, id);
@@ -175,7 +175,7 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
                     mPopWindow.showAtLocation(rootview, Gravity.BOTTOM, 0, 0);
                     Retrofit build = new Retrofit.Builder()
                             .addConverterFactory(GsonConverterFactory.create())
-                            .baseUrl("http://www.news.example/app/")
+                            .baseUrl("https://www.news.example/app/")
                             .build();
                     AddNewsApiService addNewsApiService = build.create(AddNewsApiService.class);
                     Call<ResignBean> onAuthorservice = addNewsApiService.Authorservice(token, id, s);
@@ -209,7 +209,7 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
         requestOptions.placeholder(R.drawable.ic_launcher_background);
         RequestOptions circleCrop = RequestOptions.circleCropTransform();
         RequestOptions transforms = requestOptions.transforms(new CenterCrop(), new RoundedCorners(20));
-        Glide.with(this).load("http://www.news.example/app/sys/common/static/"+imgurl).apply(requestOptions).into(image_head);
+        Glide.with(this).load("https://www.news.example/app/sys/common/static/"+imgurl).apply(requestOptions).into(image_head);
 
 
         more= (ImageView)findViewById(R.id.more);
@@ -222,7 +222,7 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
         });
         path.setVisibility(View.GONE);
         webView= (WebView) findViewById(R.id.webview);
-        webView.loadUrl("http://www.news.example/app/api/v1/article/articleHtml?id="+id);
+        webView.loadUrl("https://www.news.example/app/api/v1/article/articleHtml?id="+id);
         lissss=new ArrayList<>();
         WebSettings settings = webView.getSettings();
         settings.setUseWideViewPort(true);
@@ -234,7 +234,7 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (url!=null&&url.contains("http://www.news.example"))
+                if (url!=null&&url.contains("https://www.news.example"))
                 {
                     //跳转
                     Intent intent = new Intent(NewsDetailActivity.this, AuthorActivity.class);
@@ -279,7 +279,7 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
                         {
                             Retrofit build = new Retrofit.Builder()
                                     .addConverterFactory(GsonConverterFactory.create())
-                                    .baseUrl("http://www.news.example/app/")
+                                    .baseUrl("https://www.news.example/app/")
                                     .build();
                             DeleteNewsApiService newsAllApiService = build.create(DeleteNewsApiService.class);
                             Call<ResignBean> newsservice = newsAllApiService.DeleteNewservice(token, lissss.get(position).getId());
@@ -371,7 +371,7 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
                     @Override
                     public void onClick(View view) {
                         ClipboardManager mClipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                        ClipData clipData = ClipData.newPlainText("Label", "http://www.news.example/app/api/v1/article/articleHtml?id="+id);
+                        ClipData clipData = ClipData.newPlainText("Label", "https://www.news.example/app/api/v1/article/articleHtml?id="+id);
                         mClipboard.setPrimaryClip(clipData);
                         Toast.makeText(NewsDetailActivity.this, "复制成功", Toast.LENGTH_SHORT).show();
                         mPopWindow.dismiss();
@@ -390,7 +390,7 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
                     public void onClick(View view) {
                         Retrofit build = new Retrofit.Builder()
                                 .addConverterFactory(GsonConverterFactory.create())
-                                .baseUrl("http://www.news.example/app/")
+                                .baseUrl("https://www.news.example/app/")
                                 .build();
                         NewsAddApiService newsAllApiService = build.create(NewsAddApiService.class);
                         Call<LoginBean> newsservice = newsAllApiService.NewsAddservice(token, id);
@@ -512,7 +512,7 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
         //提交点赞接口
         Retrofit build = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl("http://www.news.example/app/")
+                .baseUrl("https://www.news.example/app/")
                 .build();
         NewsdianApiService newsAllApiService = build.create(NewsdianApiService.class);
         Call<LoginBean> newsservice = newsAllApiService.NewsAddservice(token, lissss.get(position).getId(),favo);

@@ -269,7 +269,7 @@ public class PlayFragment extends BaseFragment<PlayPresenter> implements PlayCon
                 pageN++;
                 Retrofit retrofit1 = new Retrofit.Builder()
                         .addConverterFactory(GsonConverterFactory.create())
-                        .baseUrl("http://api.example/service/")
+                        .baseUrl("https://api.example/service/")
                         .build();
 
                 AdversApiService apiService = retrofit1.create(AdversApiService.class);
@@ -326,7 +326,7 @@ public class PlayFragment extends BaseFragment<PlayPresenter> implements PlayCon
     private void initdate() {
         Retrofit retrofit1 = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl("http://api.example/service/")
+                .baseUrl("https://api.example/service/")
                 .build();
 
         AuthorRadomsApiService apiService = retrofit1.create(AuthorRadomsApiService.class);

@@ -71,7 +71,7 @@ public class TouActivity extends AppCompatActivity {
                 }else{
                     Retrofit retrofit = new Retrofit.Builder()
                             .addConverterFactory(GsonConverterFactory.create())
-                            .baseUrl("http://api.example/service/")
+                            .baseUrl("https://api.example/service/")
                             .build();
                     SubApiService apiService = retrofit.create(SubApiService.class);
                     Call<LoginBean> call = apiService.SubAddservice(token,id,text,type);

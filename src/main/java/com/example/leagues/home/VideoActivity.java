@@ -136,7 +136,7 @@ public class VideoActivity extends AppCompatActivity {
             }
         });
         videoPlayer.setPlayerType(111);
-        videoPlayer.setUp("http://www.leagues.example/youshi/sys/common/static/viewVideo?videoPath=" + videourl, null);
+        videoPlayer.setUp("https://www.leagues.example/youshi/sys/common/static/viewVideo?videoPath=" + videourl, null);
         videoPlayer.continueFromLastPosition(true);
         videoPlayer.setSpeed(1f);
         lissss = new ArrayList<>();
@@ -152,7 +152,7 @@ public class VideoActivity extends AppCompatActivity {
         controller.setOnVideoBackListener(new OnVideoBackListener() {
             @Override
             public void onBackClick() {
-                Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("http://www.leagues.example/youshi/").build();
+                Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://www.leagues.example/youshi/").build();
                 VideoAllApiService videoi = retrofit.create(VideoAllApiService.class);
                 Call<ResignBean> videoiall = videoi.videoallservice(token, id);
                 videoiall.enqueue(new Callback<ResignBean>() {
@@ -170,14 +170,14 @@ public class VideoActivity extends AppCompatActivity {
                 finish();
             }
         });
-        Glide.with(this).load("http://www.leagues.example/youshi/sys/common/static/" + videopic).into(controller.imageView());
+        Glide.with(this).load("https://www.leagues.example/youshi/sys/common/static/" + videopic).into(controller.imageView());
         videoPlayer.setController(controller);
         text_title.setText(title);
         RequestOptions options = new RequestOptions();
         options.placeholder(R.drawable.ic_launcher_background);
         RequestOptions.circleCropTransform();
         options.transforms(new CenterCrop(), new RoundedCorners(500));
-        Glide.with(this).load("http://www.leagues.example/youshi/sys/common/static/" + avatar).apply(options)
+        Glide.with(this).load("https://www.leagues.example/youshi/sys/common/static/" + avatar).apply(options)
                 .into(image_head);
         text_name.setText(nickname);
         token = SharedPreferencesUtils.getParam(this, "token", "").toString();
@@ -185,7 +185,7 @@ public class VideoActivity extends AppCompatActivity {
         image_shou.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("http://www.leagues.example/youshi/").build();
+                Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://www.leagues.example/youshi/").build();
                 VideoAddApiService videoshou = retrofit.create(VideoAddApiService.class);
                 Call<LoginBean> videoshoucng = videoshou.videoAddservice(token, id);
                 videoshoucng.enqueue(new Callback<LoginBean>() {
@@ -208,7 +208,7 @@ public class VideoActivity extends AppCompatActivity {
                 });
             }
         });
-        Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("http://www.leagues.example/youshi/").build();
+        Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://www.leagues.example/youshi/").build();
         VideoInApiService videoinser = retrofit.create(VideoInApiService.class);
         Call<VideoInBean> videoinservice = videoinser.videoinservice(token, authorid, id, 1, 3);
         videoinservice.enqueue(new Callback<VideoInBean>() {
@@ -255,7 +255,7 @@ public class VideoActivity extends AppCompatActivity {
                     View rootview = LayoutInflater.from(VideoActivity.this).inflate(R.layout.activity_creation_title, null);
                     mPopWindow.setAnimationStyle(R.style.MyPopupWindow_anim_style);
                     mPopWindow.showAtLocation(rootview, Gravity.BOTTOM, 0, 0);
-                    Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("http://www.leagues.example/youshi/").build();
+                    Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://www.leagues.example/youshi/").build();
                     AddVideoApiService videoAddVideoApiService = retrofit.create(AddVideoApiService.class);
                     Call<ResignBean> addvideoservice = videoAddVideoApiService.addvideoservice(token, id, s);
                     addvideoservice.enqueue(new Callback<ResignBean>() {
@@ -318,7 +318,7 @@ public class VideoActivity extends AppCompatActivity {
                 int position = menuBridge.getAdapterPosition();
                 menuBridge.closeMenu();
                 if (username.equals(lissss.get(position).getUserName())) {//判断用户信息
-                    Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("http://www.leagues.example/youshi/").build();
+                    Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://www.leagues.example/youshi/").build();
                     DeleteVideoApiService interfaceapi_deletService = retrofit.create(DeleteVideoApiService.class);
                     Call<ResignBean> deleteVideoervice = interfaceapi_deletService.DeleteVideoervice(token, lissss.get(position).getId());
                     deleteVideoervice.enqueue(new Callback<ResignBean>() {
@@ -346,7 +346,7 @@ public class VideoActivity extends AppCompatActivity {
 
     //初始化信息
     private void initdate() {
-        Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("http://www.leagues.example/youshi/").build();
+        Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://www.leagues.example/youshi/").build();
         VideoListApiService apiService = retrofit.create(VideoListApiService.class);
         Call<VideoNewsBean> videoservice = apiService.videoListservice(token, id, pageNo, 10);
         videoservice.enqueue(new Callback<VideoNewsBean>() {
@@ -411,7 +411,7 @@ public class VideoActivity extends AppCompatActivity {
     }
 private void inir(int position){
         //点赞
-    Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("http://www.leagues.example/youshi/").build();
+    Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://www.leagues.example/youshi/").build();
     VideodianApiService NewsAddservice = retrofit.create(VideodianApiService.class);
     Call<LoginBean> newsAddservice = NewsAddservice.NewsAddservice(token, lissss.get(position).getId(), favo);
     newsAddservice.enqueue(new Callback<LoginBean>() {
@@ -440,7 +440,7 @@ private void inir(int position){
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == event.KEYCODE_BACK) {
-            Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("http://www.leagues.example/youshi/").build();
+            Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://www.leagues.example/youshi/").build();
             VideoAllApiService videoi = retrofit.create(VideoAllApiService.class);
             Call<ResignBean> videoiall = videoi.videoallservice(token, id);
             videoiall.enqueue(new Callback<ResignBean>() {

@@ -76,7 +76,7 @@ public class VideoAuthorActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Retrofit retrofit = new Retrofit.Builder()
                         .addConverterFactory(GsonConverterFactory.create())
-                        .baseUrl("http://api.leagues.example/app/")
+                        .baseUrl("https://api.leagues.example/app/")
                         .build();
 
                 Call<ResignBean> call = retrofit.create(AddAuthorApiService.class).addAuthorservice(token,authorId,"1");
@@ -106,7 +106,7 @@ public class VideoAuthorActivity extends AppCompatActivity {
 
         Retrofit retrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl("http://api.leagues.example/app/")
+                .baseUrl("https://api.leagues.example/app/")
                 .build();
         Call<VideoAuthorBean> call = retrofit.create(VideoAuthorApiService.class).videoauthorservice(token,authorId);
         call.enqueue(new Callback<VideoAuthorBean>() {
@@ -119,8 +119,8 @@ public class VideoAuthorActivity extends AppCompatActivity {
                     options.transforms(
                             new CenterCrop(),
                             new RoundedCorners(500));
-                    Glide.with(VideoAuthorActivity.this).load("http://api.leagues.example/app/sys/common/static/"+ response.body().getResult().getBackgroundImg()).into(image_bag);
-                    Glide.with(VideoAuthorActivity.this).load("http://api.leagues.example/app/sys/common/static/"+ response.body().getResult().getAvatar()).apply(options).into(img_head);
+                    Glide.with(VideoAuthorActivity.this).load("https://api.leagues.example/app/sys/common/static/"+ response.body().getResult().getBackgroundImg()).into(image_bag);
+                    Glide.with(VideoAuthorActivity.this).load("https://api.leagues.example/app/sys/common/static/"+ response.body().getResult().getAvatar()).apply(options).into(img_head);
                     text_author.setText(response.body().getResult().getNickname());
                     text_detail.setText(response.body().getResult().getSummary());
                     if(response.body().getResult().getCollect() == 1){
@@ -183,7 +183,7 @@ public class VideoAuthorActivity extends AppCompatActivity {
 
         Retrofit retrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl("http://api.leagues.example/app/")
+                .baseUrl("https://api.leagues.example/app/")
                 .build();
 
         Call<VideoBean>  call = retrofit.create(VideoApiService.class).videoervice(token,authorId,pageNo,10);

@@ -154,7 +154,7 @@ public class WenActivity extends BaseActivity<NewsPresenter> implements NewsCont
     private void intot(){
         Retrofit retrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl("http://api.leagues.example/app/")
+                .baseUrl("https://api.leagues.example/app/")
                 .build();
         Call<LisBean> call = retrofit.create(AdverApiService.class).adverservice(token,pageN,1);
         call.enqueue(new Callback<LisBean>() {

@@ -360,7 +360,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     private class TextClick extends ClickableSpan {
         public void onClick(View view) {
             Intent intent = new Intent(LoginActivity.this ,Main2Activity.class);
-            intent.putExtra("url","http://www.app.example/privacy/");
+            intent.putExtra("url","https://www.app.example/privacy/");
             startActivity(intent);
         }
         public void updateDrawState(TextPaint ds) {
@@ -374,7 +374,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     private class TextClicks extends ClickableSpan {
         public void onClick(View view) {
             Intent intent = new Intent(LoginActivity.this ,Main2Activity.class);
-            intent.putExtra("url","http://www.app.example/userpolicy/");
+            intent.putExtra("url","https://www.app.example/userpolicy/");
             startActivity(intent);
         }
         public void updateDrawState(TextPaint ds) {

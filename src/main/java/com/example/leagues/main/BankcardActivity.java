@@ -59,7 +59,7 @@ public class BankcardActivity extends AppCompatActivity {
                 } else {
                     Retrofit retrofit = new Retrofit.Builder()
                             .addConverterFactory(GsonConverterFactory.create())
-                            .baseUrl("http://www.app-server.example/api/")
+                            .baseUrl("https://www.app-server.example/api/")
                             .build();
                     AddCardApiService addCardApiService = retrofit.create(AddCardApiService.class);
                     addCardApiService.addcardservice(token, bank, phone1, name).enqueue(new Callback<ResignBean>() {

@@ -68,7 +68,7 @@ public class BjActivity extends AppCompatActivity {
          img_url2= SharedPreferencesUtils.getParam(this, "avatar", "").toString();
          personal=SharedPreferencesUtils.getParam(BjActivity.this,"personal","").toString();
 
-        Glide.with(this).load("http://leagues.example/youshi/sys/common/static/"+img_url2).into(image);
+        Glide.with(this).load("https://leagues.example/youshi/sys/common/static/"+img_url2).into(image);
         edit_name.setText(nickname);
 
         if (personal.equals("")){
@@ -103,7 +103,7 @@ public class BjActivity extends AppCompatActivity {
                 nick = edit_name.getText().toString();
                 Retrofit mretrofit = new Retrofit.Builder()
                         .addConverterFactory(GsonConverterFactory.create())
-                        .baseUrl("http://leagues.example/youshi/")
+                        .baseUrl("https://leagues.example/youshi/")
                         .build();
                 EditApiService service = mretrofit.create(EditApiService.class);
                 retrofit2.Call<EditBean> call = service.Alipayservice(token,img_url1, nick,edit_summary.getText().toString());
@@ -201,7 +201,7 @@ public class BjActivity extends AppCompatActivity {
         // 获取默认的实例
         Retrofit mretrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl("http://leagues.example/youshi/")
+                .baseUrl("https://leagues.example/youshi/")
                 .build();
         ApiService service = mretrofit.create(ApiService.class);
         //封装文件结构，外加上传类型

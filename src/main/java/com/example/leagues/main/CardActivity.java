@@ -138,7 +138,7 @@ public class CardActivity extends AppCompatActivity {
                 initd();
                 Retrofit user=new Retrofit.Builder()
                         .addConverterFactory(GsonConverterFactory.create())
-                        .baseUrl("http://www.app-server.example/api/")
+                        .baseUrl("https://www.app-server.example/api/")
                         .build();
                 UserApiService userApiService=user.create(UserApiService.class);
                 Call<UserBean>userBeanCall= userApiService.Userservice(token);
@@ -300,7 +300,7 @@ public class CardActivity extends AppCompatActivity {
                                     popupWindow.showAtLocation(rootview, Gravity.BOTTOM, 0, 0);
                                     Retrofit retrofit = new Retrofit.Builder()
                                             .addConverterFactory(GsonConverterFactory.create())
-                                            .baseUrl("http://www.app-server.example/api/")
+                                            .baseUrl("https://www.app-server.example/api/")
                                             .build();
                                     AddCardApiService addCardApiService = retrofit.create(AddCardApiService.class);
                                     Call<ResignBean> resignBeanCall = addCardApiService.addcardservice(token,bank,phone1,repay);
@@ -351,7 +351,7 @@ public class CardActivity extends AppCompatActivity {
     private void initdata(){
         Retrofit num=new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl("http://www.app-server.example/api/")
+                .baseUrl("https://www.app-server.example/api/")
                 .build();
         NumApiService numApiService=num.create(NumApiService.class);
         Call<PocketBean> pocketBeanCall=numApiService.Numservice(token);
@@ -387,7 +387,7 @@ public class CardActivity extends AppCompatActivity {
         });
         Retrofit retrofit=new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl("http://www.app-server.example/api/")
+                .baseUrl("https://www.app-server.example/api/")
                 .build();
         CardListApiService cardListApiService=retrofit.create(CardListApiService.class);
         Call<CardListBean> cardListBeanCall=cardListApiService.cardlistservice(token);
@@ -425,7 +425,7 @@ public class CardActivity extends AppCompatActivity {
     private void initd(){
         Retrofit retrofit=new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl("http://www.app-server.example/api/")
+                .baseUrl("https://www.app-server.example/api/")
                 .build();
         CashListApiService cashListApiService=retrofit.create(CashListApiService.class);
         Call<CashListBean> cashListBeanCall=cashListApiService.CashListservice(token,pageNo,10);

@@ -75,7 +75,7 @@ public class CenterActivity extends AppCompatActivity {
         token = SharedPreferencesUtils.getParam(CenterActivity.this,"token","").toString();
         Retrofit retrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl("http://www.leagues.example/youshi/")
+                .baseUrl("https://www.leagues.example/youshi/")
                 .build();
 
         AuthorPanelApiService authorPanelApiService = retrofit.create(AuthorPanelApiService.class);
@@ -168,7 +168,7 @@ public class CenterActivity extends AppCompatActivity {
     private void getdate() {
         Retrofit retrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl("http://www.leagues.example/youshi/")
+                .baseUrl("https://www.leagues.example/youshi/")
                 .build();
 
         HistoryApiService historyApiService = retrofit.create(HistoryApiService.class);
@@ -214,7 +214,7 @@ public class CenterActivity extends AppCompatActivity {
     private void initdata() {
         Retrofit retrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl("http://www.leagues.example/youshi/")
+                .baseUrl("https://www.leagues.example/youshi/")
                 .build();
 
         PanelApiService panelApiService = retrofit.create(PanelApiService.class);

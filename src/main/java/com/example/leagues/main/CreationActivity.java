@@ -60,7 +60,7 @@ public class CreationActivity extends AppCompatActivity {
                 }else {
                     Retrofit retrofit = new Retrofit.Builder()
                             .addConverterFactory(GsonConverterFactory.create())
-                            .baseUrl("http://www.leagues.example/youshi/")
+                            .baseUrl("https://www.leagues.example/youshi/")
                             .build();
 
                     AddNewsAuthorApiService addNewsAuthorApiService = retrofit.create(AddNewsAuthorApiService.class);
@@ -98,7 +98,7 @@ public class CreationActivity extends AppCompatActivity {
                 }else {
                     Retrofit retrofit = new Retrofit.Builder()
                             .addConverterFactory(GsonConverterFactory.create())
-                            .baseUrl("http://www.leagues.example/youshi/")
+                            .baseUrl("https://www.leagues.example/youshi/")
                             .build();
 
                     AddVideoAuthorApiService addVideoAuthorApiService = retrofit.create(AddVideoAuthorApiService.class);

@@ -218,7 +218,7 @@ public class CreationNewsActivity extends AppCompatActivity implements FontStyle
             File file = new File(picturePath);
             ApiService apiService=new Retrofit.Builder()
                     .addConverterFactory(GsonConverterFactory.create())
-                    .baseUrl("http://api.example/app/")
+                    .baseUrl("https://api.example/app/")
                     .build().create(ApiService.class);
 
             RequestBody body = RequestBody.create(MediaType.parse("image/png"), file);
@@ -231,7 +231,7 @@ public class CreationNewsActivity extends AppCompatActivity implements FontStyle
                 public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
                     if (response.body().getCode() == 200){
                         Log.i("tag",response.body().getMessage());
-                        richEditText.replaceImg(picturePath, "http://api.example/app/sys/common/static/" + response.body().getMessage());
+                        richEditText.replaceImg(picturePath, "https://api.example/app/sys/common/static/" + response.body().getMessage());
                     }
                 }
 
@@ -248,7 +248,7 @@ public class CreationNewsActivity extends AppCompatActivity implements FontStyle
             richEditText.setImg(pathstr);
             ApiService apiService=new Retrofit.Builder()
                     .addConverterFactory(GsonConverterFactory.create())
-                    .baseUrl("http://api.example/app/")
+                    .baseUrl("https://api.example/app/")
                     .build().create(ApiService.class);
 
             RequestBody body = RequestBody.create(MediaType.parse("image/png"), pictureFile);
@@ -260,7 +260,7 @@ public class CreationNewsActivity extends AppCompatActivity implements FontStyle
 
                 @Override
                 public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
-                    if (response.body().getCode() == 200) richEditText.replaceImg(pictureFile.toString(), "http://api.example/app/sys/common/static/" + response.body().getMessage());
+                    if (response.body().getCode() == 200) richEditText.replaceImg(pictureFile.toString(), "https://api.example/app/sys/common/static/" + response.body().getMessage());
                 }
 
                 @Override

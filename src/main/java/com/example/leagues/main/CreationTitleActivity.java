@@ -135,7 +135,7 @@ public class CreationTitleActivity extends AppCompatActivity {
                     newArticleBean.setSummary(edit_summary.getText().toString());
                     Retrofit retrofit=new Retrofit.Builder()
                             .addConverterFactory(GsonConverterFactory.create())
-                            .baseUrl("http://api.example/app/")
+                            .baseUrl("https://api.example/app/")
                             .build();
                     NewArticleApiService service=retrofit.create(NewArticleApiService.class);
                     service.newarticleservice(token,newArticleBean).enqueue(new Callback<ResignBean>() {
@@ -193,7 +193,7 @@ public class CreationTitleActivity extends AppCompatActivity {
             File file = new File(picturePath);
             ApiService apiService=new Retrofit.Builder()
                     .addConverterFactory(GsonConverterFactory.create())
-                    .baseUrl("http://api.example/app/")
+                    .baseUrl("https://api.example/app/")
                     .build().create(ApiService.class);
 
             RequestBody body = RequestBody.create(MediaType.parse("image/png"), file);
@@ -210,7 +210,7 @@ public class CreationTitleActivity extends AppCompatActivity {
                         linear_upload.setVisibility(View.GONE);
                         image_uplode.setVisibility(View.VISIBLE);
                         Glide.with(CreationTitleActivity.this)
-                                .load("http://api.example/app/sys/common/static/"+response.body().getMessage())//网址
+                                .load("https://api.example/app/sys/common/static/"+response.body().getMessage())//网址
                                 .into(image_uplode);
                         img_url=response.body().getMessage();
 

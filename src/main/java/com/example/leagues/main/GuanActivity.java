@@ -108,7 +108,7 @@ public class GuanActivity extends AppCompatActivity {
                     scrollView.setVisibility(View.GONE);
                     Retrofit retrofit = new Retrofit.Builder()
                             .addConverterFactory(GsonConverterFactory.create())//添加Gson支持
-                            .baseUrl("http://www.union-app.example/youshi/")
+                            .baseUrl("https://www.union-app.example/youshi/")
                             .build();
                     AuthorGuanApiService authorguan = retrofit.create(AuthorGuanApiService.class);
                     Call<AuthorGuanBean> call = authorguan.AuthoeGuanservice(token,1, 10,subscriptionType);
@@ -148,7 +148,7 @@ public class GuanActivity extends AppCompatActivity {
     private void initdata() {
         Retrofit retrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())//添加Gson支持
-                .baseUrl("http://www.union-app.example/youshi/")
+                .baseUrl("https://www.union-app.example/youshi/")
                 .build();
         AuthorGuanApiService authorguan = retrofit.create(AuthorGuanApiService.class);
         Call<AuthorGuanBean> call = authorguan.AuthoeGuanservice(token, pageNo, 10,"");
@@ -166,7 +166,7 @@ public class GuanActivity extends AppCompatActivity {
                        public void onItemClick(int position) {
                            Retrofit retrofit1 = new Retrofit.Builder()
                                    .addConverterFactory(GsonConverterFactory.create())//添加Gson支持
-                                   .baseUrl("http://www.union-app.example/youshi/")
+                                   .baseUrl("https://www.union-app.example/youshi/")
                                    .build();
                            AddAuthorApiService followservice = retrofit1.create(AddAuthorApiService.class);
                            Call<ResignBean> call = followservice.addAuthorservice(token, tempList.get(position).getAuthorId(), "1");

@@ -29,7 +29,7 @@ public class GuanYuActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(GuanYuActivity.this,Main2Activity.class);
-                intent.putExtra("url","http://www.union-app.example/privacy/");
+                intent.putExtra("url","https://www.union-app.example/privacy/");
                 startActivity(intent);
             }
         });
@@ -37,7 +37,7 @@ public class GuanYuActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(GuanYuActivity.this,Main2Activity.class);
-                intent.putExtra("url","http://www.union-app.example/userpolicy/");
+                intent.putExtra("url","https://www.union-app.example/userpolicy/");
                 startActivity(intent);
             }
         });

@@ -85,7 +85,7 @@ public class IdCradActivity extends AppCompatActivity {
                 } else {
                     Retrofit retrofit = new Retrofit.Builder()
                             .addConverterFactory(GsonConverterFactory.create())//添加Gson支持
-                            .baseUrl("http://www.union-app.example/youshi/")
+                            .baseUrl("https://www.union-app.example/youshi/")
                             .build();
                     IdCardApiService idcard = retrofit.create(IdCardApiService.class);
                     Call<ResignBean> call = idcard.idcardservice(token, img_url2, img_url1);
@@ -127,7 +127,7 @@ public class IdCradActivity extends AppCompatActivity {
         //创建retrofit对象
         Retrofit retrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())//添加Gson支持
-                .baseUrl("http://www.union-app.example/youshi/")
+                .baseUrl("https://www.union-app.example/youshi/")
                 .build();
         ApiService service = retrofit.create(ApiService.class);
         //创建 RequestBody，用于封装构建RequestBody
@@ -163,7 +163,7 @@ public class IdCradActivity extends AppCompatActivity {
         //创建retrofit对象
         Retrofit retrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())//添加Gson支持
-                .baseUrl("http://www.union-app.example/youshi/")
+                .baseUrl("https://www.union-app.example/youshi/")
                 .build();
         ApiService service = retrofit.create(ApiService.class);
         //创建 RequestBody，用于封装构建RequestBody

@@ -50,7 +50,7 @@ public class InviteActivity extends AppCompatActivity {
         token = SharedPreferencesUtils.getParam(InviteActivity.this, "token", "").toString();
         Retrofit retrofit1 = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())//添加Gson支持
-                .baseUrl("http://www.union-app.example/youshi/")
+                .baseUrl("https://www.union-app.example/youshi/")
                 .build();
         InviteDetailApiService invite = retrofit1.create(InviteDetailApiService.class);
         Call<InviteDetailBean> call1 = invite.InviteDetailservice(token);
@@ -74,7 +74,7 @@ public class InviteActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Retrofit retrofit = new Retrofit.Builder()
                         .addConverterFactory(GsonConverterFactory.create())//添加Gson支持
-                        .baseUrl("http://www.union-app.example/youshi/")
+                        .baseUrl("https://www.union-app.example/youshi/")
                         .build();
                 InvitelApiService getinvite = retrofit.create(InvitelApiService.class);
                 Call<InviteBean> call = getinvite.Inviteservice(token);

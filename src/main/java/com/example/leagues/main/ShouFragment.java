@@ -90,7 +90,7 @@ public class ShouFragment extends Fragment {
         return view;
     }
     private void initdata(){
-        Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("http://server.example/api/").build();
+        Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://server.example/api/").build();
         VNListApiService vnListApiService = retrofit.create(VNListApiService.class);
         Call<VNBean> vnBeanCall = vnListApiService.vnservice(token,pageNo,10);
         vnBeanCall.enqueue(new Callback<VNBean>() {

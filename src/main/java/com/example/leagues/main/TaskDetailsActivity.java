@@ -103,12 +103,12 @@ public class TaskDetailsActivity extends AppCompatActivity implements View.OnCli
         requestOptions.placeholder(R.drawable.ic_launcher_background);
         RequestOptions.circleCropTransform();
         requestOptions.transforms(new CenterCrop(),new RoundedCorners(500));
-        Glide.with(this).load("http://server.example/api/sys/common/static/"+imgurl).apply(requestOptions).into(image_head);
+        Glide.with(this).load("https://server.example/api/sys/common/static/"+imgurl).apply(requestOptions).into(image_head);
         nickname = SharedPreferencesUtils.getParam(this,"nickname","").toString();
         token = SharedPreferencesUtils.getParam(this,"token","").toString();
         text_name.setText(nickname);
 
-        Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("http://server.example/api/").build();
+        Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://server.example/api/").build();
         TaskPanelApiService taskPanelApiService = retrofit.create(TaskPanelApiService.class);
         Call<TaskPanelBean> taskPanelBeanCall = taskPanelApiService.Taskservice(token);
         taskPanelBeanCall.enqueue(new Callback<TaskPanelBean>() {
@@ -184,7 +184,7 @@ public class TaskDetailsActivity extends AppCompatActivity implements View.OnCli
         }
     }
     private void initdaye(){
-        Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("http://server.example/api/").build();
+        Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://server.example/api/").build();
         TaskWeekApiService taskWeekApiService = retrofit.create(TaskWeekApiService.class);
         Call<TaskWeekBean> weekBeanCall = taskWeekApiService.Taskweekservice(token,week);
         weekBeanCall.enqueue(new Callback<TaskWeekBean>() {

@@ -150,7 +150,7 @@ public class UpLoadActivity extends AppCompatActivity {
                 }else{
                     Retrofit retrofit = new Retrofit.Builder()
                             .addConverterFactory(GsonConverterFactory.create())
-                            .baseUrl("http://www.video-host.example/app/")
+                            .baseUrl("https://www.video-host.example/app/")
                             .build();
                     NewVideoApiService apiService = retrofit.create(NewVideoApiService.class);
                     Call<ResignBean> call = apiService.newvideoservice(token,relect,img_url,content,video_url);
@@ -190,7 +190,7 @@ public class UpLoadActivity extends AppCompatActivity {
         //创建retorfit对象
         Retrofit retrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())//设置转换器
-                .baseUrl("http://www.video-host.example/app/")
+                .baseUrl("https://www.video-host.example/app/")
                 .build();
         //得到接口对象
         ApisService myService = retrofit.create(ApisService.class);
@@ -262,7 +262,7 @@ public class UpLoadActivity extends AppCompatActivity {
             //创建retorfit对象
             Retrofit retrofit = new Retrofit.Builder()
                     .addConverterFactory(GsonConverterFactory.create())//设置转换器
-                    .baseUrl("http://www.video-host.example/app/")
+                    .baseUrl("https://www.video-host.example/app/")
                     .build();
             //得到接口对象
             ApiService myService = retrofit.create(ApiService.class);
@@ -285,7 +285,7 @@ public class UpLoadActivity extends AppCompatActivity {
                         mPopWindow.dismiss();
                         linear_upload.setVisibility(View.GONE);
                         image_uplode.setVisibility(View.VISIBLE);
-                        Glide.with(UpLoadActivity.this).load("http://www.video-host.example/app/sys/common/static/"+response.body().getMessage()).into(image_uplode);
+                        Glide.with(UpLoadActivity.this).load("https://www.video-host.example/app/sys/common/static/"+response.body().getMessage()).into(image_uplode);
                         img_url=response.body().getMessage();
                     }
                 }

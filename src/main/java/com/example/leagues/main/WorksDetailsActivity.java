@@ -70,7 +70,7 @@ public class WorksDetailsActivity extends AppCompatActivity {
         token= SharedPreferencesUtils.getParam(this,"token","").toString();
         Retrofit retrofit=new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl("http://www.server.example/youshi/")
+                .baseUrl("https://www.server.example/youshi/")
                 .build();
         retrofit.create(AuthorDetailsApiService.class).AuthorDeatilsservice(token,datatype,id)
             .enqueue(new Callback<AuthorDetailsBean>() {
@@ -91,7 +91,7 @@ public class WorksDetailsActivity extends AppCompatActivity {
                         text_summary.setText(response.body().getResult().getSummary()+"");
                     }
                     Glide.with(WorksDetailsActivity.this)
-                            .load("http://www.server.example/youshi/sys/common/static/"+response.body().getResult().getImage())
+                            .load("https://www.server.example/youshi/sys/common/static/"+response.body().getResult().getImage())
                             .into(image_bag);
 
                     btn_look.setOnClickListener(new View.OnClickListener() {

@@ -105,7 +105,7 @@ public class ZanActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Retrofit retrofit=new Retrofit.Builder()
                         .addConverterFactory(GsonConverterFactory.create())
-                        .baseUrl("http://www.server.example/youshi/")
+                        .baseUrl("https://www.server.example/youshi/")
                         .build();
                 retrofit.create(BackgroundApiService.class).abackgroundservice(token,relect,img_url)
                         .enqueue(new Callback<ResignBean>() {
@@ -160,7 +160,7 @@ public class ZanActivity extends AppCompatActivity {
             File file = new File(mImagePath);
             ApiService fileService = new Retrofit.Builder()
                     .addConverterFactory(GsonConverterFactory.create())
-                    .baseUrl("http://www.server.example/youshi/")
+                    .baseUrl("https://www.server.example/youshi/")
                     .build().create(ApiService.class);
             RequestBody requestFile=RequestBody.create(MediaType.parse("image/png"),file);
             //MultipartBody.Part 的 key 用 file
@@ -178,7 +178,7 @@ public class ZanActivity extends AppCompatActivity {
                                 linear_upload.setVisibility(View.GONE);
                                 image_uplode.setVisibility(View.VISIBLE);
                                 Glide.with(ZanActivity.this)
-                                        .load("http://www.server.example/youshi/sys/common/static/"+response.body().getMessage())
+                                        .load("https://www.server.example/youshi/sys/common/static/"+response.body().getMessage())
                                         .into(image_uplode);
                                 img_url=response.body().getMessage();
                             }

@@ -62,7 +62,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 @Module
 public class HttpModule {
-    private static final String BASE_URL = "http://api.leagues.example/app/";
+    private static final String BASE_URL = "https://api.leagues.example/app/";
 
     @Provides
     OkHttpClient.Builder OkHttp() {

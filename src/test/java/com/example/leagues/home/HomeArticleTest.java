@@ -39,10 +39,10 @@ public class HomeArticleTest {
         JsonObject a = Home.record("articles", id);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class).putExtra("id", id)
                 .putExtra("author", "新闻早知道").putExtra("collect", 0).putExtra("authorId", Json.str(a, "authorId"))
-                .putExtra("title", Json.str(a, "title")).putExtra("img", "http://www.news.example/youshi/sys/common/static/" + Json.str(a, "image"));
+                .putExtra("title", Json.str(a, "title")).putExtra("img", "https://www.news.example/youshi/sys/common/static/" + Json.str(a, "image"));
         NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
         WebView web = detail.findViewById(R.id.webview);
-        assertEquals("http://www.news.example/app/api/v1/article/articleHtml?id=" + id, shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://www.news.example/app/api/v1/article/articleHtml?id=" + id, shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
         return detail;
     }
@@ -113,7 +113,7 @@ public class HomeArticleTest {
         popup.findViewById(R.id.rela_lian).performClick();
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("http://www.news.example/app/api/v1/article/articleHtml?id=n1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("https://www.news.example/app/api/v1/article/articleHtml?id=n1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         detail.findViewById(R.id.more).performClick();
         popup = shadowOf(app).getLatestPopupWindow().getContentView();
         popup.findViewById(R.id.rela_shou).performClick();

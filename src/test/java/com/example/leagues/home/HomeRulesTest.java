@@ -38,7 +38,7 @@ public class HomeRulesTest {
     private String token;
 
     private static <T> T api(Class<T> service) {
-        return new Retrofit.Builder().baseUrl("http://api.leagues.example/app/").addConverterFactory(GsonConverterFactory.create())
+        return new Retrofit.Builder().baseUrl("https://api.leagues.example/app/").addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build().create(service);
     }
 

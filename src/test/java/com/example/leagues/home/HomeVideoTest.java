@@ -42,7 +42,7 @@ public class HomeVideoTest {
         Home.login();
         VideoActivity video = open("v1");
         VideoPlayer player = video.findViewById(R.id.video);
-        assertEquals("http://www.leagues.example/youshi/sys/common/static/viewVideo?videoPath=home/v1.mp4", player.getUrl());
+        assertEquals("https://www.leagues.example/youshi/sys/common/static/viewVideo?videoPath=home/v1.mp4", player.getUrl());
         assertEquals("旅行视频君", ((TextView) video.findViewById(R.id.text_name)).getText().toString());
         RecyclerView recommended = video.findViewById(R.id.recyc_video);
         Home.rows(recommended, 3); // the author's next videos first

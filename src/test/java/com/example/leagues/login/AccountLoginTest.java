@@ -77,7 +77,7 @@ public class AccountLoginTest {
         TextView prefect = latestPopup().getContentView().findViewById(R.id.prefect);
         ClickableSpan[] links = ((Spanned) prefect.getText()).getSpans(0, prefect.length(), ClickableSpan.class);
         assertEquals(2, links.length);
-        String[] urls = {"http://www.app.example/privacy/", "http://www.app.example/userpolicy/"};
+        String[] urls = {"https://www.app.example/privacy/", "https://www.app.example/userpolicy/"};
         for (int i = 0; i < 2; i++) {
             links[i].onClick(prefect);
             Intent intent = shadowOf(controller.get()).getNextStartedActivity();

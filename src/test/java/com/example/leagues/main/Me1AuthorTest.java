@@ -57,7 +57,7 @@ public class Me1AuthorTest {
             }
         }
         works.sort((a, b) -> Json.str(b, "createTime").compareTo(Json.str(a, "createTime")));
-        new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("http://www.news.example/app/").build()
+        new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://www.news.example/app/").build()
                 .create(NewsAllApiService.class).newsallservice("", Json.str(works.get(0), "id")).execute();
         server.db.list("collections").add(Json.obj("userId", "1002", "resourcesId", Json.str(works.get(0), "id"),
                 "collectionType", "1", "createTime", LocalDate.now().minusDays(1) + " 12:00:00"));

@@ -62,7 +62,7 @@ public class Me1ProfileTest {
     @Test
     public void profileTabShowsTheUserAndItsSubTabs() throws Exception {
         String token = SharedPreferencesUtils.getParam(app, "token", "").toString();
-        int follows = api(AuthorGuanApiService.class, "http://leagues.example/app/").AuthoeGuanservice(token, 1, 10, "")
+        int follows = api(AuthorGuanApiService.class, "https://leagues.example/app/").AuthoeGuanservice(token, 1, 10, "")
                 .execute().body().getResult().getTotal();
         double revenue = api(InchormeApiService.class, "https://api.leagues.example/app/").inchormservice(token)
                 .execute().body().getResult().getTotalRevenue();

@@ -51,9 +51,9 @@ public class Me1SettingTest {
         about.findViewById(R.id.click).performClick();
         Intent privacy = nextStarted(about);
         assertEquals(Main2Activity.class.getName(), privacy.getComponent().getClassName());
-        assertEquals("http://www.union-app.example/privacy/", privacy.getStringExtra("url"));
+        assertEquals("https://www.union-app.example/privacy/", privacy.getStringExtra("url"));
         about.findViewById(R.id.clicks).performClick();
-        assertEquals("http://www.union-app.example/userpolicy/", nextStarted(about).getStringExtra("url"));
+        assertEquals("https://www.union-app.example/userpolicy/", nextStarted(about).getStringExtra("url"));
     }
 
     @Test

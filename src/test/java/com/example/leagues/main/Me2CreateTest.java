@@ -189,7 +189,7 @@ public class Me2CreateTest {
         assertEquals(CreationTitleActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("春日游记", next.getStringExtra("title"));
         String html = next.getStringExtra("content");
-        assertTrue(html, html.startsWith("<p>开头<b>加粗</b><img src=\"http://api.example/app/sys/common/static/5550100/"));
+        assertTrue(html, html.startsWith("<p>开头<b>加粗</b><img src=\"https://api.example/app/sys/common/static/5550100/"));
         String path = html.substring(html.indexOf("static/") + 7, html.indexOf("\">"));
         assertTrue(server.db.files.containsKey(path));
     }
