@@ -97,7 +97,7 @@ public class FuliActivity extends AppCompatActivity {
         call.enqueue(new Callback<GoodsBean>() {
             @Override
             public void onResponse(Call<GoodsBean> call, Response<GoodsBean> response) {
-                if (response.body().getCode() == 200){
+                if (response.body() != null && response.body().getCode() == 200){
                     //拿到支付商品列表,适配器之后设置监听
                     final List<GoodsBean.ResultBean.RecordsBean> list = response.body().getResult().getRecords();
                     GoodsListAdapter adapter = new GoodsListAdapter(FuliActivity.this,list);
@@ -183,7 +183,7 @@ public class FuliActivity extends AppCompatActivity {
                                                             .Numservice(token).enqueue(new Callback<PocketBean>() {
                                                         @Override
                                                         public void onResponse(Call<PocketBean> call, Response<PocketBean> response) {
-                                                            if (response.body().getCode()==200) {
+                                                            if (response.body() != null && response.body().getCode()==200) {
                                                                 bean.setCardnum(response.body().getResult() + "");
                                                                 bean.setCardtype("3");
                                                                 lists.add(bean);
@@ -198,6 +198,7 @@ public class FuliActivity extends AppCompatActivity {
                                                             .cardlistservice(token).enqueue(new Callback<CardListBean>() {
                                                         @Override
                                                         public void onResponse(Call<CardListBean> call, Response<CardListBean> response) {
+                                                            if (response.body() == null) return;
                                                             List<CardListBean.ResultBean> list1 = response.body().getResult();
                                                             for (int i = 0; i < list1.size(); i++) {
                                                                 YYBean bean = new YYBean();
@@ -268,7 +269,7 @@ public class FuliActivity extends AppCompatActivity {
                                                         call1.enqueue(new Callback<ReliPayBean>() {
                                                             @Override
                                                             public void onResponse(Call<ReliPayBean> call, final Response<ReliPayBean> response) {
-                                                                if (response.body().getCode()==200){
+                                                                if (response.body() != null && response.body().getCode()==200){
                                                                     //成功
                                                                     outTradeNo = response.body().getResult().getPayOrderMain().getOrderNo();
                                                                     Runnable payRunnable = new Runnable() {
@@ -302,11 +303,11 @@ public class FuliActivity extends AppCompatActivity {
                                                         call1.enqueue(new Callback<LoginBean>() {
                                                             @Override
                                                             public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
-                                                                if (response.body().getCode() == 200){
+                                                                if (response.body() != null && response.body().getCode() == 200){
                                                                     TToast.show(FuliActivity.this,response.body().getMessage());
                                                                     popupWindow.dismiss();
                                                                 }else {
-                                                                    TToast.show(FuliActivity.this,response.body().getMessage());
+                                                                    TToast.show(FuliActivity.this,response.body() != null ? response.body().getMessage() : "支付失败");
                                                                     popupWindow.dismiss();
                                                                 }
                                                             }
@@ -365,7 +366,7 @@ public class FuliActivity extends AppCompatActivity {
                         call.enqueue(new retrofit2.Callback<PayForBean>() {
                             @Override
                             public void onResponse(Call<PayForBean> call, Response<PayForBean> response) {
-                                if (response.body().getCode()==200){
+                                if (response.body() != null && response.body().getCode()==200){
                                     //成功
                                     Toast.makeText(FuliActivity.this,"支付成功",Toast.LENGTH_SHORT).show();
                                     popupWindow.dismiss();

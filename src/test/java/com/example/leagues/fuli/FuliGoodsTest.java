@@ -2,6 +2,7 @@ package com.example.leagues.fuli;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -125,6 +126,43 @@ public class FuliGoodsTest {
         assertEquals(Json.str(order, "orderNo"), ((TextView) receipt.findViewById(R.id.text_danhao)).getText().toString());
         receipt.findViewById(R.id.back).performClick();
         assertTrue(receipt.isFinishing());
+        TestServer.assertAllOverTls();
+    }
+
+    @Test
+    public void errorRepliesLeaveTheScreenUp() throws Exception {
+        server.failing.put("api/v1/cmGoodsMain/list", 500);
+        TestServer.login(app, "13800000001");
+        RecyclerView goods = Robolectric.buildActivity(FuliActivity.class).setup().get().findViewById(R.id.recycle_card);
+        TestServer.settle(500);
+        assertNull(goods.getAdapter());
+        server.failing.clear();
+
+        payStatus("9000");
+        server.failing.put("api/v1/user/queryPocketMoney", 500);
+        server.failing.put("api/v1/user/cardList", 500);
+        server.failing.put("api/v1/payOrderMain/addAliPayOrder", 500);
+        View pay = buy("13800000001", 0, "13800000001");
+        pay.findViewById(R.id.rela_choice).performClick();
+        pay.findViewById(R.id.image_bas).performClick();
+        pay.findViewById(R.id.btn_dui).performClick();
+        TestServer.settle(500);
+        assertNull(((RecyclerView) pay.findViewById(R.id.recycle)).getAdapter());
+        assertNull(order("1001"));
+        server.failing.clear();
+        server.failing.put("api/v1/payOrderMain/aliPaymentResult", 500);
+        pay.findViewById(R.id.btn_dui).performClick();
+        TestServer.settle(1500);
+        assertNotNull(order("1001"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        server.failing.clear();
+        server.failing.put("api/v1/payOrderMain/memberExchange", 500);
+        chooseBalance(pay);
+        pay.findViewById(R.id.btn_dui).performClick();
+        TestServer.await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(shadowOf(app).getLatestPopupWindow().isShowing());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
