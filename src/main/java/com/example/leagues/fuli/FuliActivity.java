@@ -177,7 +177,7 @@ public class FuliActivity extends AppCompatActivity {
                                                     Animation animation = AnimationUtils.loadAnimation(contentView.getContext(), R.anim.popupwindow_show_anim);
                                                     rela_en.setAnimation(animation);
                                                     final YYBean bean = new YYBean();
-                                                    lists = new ArrayList<>();
+                                                    final List<YYBean> lists = new ArrayList<>();
                                                     //显示零钱，银行卡，支付宝
                                                     new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://api.example/youshi/").build().create(NumApiService.class)
                                                             .Numservice(token).enqueue(new Callback<PocketBean>() {

@@ -130,6 +130,22 @@ public class FuliGoodsTest {
     }
 
     @Test
+    public void aSecondLookAtThePaymentMethodsListsTheBalanceOnce() {
+        View pay = buy("13800000001", 0, "13800000001");
+        pay.findViewById(R.id.rela_choice).performClick();
+        pay.findViewById(R.id.image_bas).performClick();
+        pay.findViewById(R.id.rela_choice).performClick();
+        RecyclerView methods = pay.findViewById(R.id.recycle);
+        TestServer.await(() -> methods.getAdapter() != null);
+        TestServer.settle(500);
+        int balances = 0;
+        for (int i = 0; i < methods.getAdapter().getItemCount(); i++) {
+            balances += ((TextView) row(methods, i).findViewById(R.id.card_name)).getText().toString().startsWith("余额") ? 1 : 0;
+        }
+        assertEquals(1, balances);
+    }
+
+    @Test
     public void errorRepliesLeaveTheScreenUp() throws Exception {
         server.failing.put("api/v1/cmGoodsMain/list", 500);
         TestServer.login(app, "13800000001");
