@@ -342,6 +342,12 @@ public class TaskActivity extends BaseActivity<TaskPresenter> implements TaskCon
         MobclickAgent.onResume(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
+
     private void setPermission(String filePath) {
         String command = "chmod 777 " + filePath;
         Runtime runtime = Runtime.getRuntime();

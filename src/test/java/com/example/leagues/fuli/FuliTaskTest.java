@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,6 +86,17 @@ public class FuliTaskTest {
     }
 
     @Test
+    public void theCountdownStopsWithTheScreen() {
+        Intent intent = new Intent(app, TaskActivity.class).putExtra("id", "t101").putExtra("taskClasses", "1");
+        ActivityController<TaskActivity> controller = Robolectric.buildActivity(TaskActivity.class, intent).setup();
+        TestServer.await(() -> text(controller.get(), R.id.text_two).startsWith("倒计时："));
+        controller.pause().stop().destroy();
+        String shown = text(controller.get(), R.id.text_two);
+        TestServer.settle(2500);
+        assertEquals(shown, text(controller.get(), R.id.text_two));
+    }
+
+    @Test
     public void downloadsTheAppAndOffersToInstallIt() throws Exception {
         TaskActivity task = open("t101", "1");
         TestServer.await(() -> text(task, R.id.text_one).equals("星际农场"));
@@ -108,6 +120,7 @@ public class FuliTaskTest {
         TestServer.await(() -> text(again, R.id.button_one).equals("立即安装"));
         again.findViewById(R.id.button_one).performClick();
         assertEquals(install.getData(), shadowOf(again).getNextStartedActivity().getData());
+        TestServer.assertAllOverTls();
     }
 
     @Test
