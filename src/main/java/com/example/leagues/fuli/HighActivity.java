@@ -39,9 +39,9 @@ public class HighActivity extends AppCompatActivity {
         //如果访问的页面中要与Javascript交互，则webview必须设置支持Javascript
         webView.getSettings().setJavaScriptEnabled(true);
 
-        // 允许https和http混合内容
+        // 不允许https和http混合内容
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         webView.setWebViewClient(new WebViewClient() {

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -134,7 +135,9 @@ public class FuliTaskTest {
         assertEquals(url, intent.getStringExtra("taskId"));
         HighActivity high = Robolectric.buildActivity(HighActivity.class, intent).setup().get();
         assertEquals(url, shadowOf((WebView) high.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, ((WebView) high.findViewById(R.id.webview)).getSettings().getMixedContentMode());
         assertTrue(new String(server.db.files.get("task/page/t201.html"), java.nio.charset.StandardCharsets.UTF_8).contains("好物商城注册"));
+        TestServer.assertAllOverTls();
     }
 
     @Test
