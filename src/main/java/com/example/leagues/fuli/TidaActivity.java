@@ -125,7 +125,7 @@ public class TidaActivity extends BaseActivity<TidaPresenter> implements TidaCon
                 finish();
             }
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
 }
