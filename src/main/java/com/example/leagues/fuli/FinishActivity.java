@@ -247,10 +247,12 @@ public class FinishActivity extends BaseActivity<AddtaskPresenter> implements Ad
             String[] filePathColumn = { MediaStore.Images.Media.DATA };
             Cursor cursor = getContentResolver().query(selectedImage,
                     filePathColumn, null, null, null);
-            cursor.moveToFirst();
+            if (cursor == null) return;
+            boolean found = cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String picturePath = cursor.getString(columnIndex);
+            String picturePath = found && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
             cursor.close();
+            if (picturePath == null) return;
             img_one.setImageBitmap(BitmapFactory.decodeFile(picturePath));
             uploadFile(new File(picturePath));
         }else if (requestCode == RESULT_LOAD_IMAG && resultCode == RESULT_OK && null != data) {
@@ -258,10 +260,12 @@ public class FinishActivity extends BaseActivity<AddtaskPresenter> implements Ad
             String[] filePathColumn = { MediaStore.Images.Media.DATA };
             Cursor cursor = getContentResolver().query(selectedImage,
                     filePathColumn, null, null, null);
-            cursor.moveToFirst();
+            if (cursor == null) return;
+            boolean found = cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String picturePath = cursor.getString(columnIndex);
+            String picturePath = found && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
             cursor.close();
+            if (picturePath == null) return;
             img_two.setImageBitmap(BitmapFactory.decodeFile(picturePath));
             uploadFiles(new File(picturePath));
         }

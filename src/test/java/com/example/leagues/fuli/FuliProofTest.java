@@ -50,7 +50,8 @@ public class FuliProofTest {
         TestServer.login(app);
         screenshot = File.createTempFile("shot", ".png");
         Files.write(screenshot.toPath(), server.db.files.get("task/sample/t101-order.png"));
-        // The gallery: every picked picture is the screenshot file.
+        // The gallery: every picked picture is the screenshot file, but for pictures 0 (no answer), 1 (no row),
+        // 2 (no file path) and 3 (no path column).
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
             @Override
             public boolean onCreate() {
@@ -59,8 +60,14 @@ public class FuliProofTest {
 
             @Override
             public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-                MatrixCursor cursor = new MatrixCursor(projection);
-                cursor.addRow(new Object[]{screenshot.getAbsolutePath()});
+                String picture = uri.getLastPathSegment();
+                if ("0".equals(picture)) {
+                    return null;
+                }
+                MatrixCursor cursor = new MatrixCursor("3".equals(picture) ? new String[]{"_id"} : projection);
+                if (!"1".equals(picture)) {
+                    cursor.addRow(new Object[]{"2".equals(picture) ? null : screenshot.getAbsolutePath()});
+                }
                 return cursor;
             }
 
@@ -139,6 +146,24 @@ public class FuliProofTest {
         assertEquals("NO8848", Json.str(receipt, "orderNumber"));
         assertTrue(server.db.files.containsKey(Json.str(receipt, "newVolumeImg")));
         assertTrue(server.db.files.containsKey(Json.str(receipt, "orderDetailsImg")));
+        TestServer.assertAllOverTls();
+    }
+
+    @Test
+    public void aPictureWithoutAFileIsLeftOut() {
+        FinishActivity finish = Robolectric.buildActivity(FinishActivity.class, new Intent(app, FinishActivity.class).putExtra("id", "t101")).setup().get();
+        int files = server.db.files.size();
+        for (String picture : new String[]{"0", "1", "2", "3"}) {
+            for (int id : new int[]{R.id.img_one, R.id.img_two}) {
+                finish.findViewById(id).performClick();
+                Intent pick = shadowOf(finish).getNextStartedActivityForResult().intent;
+                shadowOf(finish).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(pick.getData(), picture)));
+            }
+        }
+        TestServer.settle(500);
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertEquals(files, server.db.files.size());
+        assertFalse(finish.isFinishing());
     }
 
     @Test
