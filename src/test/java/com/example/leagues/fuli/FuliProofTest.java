@@ -137,6 +137,7 @@ public class FuliProofTest {
         ((EditText) finish.findViewById(R.id.text_phone)).setText("13800000001");
         finish.findViewById(R.id.huoqu).performClick();
         TestServer.await(() -> server.db.find("smscodes", "phone", "13800000001") != null);
+        TestServer.await(() -> ShadowToast.shownToastCount() == 4); // the code's reply is shown too
         ((EditText) finish.findViewById(R.id.text_sms)).setText(Json.str(server.db.find("smscodes", "phone", "13800000001"), "code"));
         finish.findViewById(R.id.submit).performClick();
         TestServer.await(finish::isFinishing);
