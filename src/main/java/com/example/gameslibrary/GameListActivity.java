@@ -35,6 +35,7 @@ public class GameListActivity extends AppCompatActivity {
     private String categoryName;
     private List<RecommDetailBean.ResultBean.RecordsBean> tempList;
     private int toal;
+    private boolean loading;//一页正在加载
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,6 +82,7 @@ public class GameListActivity extends AppCompatActivity {
     }
 
     private void initdate() {
+        loading = true;
         Retrofit retrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
                 .baseUrl("https://203.0.113.10:8082/")
@@ -90,8 +92,9 @@ public class GameListActivity extends AppCompatActivity {
         call.enqueue(new Callback<RecommDetailBean>() {
             @Override
             public void onResponse(Call<RecommDetailBean> call, Response<RecommDetailBean> response) {
+                loading = false;
                 RecommDetailBean body = response.body();
-                if (body.getCode()==200){
+                if (body != null && body.getCode()==200){
                     toal = body.getResult().getTotal();
 
                     List<RecommDetailBean.ResultBean.RecordsBean> records = body.getResult().getRecords();
@@ -107,15 +110,27 @@ public class GameListActivity extends AppCompatActivity {
                         }
                     });
                 }
+                else{
+                    onFailure(call, null);
+                }
             }
 
             @Override
             public void onFailure(Call<RecommDetailBean> call, Throwable t) {
+                //这一页没有加载到：下次滑到底再加载它
+                loading = false;
+                if(pageNo>1){
+                    pageNo = pageNo-1;
+                    tips.setVisibility(View.GONE);
+                }
             }
         });
     }
 
     private void getData() {
+        if(loading){
+            return;
+        }
         pageNo = pageNo+1;
         initdate();
     }

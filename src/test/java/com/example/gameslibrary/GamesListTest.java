@@ -10,12 +10,16 @@ import android.widget.TextView;
 
 import com.example.gameslibrary.user.ScrollBottomsScrollView;
 import com.example.leagues.TestServer;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import stubserver.Json;
+import stubserver.StubServer;
 
 /** The games of one category (GameListActivity): paged by 10, more at the bottom, a tap opens the game. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,5 +49,56 @@ public class GamesListTest {
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals(GameDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("12", detail.getStringExtra("id"));
+    }
+
+    private static void toBottom(ScrollBottomsScrollView scroll) {
+        scroll.scrollTo(0, 0);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+    }
+
+    private static String name(RecyclerView list, int position) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.text_one)).getText().toString();
+    }
+
+    @Test
+    public void aPageThatFailsComesOnTheNextTryAndOnlyOnePageLoadsAtATime() {
+        StubServer server = GamesDetailTest.start();
+        synchronized (server.db) { // ten more games of 休闲, for three pages
+            for (int i = 14; i <= 23; i++) {
+                JsonObject game = Json.copy(server.db.find("games", "id", "3"));
+                game.addProperty("id", "" + i);
+                game.addProperty("gameName", "游戏" + i);
+                server.db.list("games").add(game);
+            }
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameListActivity.class)
+                .putExtra("gameType", "1").putExtra("categoryName", "休闲");
+        GameListActivity a = Robolectric.buildActivity(GameListActivity.class, intent).setup().get();
+        RecyclerView list = a.findViewById(R.id.recyc);
+        ScrollBottomsScrollView scroll = a.findViewById(R.id.scroll);
+        TextView tips = a.findViewById(R.id.tips);
+        TestServer.await(() -> list.getAdapter() != null && scroll.getChildAt(0).getHeight() > scroll.getHeight());
+
+        server.failing.put("api/v1/game/list", 500);
+        toBottom(scroll);
+        assertEquals(View.VISIBLE, tips.getVisibility());
+        TestServer.settle(1500);
+        assertEquals(View.GONE, tips.getVisibility());
+        server.failing.put("api/v1/game/list", 0);
+        toBottom(scroll);
+        TestServer.settle(1500);
+        assertEquals(View.GONE, tips.getVisibility());
+        assertEquals(10, list.getAdapter().getItemCount());
+
+        server.failing.clear();
+        toBottom(scroll);
+        toBottom(scroll); // again while the page is on its way
+        TestServer.await(() -> list.getAdapter().getItemCount() >= 20);
+        TestServer.settle(1000);
+        assertEquals(20, list.getAdapter().getItemCount());
+        toBottom(scroll);
+        TestServer.await(() -> list.getAdapter().getItemCount() == 22 && list.findViewHolderForAdapterPosition(21) != null);
+        assertEquals("游戏14", name(list, 12));
+        assertEquals("游戏23", name(list, 21));
     }
 }
