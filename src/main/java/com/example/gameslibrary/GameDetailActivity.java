@@ -78,7 +78,7 @@ public class GameDetailActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(Call<GameDetailsBean> call, final Response<GameDetailsBean> response) {
-                if(response.body().getCode()==200){
+                if(!isDestroyed() && response.body() != null && response.body().getCode()==200){
                     first.setText(""+response.body().getResult().getRank());
                     text_price.setText(""+response.body().getResult().getScore());
                     RequestOptions requestOptions = new RequestOptions();
@@ -118,7 +118,7 @@ public class GameDetailActivity extends AppCompatActivity {
                     listCall.enqueue(new Callback<RecommListBean>() {
                         @Override
                         public void onResponse(Call<RecommListBean> call, Response<RecommListBean> response) {
-                            if(response.body().getCode()==200){
+                            if(response.body() != null && response.body().getCode()==200){
                                 // 把游戏类型 id 转成分类名称
                                 List<String> lists = new ArrayList<>();
                                 for(int i=0;i<all.length;i++){

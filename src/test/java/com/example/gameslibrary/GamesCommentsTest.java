@@ -90,6 +90,7 @@ public class GamesCommentsTest {
         assertEquals("小编推荐，值得一玩！", ((TextView) row(0, R.id.text_content)).getText().toString());
         assertEquals("游戏时长1小时2分钟5秒", ((TextView) row(0, R.id.text_gametime)).getText().toString());
         assertEquals("1", ((TextView) row(0, R.id.text_num)).getText().toString());
+        TestServer.assertAllOverTls();
     }
 
     @Test
@@ -112,6 +113,35 @@ public class GamesCommentsTest {
         TestServer.await(() -> favors(id).has("1001"));
         assertEquals(2, favors(id).get("1001").getAsInt());
         assertEquals("1", ((TextView) row(1, R.id.text_nums)).getText().toString());
+    }
+
+    @Test
+    public void errorRepliesToLikesAndDeletesChangeNothing() {
+        row(3, R.id.imgae).performClick();
+        TestServer.await(() -> favors("g103").has("1001"));
+        TestServer.settle(300);
+        server.failing.put("api/v1/gameComment/unCommentFavor", 500);
+        server.failing.put("api/v1/gameComment/commentFavor", 500);
+        server.failing.put("api/v1/gameComment/delete", 500);
+        row(3, R.id.imgae).performClick();
+        row(1, R.id.imgae).performClick();
+        row(0, R.id.rela).performLongClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        TestServer.settle(1500);
+        assertEquals(1, favors("g103").get("1001").getAsInt());
+        assertFalse(favors("g105").has("1001"));
+        assertEquals(6, list.getAdapter().getItemCount());
+        assertNotNull(server.db.find("gameComments", "id", "g106"));
+    }
+
+    @Test
+    public void leavingBeforeALikeIsAnswered() {
+        synchronized (server.db) { // the stand-in answers once the page is gone
+            row(1, R.id.imgae).performClick();
+            controller.pause().stop().destroy();
+        }
+        TestServer.await(() -> favors("g105").has("1001"));
+        TestServer.settle(500);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.example.gameslibrary;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.example.gameslibrary.fragment.DetailsFragment;
+import com.example.gameslibrary.fragment.SFragment;
 import com.example.gameslibrary.user.SharedPreferencesUtils;
 import com.example.leagues.TestServer;
 import com.fynn.fluidlayout.FluidLayout;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -40,10 +43,11 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class GamesDetailTest {
     static final String URL = "https://203.0.113.10:8082/";
+    private StubServer server;
 
     @Before
     public void setUp() {
-        start();
+        server = start();
     }
 
     /** Starts the stand-in and logs the first user in. */
@@ -117,6 +121,7 @@ public class GamesDetailTest {
         TestServer.settle(300);
         assertEquals(1, ((ViewPager) a.findViewById(R.id.vp)).getCurrentItem());
         assertEquals(1, ((TabLayout) a.findViewById(R.id.mytab)).getSelectedTabPosition());
+        TestServer.assertAllOverTls();
     }
 
     @Test
@@ -140,6 +145,44 @@ public class GamesDetailTest {
 
         GameActivity g = Robolectric.buildActivity(GameActivity.class, game).setup().get();
         assertEquals(URL + "api/v1/game/play/1", shadowOf((WebView) g.findViewById(R.id.web)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void errorRepliesLeaveThePageUpWithWhatDidCome() {
+        server.failing.put("api/v1/game/queryById", 500);
+        server.failing.put("api/v1/gameComment/list", 500);
+        server.failing.put("api/v1/gameComment/scoreCount", 500);
+        GameDetailActivity a = open("1");
+        TestServer.settle(1500);
+        assertEquals("", text(a.getWindow().getDecorView(), R.id.text_gamename));
+        assertFalse(a.findViewById(R.id.button_play).hasOnClickListeners());
+        assertNull(((RecyclerView) tab(a, DetailsFragment.class).findViewById(R.id.pinglun)).getAdapter());
+        assertNull(((RecyclerView) tab(a, SFragment.class).findViewById(R.id.pinglun)).getAdapter());
+        assertEquals("", text(tab(a, SFragment.class), R.id.text_two));
+
+        server.failing.clear();
+        server.failing.put("api/v1/gameCategory/list", 500);
+        server.failing.put("api/v1/game/list", 500);
+        GameDetailActivity b = open("1");
+        View details = tab(b, DetailsFragment.class);
+        TestServer.await(() -> ((RecyclerView) details.findViewById(R.id.pinglun)).getAdapter() != null
+                && text(b.getWindow().getDecorView(), R.id.text_gamename).length() > 0);
+        TestServer.settle(1000);
+        assertEquals("跳跳球", text(b.getWindow().getDecorView(), R.id.text_gamename));
+        assertEquals(0, ((FluidLayout) b.findViewById(R.id.fluid)).getChildCount());
+        assertNull(((RecyclerView) details.findViewById(R.id.recyc_game)).getAdapter());
+    }
+
+    @Test
+    public void leavingThePageBeforeItsRepliesCome() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameDetailActivity.class).putExtra("id", "1");
+        ActivityController<GameDetailActivity> page;
+        synchronized (server.db) { // the stand-in answers once the page is gone
+            page = Robolectric.buildActivity(GameDetailActivity.class, intent).setup();
+            page.pause().stop().destroy();
+        }
+        TestServer.settle(1500);
+        assertTrue(page.get().isDestroyed());
     }
 
     @Test

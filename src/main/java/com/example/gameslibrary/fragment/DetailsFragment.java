@@ -75,7 +75,7 @@ private PopupWindow mPopWindow;
         call.enqueue(new Callback<GameDetailsBean>() {
             @Override
             public void onResponse(Call<GameDetailsBean> call, Response<GameDetailsBean> response) {
-                if (response.body().getCode()==200){
+                if (getContext() != null && response.body() != null && response.body().getCode()==200){
                     text_surr.setText(response.body().getResult().getGameRemarks());
                     Glide.with(getContext()).load("https://203.0.113.10:8082/sys/common/static/"+response.body().getResult().getVideoImg()).into(jcVideoPlayerStandard.thumbImageView);
                     jcVideoPlayerStandard.setUp("https://203.0.113.10:8082/sys/common/static/viewVideo?videoPath="+response.body().getResult().getVideoAddress(),0,"");
@@ -91,7 +91,7 @@ private PopupWindow mPopWindow;
                     call1.enqueue(new Callback<RecommDetailBean>() {
                         @Override
                         public void onResponse(Call<RecommDetailBean> call, Response<RecommDetailBean> response) {
-                            if (response.body().getCode()==200){
+                            if (getContext() != null && response.body() != null && response.body().getCode()==200){
                                 List<RecommDetailBean.ResultBean.RecordsBean> lists = response.body().getResult().getRecords();
                                 GameTuiAdapter gameTuiAdapter=new GameTuiAdapter(getContext(),lists);
                                 recyc_game.setAdapter(gameTuiAdapter);
@@ -167,7 +167,7 @@ private PopupWindow mPopWindow;
         call.enqueue(new Callback<GameAllBean>() {
             @Override
             public void onResponse(Call<GameAllBean> call, Response<GameAllBean> response) {
-                if (response.body().getCode()==200){
+                if (getContext() != null && response.body() != null && response.body().getCode()==200){
                     List<GameAllBean.ResultBean.RecordsBean> lists = response.body().getResult().getRecords();
                     GameAllAdapter gameDetailsAdapter=new GameAllAdapter(getContext(),lists);
                     pinglun.setAdapter(gameDetailsAdapter);

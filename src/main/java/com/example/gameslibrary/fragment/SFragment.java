@@ -190,7 +190,7 @@ public class SFragment extends Fragment {
          scoreApiService.scoreservice(token,gameid).enqueue(new Callback<ScoreBean>() {
              @Override
              public void onResponse(@NonNull Call<ScoreBean> call, @NonNull Response<ScoreBean> response) {
-                 if (response.body().getCode()==200){
+                 if (response.body() != null && response.body().getCode()==200){
                      int total = (int) (response.body().getResult().getOneStar() + response.body().getResult().getTwoStars() + response.body().getResult().getThreeStars() + response.body().getResult().getFourStars() + response.body().getResult().getFiveStars());
                      text_two.setText(response.body().getResult().getScore()+"");
                      if (total!=0){
@@ -252,7 +252,7 @@ public class SFragment extends Fragment {
         gameAllApiService.GameAllservice(token,gameid,pageNo,10).enqueue(new Callback<GameAllBean>() {
             @Override
             public void onResponse(@NonNull Call<GameAllBean> call, @NonNull Response<GameAllBean> response) {
-                if (response.body().getCode()==200){
+                if (getContext() != null && response.body() != null && response.body().getCode()==200){
                     List<GameAllBean.ResultBean.RecordsBean> records = response.body().getResult().getRecords();
                     toal = response.body().getResult().getTotal();
                     tempList.addAll(records);
@@ -277,7 +277,7 @@ public class SFragment extends Fragment {
                                         deleteGameApiService.DeleteGameervice(token,tempList.get(position).getId()).enqueue(new Callback<ResignBean>() {
                                             @Override
                                             public void onResponse(Call<ResignBean> call, Response<ResignBean> response) {
-                                                if (response.body().getCode()==200){
+                                                if (getContext() != null && response.body() != null && response.body().getCode()==200){
                                                     Toast.makeText(getContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                                                     tempList.clear();
                                                     pageNo = 1;
@@ -309,7 +309,7 @@ public class SFragment extends Fragment {
                                     gamedianApiService.GameDianservice(token,tempList.get(position).getId(),1,0).enqueue(new Callback<LoginBean>() {
                                         @Override
                                         public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
-                                            if (response.body().getCode()==200){
+                                            if (getContext() != null && response.body() != null && response.body().getCode()==200){
                                                 cloo++;
                                                 Toast.makeText(getContext(),response.body().getMessage(), Toast.LENGTH_SHORT).show();
                                             }
@@ -326,7 +326,7 @@ public class SFragment extends Fragment {
                                     gameundianApiService.GameunDianservice(token,tempList.get(position).getId(),1).enqueue(new Callback<LoginBean>() {
                                         @Override
                                         public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
-                                            if (response.body().getCode()==200){
+                                            if (getContext() != null && response.body() != null && response.body().getCode()==200){
                                                 cloo--;
                                                 Toast.makeText(getContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                                             }
@@ -347,7 +347,7 @@ public class SFragment extends Fragment {
                                     gamedianApiService.GameDianservice(token,tempList.get(position).getId(),1,0).enqueue(new Callback<LoginBean>() {
                                         @Override
                                         public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
-                                            if (response.body().getCode()==200){
+                                            if (getContext() != null && response.body() != null && response.body().getCode()==200){
                                                 cloo--;
                                                 Toast.makeText(getContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                                             }
@@ -364,7 +364,7 @@ public class SFragment extends Fragment {
                                     gameundianApiService.GameunDianservice(token,tempList.get(position).getId(),1).enqueue(new Callback<LoginBean>() {
                                         @Override
                                         public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
-                                            if (response.body().getCode()==200){
+                                            if (getContext() != null && response.body() != null && response.body().getCode()==200){
                                                 cloo++;
                                                 Toast.makeText(getContext(),response.body().getMessage(),Toast.LENGTH_SHORT).show();
                                             }
@@ -385,7 +385,7 @@ public class SFragment extends Fragment {
                                         gamedianApiService.GameDianservice(token,tempList.get(position).getId(),1,0).enqueue(new Callback<LoginBean>() {
                                             @Override
                                             public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
-                                                if (response.body().getCode()==200){
+                                                if (getContext() != null && response.body() != null && response.body().getCode()==200){
                                                     cloo++;
                                                     Toast.makeText(getContext(),response.body().getMessage(),Toast.LENGTH_SHORT).show();
                                                 }
@@ -403,7 +403,7 @@ public class SFragment extends Fragment {
                                         gameundianApiService.GameunDianservice(token,tempList.get(position).getId(),1).enqueue(new Callback<LoginBean>() {
                                             @Override
                                             public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
-                                                if (response.body().getCode()==200){
+                                                if (getContext() != null && response.body() != null && response.body().getCode()==200){
                                                     cloo--;
                                                     Toast.makeText(getContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                                                 }
@@ -432,7 +432,7 @@ public class SFragment extends Fragment {
                                     gamedianApiService.GameDianservice(token,tempList.get(position).getId(),2,0).enqueue(new Callback<LoginBean>() {
                                         @Override
                                         public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
-                                            if (response.body().getCode()==200){
+                                            if (getContext() != null && response.body() != null && response.body().getCode()==200){
                                                 clo++;
                                                 Toast.makeText(getContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                                             }
@@ -449,7 +449,7 @@ public class SFragment extends Fragment {
                                     gameundianApiService.GameunDianservice(token,tempList.get(position).getId(),2).enqueue(new Callback<LoginBean>() {
                                         @Override
                                         public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
-                                            if (response.body().getCode()==200){
+                                            if (getContext() != null && response.body() != null && response.body().getCode()==200){
                                                 clo--;
                                                 Toast.makeText(getContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                                             }
@@ -470,7 +470,7 @@ public class SFragment extends Fragment {
                                     gamedianApiService.GameDianservice(token,tempList.get(position).getId(),2,0).enqueue(new Callback<LoginBean>() {
                                         @Override
                                         public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
-                                            if (response.body().getCode()==200){
+                                            if (getContext() != null && response.body() != null && response.body().getCode()==200){
                                                 clo--;
                                                 Toast.makeText(getContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                                             }
@@ -487,7 +487,7 @@ public class SFragment extends Fragment {
                                     gameundianApiService.GameunDianservice(token,tempList.get(position).getId(),2).enqueue(new Callback<LoginBean>() {
                                         @Override
                                         public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
-                                            if (response.body().getCode()==200){
+                                            if (getContext() != null && response.body() != null && response.body().getCode()==200){
                                                 clo++;
                                                 Toast.makeText(getContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                                             }
@@ -508,7 +508,7 @@ public class SFragment extends Fragment {
                                         gamedianApiService.GameDianservice(token,tempList.get(position).getId(),2,0).enqueue(new Callback<LoginBean>() {
                                             @Override
                                             public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
-                                                if (response.body().getCode()==200){
+                                                if (getContext() != null && response.body() != null && response.body().getCode()==200){
                                                     clo++;
                                                     Toast.makeText(getContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                                                 }
@@ -526,7 +526,7 @@ public class SFragment extends Fragment {
                                         gameundianApiService.GameunDianservice(token,tempList.get(position).getId(),2).enqueue(new Callback<LoginBean>() {
                                             @Override
                                             public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
-                                                if (response.body().getCode()==200){
+                                                if (getContext() != null && response.body() != null && response.body().getCode()==200){
                                                     clo--;
                                                     Toast.makeText(getContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                                                 }
