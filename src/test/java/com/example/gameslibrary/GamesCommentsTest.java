@@ -116,6 +116,37 @@ public class GamesCommentsTest {
     }
 
     @Test
+    public void eachCommentKeepsItsOwnLikeAndTread() {
+        row(1, R.id.imgae).performClick();
+        TestServer.await(() -> favors("g105").has("1001"));
+        TestServer.settle(300);
+        row(2, R.id.imgae).performClick();
+        TestServer.await(() -> favors("g104").has("1001"));
+        TestServer.settle(300);
+        assertEquals("1", ((TextView) row(2, R.id.text_num)).getText().toString());
+        row(3, R.id.imgaes).performClick();
+        TestServer.await(() -> favors("g103").has("1001"));
+        TestServer.settle(300);
+        assertEquals(2, favors("g103").get("1001").getAsInt());
+        assertEquals("1", ((TextView) row(3, R.id.text_nums)).getText().toString());
+        row(1, R.id.imgae).performClick();
+        TestServer.await(() -> !favors("g105").has("1001"));
+        TestServer.settle(300);
+        assertEquals("0", ((TextView) row(1, R.id.text_num)).getText().toString());
+        assertEquals("1", ((TextView) row(2, R.id.text_num)).getText().toString());
+
+        // Loaded again, the list shows the marks kept on the server, and a tap takes one back.
+        RecyclerView.Adapter<?> before = list.getAdapter();
+        controller.pause();
+        controller.resume();
+        TestServer.await(() -> list.getAdapter() != before && list.findViewHolderForAdapterPosition(2) != null);
+        row(2, R.id.imgae).performClick();
+        TestServer.await(() -> !favors("g104").has("1001"));
+        TestServer.settle(300);
+        assertEquals("0", ((TextView) row(2, R.id.text_num)).getText().toString());
+    }
+
+    @Test
     public void errorRepliesToLikesAndDeletesChangeNothing() {
         row(3, R.id.imgae).performClick();
         TestServer.await(() -> favors("g103").has("1001"));

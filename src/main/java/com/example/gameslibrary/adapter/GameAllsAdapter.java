@@ -2,6 +2,7 @@ package com.example.gameslibrary.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,11 +33,11 @@ public class GameAllsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     private int collect;
     /**
-     * colle counts a local like toggle and cole a local tread toggle, each 0 or 1. The adapter
-     * holds both, so every row reads and changes the same pair, and a bind never resets them.
+     * Per row, colles counts a local like toggle and coles a local tread toggle, each 0 or 1. A
+     * bind never resets them.
      */
-    private  int colle = 0;
-    private int cole = 0;
+    private SparseIntArray colles = new SparseIntArray();
+    private SparseIntArray coles = new SparseIntArray();
     //定义接口
     private OnItemClickListener onItemClickListener;
         //设置设置方法
@@ -169,6 +170,7 @@ public class GameAllsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     onItem.onItemClick(position);
                     //取出点赞状态
                     collect = list.get(position).getFavor();
+                    int colle = colles.get(position), cole = coles.get(position);
                     // The shown count comes from the bean's praiseNum, which is not changed here,
                     // so it only ever shows that number, one more or one less. Favor 0: the first
                     // click shows +1 and the next restores it. Favor 1: the first click shows -1
@@ -206,6 +208,7 @@ public class GameAllsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             colle--;
                         }
                     }
+                    colles.put(position, colle);
                 }
             }
         });
@@ -220,6 +223,7 @@ public class GameAllsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     onItemClickListener.onItemClick(position);
                     //取出点赞状态
                     collect = list.get(position).getFavor();
+                    int colle = colles.get(position), cole = coles.get(position);
                     // Mirrors the like logic on treadNum. Favor 0 toggles +1 and back while colle
                     // is 0. Favor 2 first shows -1 and restores on the next click. Favor 1 toggles
                     // +1 only while colle is 1. Any other combination leaves the display
@@ -255,6 +259,7 @@ public class GameAllsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             cole--;
                         }
                     }
+                    coles.put(position, cole);
 
 
                 }

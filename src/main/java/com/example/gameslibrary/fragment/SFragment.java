@@ -9,6 +9,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,8 +67,9 @@ public class SFragment extends Fragment {
     private  RelativeLayout linear4;
     private  RelativeLayout linear5;
     private TextView text_two;
-    private int cloo = 0;
-    private int clo = 0;
+    // Per row, 0 or 1: whether its like (cloos) or tread (clos) has been toggled here since the list was loaded
+    private SparseIntArray cloos = new SparseIntArray();
+    private SparseIntArray clos = new SparseIntArray();
     private ImageView star1;
     private ImageView star2;
     private ImageView star3;
@@ -280,6 +282,8 @@ public class SFragment extends Fragment {
                                                 if (getContext() != null && response.body() != null && response.body().getCode()==200){
                                                     Toast.makeText(getContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                                                     tempList.clear();
+                                                    cloos.clear();
+                                                    clos.clear();
                                                     pageNo = 1;
                                                     initdata();
                                                     dialogInterface.dismiss();
@@ -302,6 +306,7 @@ public class SFragment extends Fragment {
                     gameAllAdapter.setOnItem(new OnItemClickListener() {
                         @Override
                         public void onItemClick(int position) {
+                            final int cloo = cloos.get(position), clo = clos.get(position);
                             if (tempList.get(position).getFavor() ==0){
                                 if (cloo==0&&clo==0){
                                     Retrofit retrofit=new  Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://203.0.113.10:8082/").build();
@@ -310,7 +315,7 @@ public class SFragment extends Fragment {
                                         @Override
                                         public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
                                             if (getContext() != null && response.body() != null && response.body().getCode()==200){
-                                                cloo++;
+                                                cloos.put(position, cloo + 1);
                                                 Toast.makeText(getContext(),response.body().getMessage(), Toast.LENGTH_SHORT).show();
                                             }
                                         }
@@ -327,7 +332,7 @@ public class SFragment extends Fragment {
                                         @Override
                                         public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
                                             if (getContext() != null && response.body() != null && response.body().getCode()==200){
-                                                cloo--;
+                                                cloos.put(position, cloo - 1);
                                                 Toast.makeText(getContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                                             }
                                         }
@@ -348,7 +353,7 @@ public class SFragment extends Fragment {
                                         @Override
                                         public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
                                             if (getContext() != null && response.body() != null && response.body().getCode()==200){
-                                                cloo--;
+                                                cloos.put(position, cloo - 1);
                                                 Toast.makeText(getContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                                             }
                                         }
@@ -365,7 +370,7 @@ public class SFragment extends Fragment {
                                         @Override
                                         public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
                                             if (getContext() != null && response.body() != null && response.body().getCode()==200){
-                                                cloo++;
+                                                cloos.put(position, cloo + 1);
                                                 Toast.makeText(getContext(),response.body().getMessage(),Toast.LENGTH_SHORT).show();
                                             }
                                         }
@@ -386,7 +391,7 @@ public class SFragment extends Fragment {
                                             @Override
                                             public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
                                                 if (getContext() != null && response.body() != null && response.body().getCode()==200){
-                                                    cloo++;
+                                                    cloos.put(position, cloo + 1);
                                                     Toast.makeText(getContext(),response.body().getMessage(),Toast.LENGTH_SHORT).show();
                                                 }
                                             }
@@ -404,7 +409,7 @@ public class SFragment extends Fragment {
                                             @Override
                                             public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
                                                 if (getContext() != null && response.body() != null && response.body().getCode()==200){
-                                                    cloo--;
+                                                    cloos.put(position, cloo - 1);
                                                     Toast.makeText(getContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                                                 }
                                             }
@@ -425,6 +430,7 @@ public class SFragment extends Fragment {
                     gameAllAdapter.setOnItemClickListener(new OnItemClickListener() {
                         @Override
                         public void onItemClick(int position) {
+                            final int cloo = cloos.get(position), clo = clos.get(position);
                             if (tempList.get(position).getFavor() ==0){
                                 if (clo==0&&cloo==0){
                                     Retrofit retrofit=new  Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://203.0.113.10:8082/").build();
@@ -433,7 +439,7 @@ public class SFragment extends Fragment {
                                         @Override
                                         public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
                                             if (getContext() != null && response.body() != null && response.body().getCode()==200){
-                                                clo++;
+                                                clos.put(position, clo + 1);
                                                 Toast.makeText(getContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                                             }
                                         }
@@ -450,7 +456,7 @@ public class SFragment extends Fragment {
                                         @Override
                                         public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
                                             if (getContext() != null && response.body() != null && response.body().getCode()==200){
-                                                clo--;
+                                                clos.put(position, clo - 1);
                                                 Toast.makeText(getContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                                             }
                                         }
@@ -471,7 +477,7 @@ public class SFragment extends Fragment {
                                         @Override
                                         public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
                                             if (getContext() != null && response.body() != null && response.body().getCode()==200){
-                                                clo--;
+                                                clos.put(position, clo - 1);
                                                 Toast.makeText(getContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                                             }
                                         }
@@ -488,7 +494,7 @@ public class SFragment extends Fragment {
                                         @Override
                                         public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
                                             if (getContext() != null && response.body() != null && response.body().getCode()==200){
-                                                clo++;
+                                                clos.put(position, clo + 1);
                                                 Toast.makeText(getContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                                             }
                                         }
@@ -509,7 +515,7 @@ public class SFragment extends Fragment {
                                             @Override
                                             public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
                                                 if (getContext() != null && response.body() != null && response.body().getCode()==200){
-                                                    clo++;
+                                                    clos.put(position, clo + 1);
                                                     Toast.makeText(getContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                                                 }
                                             }
@@ -527,7 +533,7 @@ public class SFragment extends Fragment {
                                             @Override
                                             public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
                                                 if (getContext() != null && response.body() != null && response.body().getCode()==200){
-                                                    clo--;
+                                                    clos.put(position, clo - 1);
                                                     Toast.makeText(getContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                                                 }
                                             }
@@ -564,6 +570,8 @@ public class SFragment extends Fragment {
     public void onPause() {
         super.onPause();
         tempList.clear();
+        cloos.clear();
+        clos.clear();
     }
     private void getData() {
         pageNo++;
