@@ -128,7 +128,7 @@ private PopupWindow mPopWindow;
                                 }
                             });
                             Glide.with(getContext()).load("https://203.0.113.10:8082/sys/common/static/"+list.get(i)).into(image_da);
-                            View rootview = LayoutInflater.from(getContext()).inflate(R.layout.details_frag, null);
+                            View rootview = getActivity().getWindow().getDecorView();
                             //设置动画
                             mPopWindow.setAnimationStyle(R.style.MyPopupWindow_anim_style);
                             //设置显示的位置
