@@ -83,11 +83,22 @@ public class AdvertActivity extends AppCompatActivity {
             public void onError(int code, String message) {
                 Log.d(TAG, String.valueOf(message));
                 showToast(message);
+                //没有广告也进入游戏
+                Intent intent = new Intent(AdvertActivity.this, GameActivity.class);
+                intent.putExtra("id", gameId);
+                intent.putExtra("time", sim);
+                startActivity(intent);
+                finish();
             }
 
             @Override
             public void onTimeout() {
                 showToast("开屏广告加载超时");
+                Intent intent = new Intent(AdvertActivity.this, GameActivity.class);
+                intent.putExtra("id", gameId);
+                intent.putExtra("time", sim);
+                startActivity(intent);
+                finish();
             }
 
             @Override
