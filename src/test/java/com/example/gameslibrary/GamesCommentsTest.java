@@ -21,6 +21,7 @@ import com.example.gameslibrary.net.GameAllApiService;
 import com.example.gameslibrary.net.GamedianApiService;
 import com.example.gameslibrary.net.GameundianApiService;
 import com.example.gameslibrary.net.PingApiService;
+import com.example.gameslibrary.user.ScrollBottomsScrollView;
 import com.example.gameslibrary.user.SharedPreferencesUtils;
 import com.example.leagues.TestServer;
 import com.google.gson.JsonArray;
@@ -173,6 +174,53 @@ public class GamesCommentsTest {
         }
         TestServer.await(() -> favors("g105").has("1001"));
         TestServer.settle(500);
+    }
+
+    private void toBottom(ScrollBottomsScrollView scroll) {
+        scroll.scrollTo(0, 0);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+    }
+
+    @Test
+    public void aPageThatFailsComesOnTheNextTryAndOnlyOnePageLoadsAtATime() {
+        synchronized (server.db) { // 15 older comments, for three pages
+            for (int i = 1; i <= 15; i++) {
+                JsonObject comment = Json.copy(server.db.find("gameComments", "id", "g105"));
+                comment.addProperty("id", "o" + i);
+                comment.addProperty("content", "评论" + i);
+                comment.addProperty("createTime", String.format("2025-11-%02d 10:00:00", i));
+                server.db.list("gameComments").add(comment);
+            }
+        }
+        ScrollBottomsScrollView scroll = tab.findViewById(R.id.scroll);
+        TextView tips = tab.findViewById(R.id.tips);
+        RecyclerView.Adapter<?> before = list.getAdapter();
+        controller.pause();
+        controller.resume();
+        TestServer.await(() -> list.getAdapter() != before && list.getAdapter().getItemCount() == 10
+                && scroll.getChildAt(0).getHeight() > scroll.getHeight());
+
+        server.failing.put("api/v1/gameComment/list", 500);
+        toBottom(scroll);
+        assertEquals(View.VISIBLE, tips.getVisibility());
+        TestServer.settle(1500);
+        assertEquals(View.GONE, tips.getVisibility());
+        server.failing.put("api/v1/gameComment/list", 0);
+        toBottom(scroll);
+        TestServer.settle(1500);
+        assertEquals(View.GONE, tips.getVisibility());
+        assertEquals(10, list.getAdapter().getItemCount());
+
+        server.failing.clear();
+        toBottom(scroll);
+        toBottom(scroll); // again while the page is on its way
+        TestServer.await(() -> list.getAdapter().getItemCount() >= 20);
+        TestServer.settle(1000);
+        assertEquals(20, list.getAdapter().getItemCount());
+        toBottom(scroll);
+        TestServer.await(() -> list.getAdapter().getItemCount() == 21 && list.findViewHolderForAdapterPosition(20) != null);
+        assertEquals("评论11", ((TextView) row(10, R.id.text_content)).getText().toString());
+        assertEquals("评论1", ((TextView) row(20, R.id.text_content)).getText().toString());
     }
 
     @Test

@@ -61,6 +61,7 @@ public class SFragment extends Fragment {
     private String username;
     private TextView tips;
     private int toal;
+    private boolean loading;//一页正在加载
     private  RelativeLayout linear1;
     private  RelativeLayout linear2;
     private  RelativeLayout linear3;
@@ -249,11 +250,13 @@ public class SFragment extends Fragment {
         return inflate;
     }
     private void initdata() {
+        loading = true;
         Retrofit retrofit=new  Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://203.0.113.10:8082/").build();
         GameAllApiService gameAllApiService = retrofit.create(GameAllApiService.class);
         gameAllApiService.GameAllservice(token,gameid,pageNo,10).enqueue(new Callback<GameAllBean>() {
             @Override
             public void onResponse(@NonNull Call<GameAllBean> call, @NonNull Response<GameAllBean> response) {
+                loading = false;
                 if (getContext() != null && response.body() != null && response.body().getCode()==200){
                     List<GameAllBean.ResultBean.RecordsBean> records = response.body().getResult().getRecords();
                     toal = response.body().getResult().getTotal();
@@ -551,11 +554,19 @@ public class SFragment extends Fragment {
                         }
                     });
 
+                }else {
+                    onFailure(call, null);
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<GameAllBean> call, @NonNull Throwable t) {
+                //这一页没有加载到：下次滑到底再加载它
+                loading = false;
+                if (pageNo>1){
+                    pageNo--;
+                    tips.setVisibility(View.GONE);
+                }
             }
         });
     }
@@ -574,6 +585,9 @@ public class SFragment extends Fragment {
         clos.clear();
     }
     private void getData() {
+        if (loading){
+            return;
+        }
         pageNo++;
         initdata();
     }
