@@ -21,6 +21,7 @@ import com.example.gameslibrary.net.GameAllApiService;
 import com.example.gameslibrary.net.GamedianApiService;
 import com.example.gameslibrary.net.GameundianApiService;
 import com.example.gameslibrary.net.PingApiService;
+import com.example.gameslibrary.user.ScrollBottomsScrollView;
 import com.example.gameslibrary.user.SharedPreferencesUtils;
 import com.example.leagues.TestServer;
 import com.google.gson.JsonArray;
@@ -90,6 +91,7 @@ public class GamesCommentsTest {
         assertEquals("小编推荐，值得一玩！", ((TextView) row(0, R.id.text_content)).getText().toString());
         assertEquals("游戏时长1小时2分钟5秒", ((TextView) row(0, R.id.text_gametime)).getText().toString());
         assertEquals("1", ((TextView) row(0, R.id.text_num)).getText().toString());
+        TestServer.assertAllOverTls();
     }
 
     @Test
@@ -112,6 +114,113 @@ public class GamesCommentsTest {
         TestServer.await(() -> favors(id).has("1001"));
         assertEquals(2, favors(id).get("1001").getAsInt());
         assertEquals("1", ((TextView) row(1, R.id.text_nums)).getText().toString());
+    }
+
+    @Test
+    public void eachCommentKeepsItsOwnLikeAndTread() {
+        row(1, R.id.imgae).performClick();
+        TestServer.await(() -> favors("g105").has("1001"));
+        TestServer.settle(300);
+        row(2, R.id.imgae).performClick();
+        TestServer.await(() -> favors("g104").has("1001"));
+        TestServer.settle(300);
+        assertEquals("1", ((TextView) row(2, R.id.text_num)).getText().toString());
+        row(3, R.id.imgaes).performClick();
+        TestServer.await(() -> favors("g103").has("1001"));
+        TestServer.settle(300);
+        assertEquals(2, favors("g103").get("1001").getAsInt());
+        assertEquals("1", ((TextView) row(3, R.id.text_nums)).getText().toString());
+        row(1, R.id.imgae).performClick();
+        TestServer.await(() -> !favors("g105").has("1001"));
+        TestServer.settle(300);
+        assertEquals("0", ((TextView) row(1, R.id.text_num)).getText().toString());
+        assertEquals("1", ((TextView) row(2, R.id.text_num)).getText().toString());
+
+        // Loaded again, the list shows the marks kept on the server, and a tap takes one back.
+        RecyclerView.Adapter<?> before = list.getAdapter();
+        controller.pause();
+        controller.resume();
+        TestServer.await(() -> list.getAdapter() != before && list.findViewHolderForAdapterPosition(2) != null);
+        row(2, R.id.imgae).performClick();
+        TestServer.await(() -> !favors("g104").has("1001"));
+        TestServer.settle(300);
+        assertEquals("0", ((TextView) row(2, R.id.text_num)).getText().toString());
+    }
+
+    @Test
+    public void errorRepliesToLikesAndDeletesChangeNothing() {
+        row(3, R.id.imgae).performClick();
+        TestServer.await(() -> favors("g103").has("1001"));
+        TestServer.settle(300);
+        server.failing.put("api/v1/gameComment/unCommentFavor", 500);
+        server.failing.put("api/v1/gameComment/commentFavor", 500);
+        server.failing.put("api/v1/gameComment/delete", 500);
+        row(3, R.id.imgae).performClick();
+        row(1, R.id.imgae).performClick();
+        row(0, R.id.rela).performLongClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        TestServer.settle(1500);
+        assertEquals(1, favors("g103").get("1001").getAsInt());
+        assertFalse(favors("g105").has("1001"));
+        assertEquals(6, list.getAdapter().getItemCount());
+        assertNotNull(server.db.find("gameComments", "id", "g106"));
+    }
+
+    @Test
+    public void leavingBeforeALikeIsAnswered() {
+        synchronized (server.db) { // the stand-in answers once the page is gone
+            row(1, R.id.imgae).performClick();
+            controller.pause().stop().destroy();
+        }
+        TestServer.await(() -> favors("g105").has("1001"));
+        TestServer.settle(500);
+    }
+
+    private void toBottom(ScrollBottomsScrollView scroll) {
+        scroll.scrollTo(0, 0);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+    }
+
+    @Test
+    public void aPageThatFailsComesOnTheNextTryAndOnlyOnePageLoadsAtATime() {
+        synchronized (server.db) { // 15 older comments, for three pages
+            for (int i = 1; i <= 15; i++) {
+                JsonObject comment = Json.copy(server.db.find("gameComments", "id", "g105"));
+                comment.addProperty("id", "o" + i);
+                comment.addProperty("content", "评论" + i);
+                comment.addProperty("createTime", String.format("2025-11-%02d 10:00:00", i));
+                server.db.list("gameComments").add(comment);
+            }
+        }
+        ScrollBottomsScrollView scroll = tab.findViewById(R.id.scroll);
+        TextView tips = tab.findViewById(R.id.tips);
+        RecyclerView.Adapter<?> before = list.getAdapter();
+        controller.pause();
+        controller.resume();
+        TestServer.await(() -> list.getAdapter() != before && list.getAdapter().getItemCount() == 10
+                && scroll.getChildAt(0).getHeight() > scroll.getHeight());
+
+        server.failing.put("api/v1/gameComment/list", 500);
+        toBottom(scroll);
+        assertEquals(View.VISIBLE, tips.getVisibility());
+        TestServer.settle(1500);
+        assertEquals(View.GONE, tips.getVisibility());
+        server.failing.put("api/v1/gameComment/list", 0);
+        toBottom(scroll);
+        TestServer.settle(1500);
+        assertEquals(View.GONE, tips.getVisibility());
+        assertEquals(10, list.getAdapter().getItemCount());
+
+        server.failing.clear();
+        toBottom(scroll);
+        toBottom(scroll); // again while the page is on its way
+        TestServer.await(() -> list.getAdapter().getItemCount() >= 20);
+        TestServer.settle(1000);
+        assertEquals(20, list.getAdapter().getItemCount());
+        toBottom(scroll);
+        TestServer.await(() -> list.getAdapter().getItemCount() == 21 && list.findViewHolderForAdapterPosition(20) != null);
+        assertEquals("评论11", ((TextView) row(10, R.id.text_content)).getText().toString());
+        assertEquals("评论1", ((TextView) row(20, R.id.text_content)).getText().toString());
     }
 
     @Test

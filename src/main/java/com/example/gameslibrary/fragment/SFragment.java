@@ -9,6 +9,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,14 +61,16 @@ public class SFragment extends Fragment {
     private String username;
     private TextView tips;
     private int toal;
+    private boolean loading;//一页正在加载
     private  RelativeLayout linear1;
     private  RelativeLayout linear2;
     private  RelativeLayout linear3;
     private  RelativeLayout linear4;
     private  RelativeLayout linear5;
     private TextView text_two;
-    private int cloo = 0;
-    private int clo = 0;
+    // Per row, 0 or 1: whether its like (cloos) or tread (clos) has been toggled here since the list was loaded
+    private SparseIntArray cloos = new SparseIntArray();
+    private SparseIntArray clos = new SparseIntArray();
     private ImageView star1;
     private ImageView star2;
     private ImageView star3;
@@ -190,7 +193,7 @@ public class SFragment extends Fragment {
          scoreApiService.scoreservice(token,gameid).enqueue(new Callback<ScoreBean>() {
              @Override
              public void onResponse(@NonNull Call<ScoreBean> call, @NonNull Response<ScoreBean> response) {
-                 if (response.body().getCode()==200){
+                 if (response.body() != null && response.body().getCode()==200){
                      int total = (int) (response.body().getResult().getOneStar() + response.body().getResult().getTwoStars() + response.body().getResult().getThreeStars() + response.body().getResult().getFourStars() + response.body().getResult().getFiveStars());
                      text_two.setText(response.body().getResult().getScore()+"");
                      if (total!=0){
@@ -247,12 +250,14 @@ public class SFragment extends Fragment {
         return inflate;
     }
     private void initdata() {
+        loading = true;
         Retrofit retrofit=new  Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://203.0.113.10:8082/").build();
         GameAllApiService gameAllApiService = retrofit.create(GameAllApiService.class);
         gameAllApiService.GameAllservice(token,gameid,pageNo,10).enqueue(new Callback<GameAllBean>() {
             @Override
             public void onResponse(@NonNull Call<GameAllBean> call, @NonNull Response<GameAllBean> response) {
-                if (response.body().getCode()==200){
+                loading = false;
+                if (getContext() != null && response.body() != null && response.body().getCode()==200){
                     List<GameAllBean.ResultBean.RecordsBean> records = response.body().getResult().getRecords();
                     toal = response.body().getResult().getTotal();
                     tempList.addAll(records);
@@ -277,9 +282,11 @@ public class SFragment extends Fragment {
                                         deleteGameApiService.DeleteGameervice(token,tempList.get(position).getId()).enqueue(new Callback<ResignBean>() {
                                             @Override
                                             public void onResponse(Call<ResignBean> call, Response<ResignBean> response) {
-                                                if (response.body().getCode()==200){
+                                                if (getContext() != null && response.body() != null && response.body().getCode()==200){
                                                     Toast.makeText(getContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                                                     tempList.clear();
+                                                    cloos.clear();
+                                                    clos.clear();
                                                     pageNo = 1;
                                                     initdata();
                                                     dialogInterface.dismiss();
@@ -302,6 +309,7 @@ public class SFragment extends Fragment {
                     gameAllAdapter.setOnItem(new OnItemClickListener() {
                         @Override
                         public void onItemClick(int position) {
+                            final int cloo = cloos.get(position), clo = clos.get(position);
                             if (tempList.get(position).getFavor() ==0){
                                 if (cloo==0&&clo==0){
                                     Retrofit retrofit=new  Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://203.0.113.10:8082/").build();
@@ -309,8 +317,8 @@ public class SFragment extends Fragment {
                                     gamedianApiService.GameDianservice(token,tempList.get(position).getId(),1,0).enqueue(new Callback<LoginBean>() {
                                         @Override
                                         public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
-                                            if (response.body().getCode()==200){
-                                                cloo++;
+                                            if (getContext() != null && response.body() != null && response.body().getCode()==200){
+                                                cloos.put(position, cloo + 1);
                                                 Toast.makeText(getContext(),response.body().getMessage(), Toast.LENGTH_SHORT).show();
                                             }
                                         }
@@ -326,8 +334,8 @@ public class SFragment extends Fragment {
                                     gameundianApiService.GameunDianservice(token,tempList.get(position).getId(),1).enqueue(new Callback<LoginBean>() {
                                         @Override
                                         public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
-                                            if (response.body().getCode()==200){
-                                                cloo--;
+                                            if (getContext() != null && response.body() != null && response.body().getCode()==200){
+                                                cloos.put(position, cloo - 1);
                                                 Toast.makeText(getContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                                             }
                                         }
@@ -347,8 +355,8 @@ public class SFragment extends Fragment {
                                     gamedianApiService.GameDianservice(token,tempList.get(position).getId(),1,0).enqueue(new Callback<LoginBean>() {
                                         @Override
                                         public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
-                                            if (response.body().getCode()==200){
-                                                cloo--;
+                                            if (getContext() != null && response.body() != null && response.body().getCode()==200){
+                                                cloos.put(position, cloo - 1);
                                                 Toast.makeText(getContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                                             }
                                         }
@@ -364,8 +372,8 @@ public class SFragment extends Fragment {
                                     gameundianApiService.GameunDianservice(token,tempList.get(position).getId(),1).enqueue(new Callback<LoginBean>() {
                                         @Override
                                         public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
-                                            if (response.body().getCode()==200){
-                                                cloo++;
+                                            if (getContext() != null && response.body() != null && response.body().getCode()==200){
+                                                cloos.put(position, cloo + 1);
                                                 Toast.makeText(getContext(),response.body().getMessage(),Toast.LENGTH_SHORT).show();
                                             }
                                         }
@@ -385,8 +393,8 @@ public class SFragment extends Fragment {
                                         gamedianApiService.GameDianservice(token,tempList.get(position).getId(),1,0).enqueue(new Callback<LoginBean>() {
                                             @Override
                                             public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
-                                                if (response.body().getCode()==200){
-                                                    cloo++;
+                                                if (getContext() != null && response.body() != null && response.body().getCode()==200){
+                                                    cloos.put(position, cloo + 1);
                                                     Toast.makeText(getContext(),response.body().getMessage(),Toast.LENGTH_SHORT).show();
                                                 }
                                             }
@@ -403,8 +411,8 @@ public class SFragment extends Fragment {
                                         gameundianApiService.GameunDianservice(token,tempList.get(position).getId(),1).enqueue(new Callback<LoginBean>() {
                                             @Override
                                             public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
-                                                if (response.body().getCode()==200){
-                                                    cloo--;
+                                                if (getContext() != null && response.body() != null && response.body().getCode()==200){
+                                                    cloos.put(position, cloo - 1);
                                                     Toast.makeText(getContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                                                 }
                                             }
@@ -425,6 +433,7 @@ public class SFragment extends Fragment {
                     gameAllAdapter.setOnItemClickListener(new OnItemClickListener() {
                         @Override
                         public void onItemClick(int position) {
+                            final int cloo = cloos.get(position), clo = clos.get(position);
                             if (tempList.get(position).getFavor() ==0){
                                 if (clo==0&&cloo==0){
                                     Retrofit retrofit=new  Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://203.0.113.10:8082/").build();
@@ -432,8 +441,8 @@ public class SFragment extends Fragment {
                                     gamedianApiService.GameDianservice(token,tempList.get(position).getId(),2,0).enqueue(new Callback<LoginBean>() {
                                         @Override
                                         public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
-                                            if (response.body().getCode()==200){
-                                                clo++;
+                                            if (getContext() != null && response.body() != null && response.body().getCode()==200){
+                                                clos.put(position, clo + 1);
                                                 Toast.makeText(getContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                                             }
                                         }
@@ -449,8 +458,8 @@ public class SFragment extends Fragment {
                                     gameundianApiService.GameunDianservice(token,tempList.get(position).getId(),2).enqueue(new Callback<LoginBean>() {
                                         @Override
                                         public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
-                                            if (response.body().getCode()==200){
-                                                clo--;
+                                            if (getContext() != null && response.body() != null && response.body().getCode()==200){
+                                                clos.put(position, clo - 1);
                                                 Toast.makeText(getContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                                             }
                                         }
@@ -470,8 +479,8 @@ public class SFragment extends Fragment {
                                     gamedianApiService.GameDianservice(token,tempList.get(position).getId(),2,0).enqueue(new Callback<LoginBean>() {
                                         @Override
                                         public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
-                                            if (response.body().getCode()==200){
-                                                clo--;
+                                            if (getContext() != null && response.body() != null && response.body().getCode()==200){
+                                                clos.put(position, clo - 1);
                                                 Toast.makeText(getContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                                             }
                                         }
@@ -487,8 +496,8 @@ public class SFragment extends Fragment {
                                     gameundianApiService.GameunDianservice(token,tempList.get(position).getId(),2).enqueue(new Callback<LoginBean>() {
                                         @Override
                                         public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
-                                            if (response.body().getCode()==200){
-                                                clo++;
+                                            if (getContext() != null && response.body() != null && response.body().getCode()==200){
+                                                clos.put(position, clo + 1);
                                                 Toast.makeText(getContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                                             }
                                         }
@@ -508,8 +517,8 @@ public class SFragment extends Fragment {
                                         gamedianApiService.GameDianservice(token,tempList.get(position).getId(),2,0).enqueue(new Callback<LoginBean>() {
                                             @Override
                                             public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
-                                                if (response.body().getCode()==200){
-                                                    clo++;
+                                                if (getContext() != null && response.body() != null && response.body().getCode()==200){
+                                                    clos.put(position, clo + 1);
                                                     Toast.makeText(getContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                                                 }
                                             }
@@ -526,8 +535,8 @@ public class SFragment extends Fragment {
                                         gameundianApiService.GameunDianservice(token,tempList.get(position).getId(),2).enqueue(new Callback<LoginBean>() {
                                             @Override
                                             public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
-                                                if (response.body().getCode()==200){
-                                                    clo--;
+                                                if (getContext() != null && response.body() != null && response.body().getCode()==200){
+                                                    clos.put(position, clo - 1);
                                                     Toast.makeText(getContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                                                 }
                                             }
@@ -545,11 +554,19 @@ public class SFragment extends Fragment {
                         }
                     });
 
+                }else {
+                    onFailure(call, null);
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<GameAllBean> call, @NonNull Throwable t) {
+                //这一页没有加载到：下次滑到底再加载它
+                loading = false;
+                if (pageNo>1){
+                    pageNo--;
+                    tips.setVisibility(View.GONE);
+                }
             }
         });
     }
@@ -564,8 +581,13 @@ public class SFragment extends Fragment {
     public void onPause() {
         super.onPause();
         tempList.clear();
+        cloos.clear();
+        clos.clear();
     }
     private void getData() {
+        if (loading){
+            return;
+        }
         pageNo++;
         initdata();
     }
