@@ -35,7 +35,7 @@ import javax.imageio.ImageIO;
 // ad and user pictures as paths under sys/common/static/ (the screens put the host in front).
 // Follows of authors (authorSubscription/subscriptionAdd) are CreateRoutes'.
 final class HomeRoutes {
-    static final String STATIC = "http://www.news.example/youshi/sys/common/static/";
+    static final String STATIC = "https://www.news.example/youshi/sys/common/static/";
     private static final Random RANDOM = new Random();
 
     static void register(StubServer s) {
@@ -96,7 +96,7 @@ final class HomeRoutes {
                     throw new Reply(404, "text/html;charset=utf-8", "<html><body>文章不存在</body></html>".getBytes(StandardCharsets.UTF_8));
                 }
                 String html = "<html><head><meta name=\"viewport\" content=\"width=device-width\"><title>" + Json.str(a, "title")
-                        + "</title></head><body><h2>" + Json.str(a, "title") + "</h2><p><a href=\"http://www.news.example/app/author?authorId="
+                        + "</title></head><body><h2>" + Json.str(a, "title") + "</h2><p><a href=\"https://www.news.example/app/author?authorId="
                         + Json.str(a, "authorId") + "\">" + (author == null ? "" : Json.str(author, "name")) + "</a> "
                         + Json.str(a, "createTime") + "</p><img src=\"" + url(Json.str(a, "image")) + "\" width=\"100%\">"
                         + Json.str(a, "content") + "</body></html>";

@@ -152,5 +152,6 @@ public class HomeArticleTest {
         assertEquals("标题夸大", Json.str(complaint, "complaintCause"));
         assertEquals("欺诈", Json.str(complaint, "complaintType"));
         assertEquals("1001", Json.str(complaint, "userId"));
+        TestServer.assertAllOverTls();
     }
 }

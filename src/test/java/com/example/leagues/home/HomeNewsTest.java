@@ -65,5 +65,6 @@ public class HomeNewsTest {
         Home.pull(host.findViewById(R.id.refreshLayout));
         Home.rows(list, 6);
         assertEquals("夏季新品限时特惠", Home.text(Home.row(list, 5), R.id.text_one1)); // the ads start again
+        TestServer.assertAllOverTls();
     }
 }

@@ -60,6 +60,7 @@ public class HomeVideoTest {
         video.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(video.isFinishing());
         TestServer.await(() -> Home.record("videos", "v1").get("playNum").getAsInt() == 11);
+        TestServer.assertAllOverTls();
     }
 
     @Test
@@ -96,5 +97,6 @@ public class HomeVideoTest {
         assertEquals(0, video.getIntExtra("favor", -1));
         Home.row(list, 1).performClick();
         assertEquals(1, Home.started(author, VideoActivity.class).getIntExtra("favor", -1));
+        TestServer.assertAllOverTls();
     }
 }
