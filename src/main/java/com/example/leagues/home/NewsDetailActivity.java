@@ -94,6 +94,8 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
     private ImageView more;
     private TextView tips;
     private int favo = 1;
+    // A page of comments asked for and not come yet
+    private boolean loading;
     // The favor to send next, per comment id, once the comment has been liked or unliked here
     private Map<String, Integer> favos = new HashMap<>();
     private LinearLayout linear_fa;
@@ -140,7 +142,7 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
             @Override
             public void onResponse(Call<ResignBean> call, Response<ResignBean> response) {
                 ResignBean body = response.body();
-                int code = body.getCode();
+                int code = body != null ? body.getCode() : 0;
             }
 
             @Override
@@ -183,20 +185,25 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
                         @Override
                         public void onResponse(Call<ResignBean> call, Response<ResignBean> response) {
                             ResignBean body = response.body();
-                            int code = body.getCode();
-                            if (code==200)
+                            if (body != null && body.getCode()==200)
                             {
                                 mPopWindow.dismiss();
                                 String message = body.getMessage();
                                 Toast.makeText(NewsDetailActivity.this, ""+message, Toast.LENGTH_SHORT).show();
                                 content.setText("");
                                 lissss.clear();
+                                if (recyc_liu.getAdapter() != null) {
+                                    recyc_liu.getAdapter().notifyDataSetChanged();
+                                }
                                 pageNo=1;
                                 mPresenter.ArticlePresenter(token,id,pageNo,10);
+                            }else {
+                                mPopWindow.dismiss();
                             }
                         }
                         @Override
                         public void onFailure(Call<ResignBean> call, Throwable t) {
+                            mPopWindow.dismiss();
                         }
                     });
                 }
@@ -287,12 +294,14 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
                                 @Override
                                 public void onResponse(Call<ResignBean> call, Response<ResignBean> response) {
                                     ResignBean body = response.body();
-                                    int code = body.getCode();
-                                    if (code==200)
+                                    if (body != null && body.getCode()==200)
                                     {
                                         String message = body.getMessage();
                                         Toast.makeText(NewsDetailActivity.this, ""+message, Toast.LENGTH_SHORT).show();
                                         lissss.clear();
+                                        if (recyc_liu.getAdapter() != null) {
+                                            recyc_liu.getAdapter().notifyDataSetChanged();
+                                        }
                                         pageNo=1;
                                         mPresenter.ArticlePresenter(token,id,pageNo,10);
                                     }
@@ -398,8 +407,7 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
                             @Override
                             public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
                                 LoginBean body = response.body();
-                                int code = body.getCode();
-                                if (code==200)
+                                if (body != null && body.getCode()==200)
                                 {
                                     String message = body.getMessage();
                                     Toast.makeText(NewsDetailActivity.this, ""+message, Toast.LENGTH_SHORT).show();
@@ -439,6 +447,7 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
     private List<ArticleBean.ResultBean.RecordsBean> lissss;
     @Override
     public void articlePresenterSuccess_Ok(ArticleBean bean) {
+        loading = false;
         int code = bean.getCode();
         if (code==200)
         {
@@ -491,6 +500,10 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
     }
 
     private void getData() {
+        if (loading) {
+            return;
+        }
+        loading = true;
         pageNo++;
         mPresenter.ArticlePresenter(token,id,pageNo,10);
     }
@@ -520,8 +533,7 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
             @Override
             public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
                 LoginBean body = response.body();
-                int code = body.getCode();
-                if (code==200)
+                if (body != null && body.getCode()==200)
                 {
                     String message = body.getMessage();
                     Toast.makeText(NewsDetailActivity.this, ""+message, Toast.LENGTH_SHORT).show();

@@ -78,7 +78,7 @@ public class TouActivity extends AppCompatActivity {
                     call.enqueue(new Callback<LoginBean>() {
                         @Override
                         public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
-                            if (response.body().getCode()==200){
+                            if (response.body() != null && response.body().getCode()==200){
                                 Toast.makeText(TouActivity.this,""+response.body().getMessage(),Toast.LENGTH_SHORT).show();
                                 NewsDetailActivity.newsaActivity.finish();
                                 finish();

@@ -1,6 +1,7 @@
 package com.example.leagues.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import com.example.leagues.R;
 import com.example.leagues.TestServer;
@@ -77,6 +79,13 @@ public class HomeArticleTest {
         Home.rows(comments, before + 1);
         assertEquals("评论成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("说得好", Home.text(Home.row(comments, 0), R.id.text_time));
+        delete(comments);
+        Home.rows(comments, before);
+        assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Swipes the first comment, one's own, open and taps its delete. */
+    static void delete(SwipeMenuRecyclerView comments) {
         comments.smoothOpenRightMenu(0);
         SwipeMenuLayout own = (SwipeMenuLayout) Home.row(comments, 0);
         TestServer.await(() -> {
@@ -84,8 +93,20 @@ public class HomeArticleTest {
             return own.isRightMenuOpen();
         });
         ((ViewGroup) Home.row(comments, 0).findViewById(R.id.swipe_right)).getChildAt(0).performClick();
-        Home.rows(comments, before);
-        assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** With the paths answering an error status, likes row 1, deletes row 0 and writes a comment: the loading popup closes. */
+    static void failedComments(View screen, SwipeMenuRecyclerView comments, String... paths) {
+        for (String path : paths) {
+            Home.server.failing.put(path, 500);
+        }
+        Home.row(comments, 1).findViewById(R.id.relat).performClick();
+        delete(comments);
+        ((EditText) screen.findViewById(R.id.content)).setText("再说一句");
+        screen.findViewById(R.id.fabiao).performClick();
+        PopupWindow loading = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        TestServer.await(() -> !loading.isShowing());
+        Home.server.failing.clear();
     }
 
     @Test
@@ -153,5 +174,41 @@ public class HomeArticleTest {
         assertEquals("欺诈", Json.str(complaint, "complaintType"));
         assertEquals("1001", Json.str(complaint, "userId"));
         TestServer.assertAllOverTls();
+    }
+
+    @Test
+    public void deletingTheOnlyCommentEmptiesTheList() {
+        Home.login();
+        NewsDetailActivity detail = open("n2"); // no comments yet
+        SwipeMenuRecyclerView comments = detail.findViewById(R.id.recyc_liu);
+        ((EditText) detail.findViewById(R.id.content)).setText("说得好");
+        detail.findViewById(R.id.fabiao).performClick();
+        Home.rows(comments, 1);
+        delete(comments);
+        TestServer.await(() -> "删除成功！".equals(ShadowToast.getTextOfLatestToast()) && comments.getChildCount() == 0);
+    }
+
+    @Test
+    public void failedRepliesLeaveTheArticleAndTheComplaintUp() {
+        Home.login();
+        Home.server.failing.put("api/v1/article/readNumCount", 500);
+        NewsDetailActivity detail = open("n1");
+        SwipeMenuRecyclerView comments = detail.findViewById(R.id.recyc_liu);
+        Home.rows(comments, 2);
+        ((EditText) detail.findViewById(R.id.content)).setText("说得好");
+        detail.findViewById(R.id.fabiao).performClick();
+        Home.rows(comments, 3);
+        failedComments(detail.getWindow().getDecorView(), comments, "articleComment/commentFavor", "articleComment/delete", "articleComment/add");
+        Home.server.failing.put("api/v1/article/collectionAdd", 500);
+        detail.findViewById(R.id.more).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.rela_shou).performClick();
+        Home.server.failing.put("api/v1/article/complaintAdd", 500);
+        TouActivity tou = Robolectric.buildActivity(TouActivity.class, new Intent(app, TouActivity.class).putExtra("type", "欺诈")).setup().get();
+        ((EditText) tou.findViewById(R.id.edit_text)).setText("标题夸大");
+        tou.findViewById(R.id.button_sub).performClick();
+        TestServer.settle(500);
+        assertFalse(tou.isFinishing());
+        assertFalse(detail.isFinishing());
+        assertEquals(3, Home.count(comments));
     }
 }
