@@ -97,6 +97,8 @@ public class VideoActivity extends AppCompatActivity {
     private int favor;
     private PopupWindow mPopWindow;
     private int favo=1;
+    // A page of comments asked for and not come yet
+    private boolean loading;
     // The favor to send next, per comment id, once the comment has been liked or unliked here
     private Map<String, Integer> favos = new HashMap<>();
 
@@ -158,7 +160,7 @@ public class VideoActivity extends AppCompatActivity {
                 videoiall.enqueue(new Callback<ResignBean>() {
                     @Override
                     public void onResponse(Call<ResignBean> call, Response<ResignBean> response) {
-                        int code = response.body().getCode();
+                        int code = response.body() != null ? response.body().getCode() : 0;
 
                     }
 
@@ -191,8 +193,7 @@ public class VideoActivity extends AppCompatActivity {
                 videoshoucng.enqueue(new Callback<LoginBean>() {
                     @Override
                     public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
-                        int code = response.body().getCode();
-                        if (code == 200) {
+                        if (response.body() != null && response.body().getCode() == 200) {
                             if (response.body().getMessage().equals("收藏成功！")) {
                                 Glide.with(VideoActivity.this).load(R.drawable.heart1).into(image_shou);
                             } else {
@@ -214,8 +215,7 @@ public class VideoActivity extends AppCompatActivity {
         videoinservice.enqueue(new Callback<VideoInBean>() {
             @Override
             public void onResponse(Call<VideoInBean> call, Response<VideoInBean> response) {
-                int code = response.body().getCode();
-                if (code == 200) {
+                if (response.body() != null && response.body().getCode() == 200) {
                     final List<VideoInBean.ResultBean.RecordsBean> list = response.body().getResult().getRecords();
                     VideoInAdapter adapter = new VideoInAdapter(VideoActivity.this, list);
                     recyc_video.setAdapter(adapter);
@@ -261,21 +261,25 @@ public class VideoActivity extends AppCompatActivity {
                     addvideoservice.enqueue(new Callback<ResignBean>() {
                         @Override
                         public void onResponse(Call<ResignBean> call, Response<ResignBean> response) {
-                            int code = response.body().getCode();
-                            if (code == 200) {
+                            if (response.body() != null && response.body().getCode() == 200) {
                                 TToast.show(VideoActivity.this, response.body().getMessage());
                                 lissss.clear();
+                                if (recyc_liu.getAdapter() != null) {
+                                    recyc_liu.getAdapter().notifyDataSetChanged();
+                                }
                                 pageNo = 1;
                                 content.setText("");
                                 initdate();
                                 content.clearFocus();
+                                mPopWindow.dismiss();
+                            } else {
                                 mPopWindow.dismiss();
                             }
                         }
 
                         @Override
                         public void onFailure(Call<ResignBean> call, Throwable t) {
-
+                            mPopWindow.dismiss();
                         }
                     });
                 }
@@ -324,9 +328,11 @@ public class VideoActivity extends AppCompatActivity {
                     deleteVideoervice.enqueue(new Callback<ResignBean>() {
                         @Override
                         public void onResponse(Call<ResignBean> call, Response<ResignBean> response) {
-                            int code = response.body().getCode();
-                            if (code == 200) {
+                            if (response.body() != null && response.body().getCode() == 200) {
                                 lissss.clear();
+                                if (recyc_liu.getAdapter() != null) {
+                                    recyc_liu.getAdapter().notifyDataSetChanged();
+                                }
                                 pageNo = 1;
                                 initdate();
                                 TToast.show(VideoActivity.this, response.body().getMessage());
@@ -352,8 +358,8 @@ public class VideoActivity extends AppCompatActivity {
         videoservice.enqueue(new Callback<VideoNewsBean>() {
             @Override
             public void onResponse(Call<VideoNewsBean> call, Response<VideoNewsBean> response) {
-                int code = response.body().getCode();
-                if (code == 200) {
+                loading = false;
+                if (response.body() != null && response.body().getCode() == 200) {
                     List<VideoNewsBean.ResultBean.RecordsBean> list = response.body().getResult().getRecords();
                     lissss.addAll(list);
                     toal = response.body().getResult().getTotal();
@@ -386,7 +392,7 @@ public class VideoActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<VideoNewsBean> call, Throwable t) {
-
+                loading = false;
             }
         });
     }
@@ -406,6 +412,10 @@ public class VideoActivity extends AppCompatActivity {
     }
 
     private void getData() {
+        if (loading) {
+            return;
+        }
+        loading = true;
         pageNo++;
         initdate();
     }
@@ -417,8 +427,7 @@ private void inir(int position){
     newsAddservice.enqueue(new Callback<LoginBean>() {
         @Override
         public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
-            int code = response.body().getCode();
-            if (code==200){
+            if (response.body() != null && response.body().getCode()==200){
                 Toast.makeText(VideoActivity.this,""+response.body().getMessage(),Toast.LENGTH_SHORT).show();
                 if (response.body().getMessage().equals("点赞成功!")){
                     favo=0;
@@ -446,7 +455,7 @@ private void inir(int position){
             videoiall.enqueue(new Callback<ResignBean>() {
                 @Override
                 public void onResponse(Call<ResignBean> call, Response<ResignBean> response) {
-                    int code = response.body().getCode();
+                    int code = response.body() != null ? response.body().getCode() : 0;
                 }
 
                 @Override

@@ -48,6 +48,8 @@ public class VideoAuthorActivity extends AppCompatActivity {
     private String authorId,token;
     private int pageNo = 1;
     private int toal;
+    // A page asked for and not come yet
+    private boolean loading;
     private List<VideoBean.ResultBean.RecordsBean> tempList;
     private RvAuthorAdapter rvAuthorAdapter;
 
@@ -83,7 +85,7 @@ public class VideoAuthorActivity extends AppCompatActivity {
                 call.enqueue(new Callback<ResignBean>() {
                     @Override
                     public void onResponse(Call<ResignBean> call, Response<ResignBean> response) {
-                        if(response.body().getCode() == 200){
+                        if(response.body() != null && response.body().getCode() == 200){
                             if(response.body().getMessage().equals("订阅成功！")){
                                 btn_ding.setBackground(getApplication().getResources().getDrawable(R.drawable.text_bod5));
                                 btn_ding.setText("已关注");
@@ -112,7 +114,7 @@ public class VideoAuthorActivity extends AppCompatActivity {
         call.enqueue(new Callback<VideoAuthorBean>() {
             @Override
             public void onResponse(Call<VideoAuthorBean> call, Response<VideoAuthorBean> response) {
-                if(response.body().getCode() == 200){
+                if(response.body() != null && response.body().getCode() == 200){
                     RequestOptions options = new RequestOptions();
                     options.placeholder(R.drawable.ic_launcher_background);
                     RequestOptions.circleCropTransform();
@@ -175,6 +177,10 @@ public class VideoAuthorActivity extends AppCompatActivity {
     }
 
     private void getData() {
+        if (loading) {
+            return;
+        }
+        loading = true;
         pageNo++;
         initdate();
     }
@@ -190,7 +196,8 @@ public class VideoAuthorActivity extends AppCompatActivity {
         call.enqueue(new Callback<VideoBean>() {
             @Override
             public void onResponse(Call<VideoBean> call, Response<VideoBean> response) {
-                if(response.body().getCode() == 200){
+                loading = false;
+                if(response.body() != null && response.body().getCode() == 200){
                     tips.setVisibility(View.GONE);
                     toal = response.body().getResult().getTotal();
                     tempList.addAll(response.body().getResult().getRecords());
@@ -218,7 +225,7 @@ public class VideoAuthorActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<VideoBean> call, Throwable t) {
-
+                loading = false;
             }
         });
     }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.leagues.R;
@@ -98,5 +99,31 @@ public class HomeVideoTest {
         Home.row(list, 1).performClick();
         assertEquals(1, Home.started(author, VideoActivity.class).getIntExtra("favor", -1));
         TestServer.assertAllOverTls();
+    }
+
+    @Test
+    public void failedRepliesLeaveTheVideoAndItsAuthorUp() {
+        Home.login();
+        VideoActivity video = open("v1");
+        SwipeMenuRecyclerView comments = video.findViewById(R.id.recyc_liu);
+        Home.rows(comments, 2);
+        ((EditText) video.findViewById(R.id.content)).setText("说得好");
+        video.findViewById(R.id.fabiao).performClick();
+        Home.rows(comments, 3);
+        HomeArticleTest.failedComments(video.getWindow().getDecorView(), comments, "videoComment/commentFavor", "videoComment/delete", "videoComment/add");
+        assertEquals(3, Home.count(comments));
+        for (String path : new String[]{"videoInformation/collectionAdd", "videoInformation/playNumCount", "recommendList", "videoComment/list",
+                "queryAuthorById", "videoInformation/list", "subscriptionAdd"}) {
+            Home.server.failing.put(path, 500);
+        }
+        video.findViewById(R.id.image_shou).performClick();
+        video.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        VideoActivity next = open("v2");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoAuthorActivity.class).putExtra("authorId", "2004");
+        VideoAuthorActivity author = Robolectric.buildActivity(VideoAuthorActivity.class, intent).setup().get();
+        author.findViewById(R.id.btn_ding).performClick();
+        TestServer.settle(500);
+        assertEquals(0, Home.count(next.findViewById(R.id.recyc_video)));
+        assertEquals("", Home.text(author.getWindow().getDecorView(), R.id.text_author));
     }
 }
