@@ -57,6 +57,8 @@ public class LazyFragment extends BaseFragment<LazyPresenter> implements LazyCon
     private RvMorAdapter rvMorAdapter;
     private ScrollBottomScrollView scrollView;
     private int toal;
+    // A page asked for and not come yet
+    private boolean loading;
     private TextView tips;
     private int pageN=0;
     private List<NewsArticleBean.ResultBean.RecordsBean> tempList;
@@ -113,6 +115,9 @@ public class LazyFragment extends BaseFragment<LazyPresenter> implements LazyCon
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 tempList.clear();
+                if (rvMorAdapter != null) {
+                    rvMorAdapter.notifyDataSetChanged();
+                }
                 pageNo=2;
                 mPresenter.authorRadomPresenter(token);
                 mPresenter.hotListPresenter(token);
@@ -211,7 +216,7 @@ public class LazyFragment extends BaseFragment<LazyPresenter> implements LazyCon
                     call.enqueue(new Callback<LoginBean>() {
                         @Override
                         public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
-                            if (response.body().getCode()==200){
+                            if (response.body() != null && response.body().getCode()==200 && getContext() != null){
                                 Toast.makeText(getContext(),""+response.body().getMessage(),Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -229,6 +234,7 @@ public class LazyFragment extends BaseFragment<LazyPresenter> implements LazyCon
 
     @Override
     public void newsArticlesPresenterSuccess_Ok(final NewsArticleBean newsArticleBean) {
+        loading = false;
         if (newsArticleBean.getCode()==200){
             tips.setVisibility(View.GONE);
             List<NewsArticleBean.ResultBean.RecordsBean> records = newsArticleBean.getResult().getRecords();
@@ -243,12 +249,14 @@ public class LazyFragment extends BaseFragment<LazyPresenter> implements LazyCon
                 adversApiService.enqueue(new Callback<NewsArticleBean>() {
                     @Override
                     public void onResponse(Call<NewsArticleBean> call, Response<NewsArticleBean> response) {
-                        if (pageN >= response.body().getResult().getTotal()){
-                            pageN = 0;
+                        if (response.body() != null && response.body().getCode() == 200) {
+                            if (pageN >= response.body().getResult().getTotal()){
+                                pageN = 0;
+                            }
+                            List<NewsArticleBean.ResultBean.RecordsBean> records = response.body().getResult().getRecords();
+                            tempList.addAll(records);
+                            rvMorAdapter.notifyDataSetChanged();
                         }
-                        List<NewsArticleBean.ResultBean.RecordsBean> records = response.body().getResult().getRecords();
-                        tempList.addAll(records);
-                        rvMorAdapter.notifyDataSetChanged();
                     }
 
                     @Override
@@ -268,7 +276,7 @@ public class LazyFragment extends BaseFragment<LazyPresenter> implements LazyCon
                     call.enqueue(new Callback<LoginBean>() {
                         @Override
                         public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
-                            if (response.body().getCode()==200){
+                            if (response.body() != null && response.body().getCode()==200 && getContext() != null){
                                 Toast.makeText(getContext(),""+response.body().getMessage(),Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -305,6 +313,10 @@ public class LazyFragment extends BaseFragment<LazyPresenter> implements LazyCon
     }
 
     private void getData() {
+        if (loading) {
+            return;
+        }
+        loading = true;
         pageNo ++;
         mPresenter.newsArticlesPresenter(token,pageNo,5);
     }

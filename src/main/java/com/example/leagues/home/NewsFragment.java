@@ -47,6 +47,8 @@ public class NewsFragment extends BaseFragment<NewsPresenter> implements NewsCon
     private String token;
     private int pageNo = 1, pageN = 0;
     private int toal;
+    // A page asked for and not come yet
+    private boolean loading;
     private List<LisBean.ResultBean.RecordsBean> tempList;
 
     @Override
@@ -107,6 +109,10 @@ public class NewsFragment extends BaseFragment<NewsPresenter> implements NewsCon
             @Override
             public void srollToBottom() {
                 if (pageNo * 10 < toal) {
+                    if (loading) {
+                        return;
+                    }
+                    loading = true;
                     pageNo++;
                     mPresenter.lisPresenter(token, pageNo, 10);
                     tips.setText("正在加载");
@@ -154,6 +160,7 @@ public class NewsFragment extends BaseFragment<NewsPresenter> implements NewsCon
 
     @Override
     public void lisPresenterSuccess_Ok(LisBean bean) {
+        loading = false;
         if (bean.getCode() == 200) {
             tips.setVisibility(View.GONE);
             List<LisBean.ResultBean.RecordsBean> records = bean.getResult().getRecords();
@@ -171,7 +178,7 @@ public class NewsFragment extends BaseFragment<NewsPresenter> implements NewsCon
                 call.enqueue(new Callback<LisBean>() {
                     @Override
                     public void onResponse(Call<LisBean> call, Response<LisBean> response) {
-                        if (response.body().getCode() == 200) {
+                        if (response.body() != null && response.body().getCode() == 200) {
                             if (pageN >= response.body().getResult().getTotal()) {
                                 pageN = 0;
                             }

@@ -66,6 +66,8 @@ public class PlayFragment extends BaseFragment<PlayPresenter> implements PlayCon
     private RvNewsArticleAdapter rvMorAdapter;
     private ScrollBottomScrollView scrollView;
     private int toal;
+    // A page asked for and not come yet
+    private boolean loading;
     private TextView tips;
     private MZBannerView mMZBanner;
     private LinearLayout linear_autor;
@@ -148,6 +150,9 @@ public class PlayFragment extends BaseFragment<PlayPresenter> implements PlayCon
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 tempList.clear();
+                if (rvMorAdapter != null) {
+                    rvMorAdapter.notifyDataSetChanged();
+                }
                 pageNo=1;
                 mPresenter.hotdayPresenter(token);
                 mPresenter.hotdaylistPresenter(token);
@@ -260,6 +265,7 @@ public class PlayFragment extends BaseFragment<PlayPresenter> implements PlayCon
     }
     @Override
     public void hotarticlePresenterSuccess_Ok(NewsArticleBean newsArticleBean) {
+        loading = false;
         if (newsArticleBean.getCode()==200){
            tips.setVisibility(View.GONE);
             final List<NewsArticleBean.ResultBean.RecordsBean> list=newsArticleBean.getResult().getRecords();
@@ -278,7 +284,7 @@ public class PlayFragment extends BaseFragment<PlayPresenter> implements PlayCon
                 call1.enqueue(new Callback<NewsArticleBean>() {
                     @Override
                     public void onResponse(Call<NewsArticleBean> call, Response<NewsArticleBean> response) {
-                        if (response.body().getCode()==200){
+                        if (response.body() != null && response.body().getCode()==200){
                             if (pageN>=response.body().getResult().getTotal()){
                                 pageN=0;
                             }
@@ -334,7 +340,7 @@ public class PlayFragment extends BaseFragment<PlayPresenter> implements PlayCon
         call1.enqueue(new Callback<AuthorRadomBean>() {
             @Override
             public void onResponse(final Call<AuthorRadomBean> call, final Response<AuthorRadomBean> response) {
-                if (response.body().getCode()==200){
+                if (response.body() != null && response.body().getCode()==200 && getContext() != null){
                     Glide.with(getContext()).load(response.body().getResult().getImage()).into(avtor_image);
                     RequestOptions options = new RequestOptions();
                     options.placeholder(R.drawable.ic_launcher_background);
@@ -362,6 +368,10 @@ public class PlayFragment extends BaseFragment<PlayPresenter> implements PlayCon
     }
 
     private void getData() {
+        if (loading) {
+            return;
+        }
+        loading = true;
         pageNo++;
         mPresenter.hotarticlePresenter(token,pageNo,5);
     }

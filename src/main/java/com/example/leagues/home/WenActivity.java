@@ -42,6 +42,8 @@ public class WenActivity extends BaseActivity<NewsPresenter> implements NewsCont
     private ScrollBottomScrollView scrollView;
     private TextView tips;
     private int toal;
+    // A page asked for and not come yet
+    private boolean loading;
 
 
     @Override
@@ -114,6 +116,7 @@ public class WenActivity extends BaseActivity<NewsPresenter> implements NewsCont
 
     @Override
     public void lisPresenterSuccess_Ok(LisBean loginResponse_Gson) {
+        loading = false;
         if (loginResponse_Gson.getCode() == 200) {
             tips.setVisibility(View.GONE);
             List<LisBean.ResultBean.RecordsBean> list = loginResponse_Gson.getResult().getRecords();
@@ -160,7 +163,7 @@ public class WenActivity extends BaseActivity<NewsPresenter> implements NewsCont
         call.enqueue(new Callback<LisBean>() {
             @Override
             public void onResponse(Call<LisBean> call, Response<LisBean> response) {
-                if(response.body().getCode() == 200){
+                if(response.body() != null && response.body().getCode() == 200){
                     if(pageN > response.body().getResult().getTotal()){
                         pageN = 0;
                         List<LisBean.ResultBean.RecordsBean> records = response.body().getResult().getRecords();
@@ -182,6 +185,10 @@ public class WenActivity extends BaseActivity<NewsPresenter> implements NewsCont
         });
     }
     private void getData(){
+        if (loading) {
+            return;
+        }
+        loading = true;
         pageNo++;
         mPresenter.lisPresenter(token,pageNo,12);
 

@@ -67,4 +67,32 @@ public class HomeNewsTest {
         assertEquals("夏季新品限时特惠", Home.text(Home.row(list, 5), R.id.text_one1)); // the ads start again
         TestServer.assertAllOverTls();
     }
+
+    @Test
+    public void onePageAtATimeAndFailedRepliesLeaveTheTabUp() {
+        Home.login();
+        Home.server.failing.put("api/v1/article/collectionAdd", 500);
+        FragmentActivity host = Home.host(new LazyFragment());
+        RecyclerView head = host.findViewById(R.id.recyc_head);
+        RecyclerView list = host.findViewById(R.id.recyc_mor);
+        View scroll = host.findViewById(R.id.scroll);
+        Home.rows(head, 5);
+        Home.rows(list, 6);
+        Home.row(head, 0).findViewById(R.id.image_shou).performClick();
+        Home.row(list, 0).findViewById(R.id.image_shou).performClick();
+        scroll.scrollTo(0, 1 << 20);
+        scroll.scrollTo(0, 0);
+        scroll.scrollTo(0, 1 << 20); // at the bottom again before page 3 has come
+        Home.rows(list, 12);
+        TestServer.settle(500);
+        assertEquals(12, Home.count(list)); // page 4 waits for the next scroll
+        Home.server.failing.put("api/v1/advertisement/list", 500);
+        scroll.scrollTo(0, 0);
+        scroll.scrollTo(0, 1 << 21);
+        Home.rows(list, 17); // page 4, its ad not come
+        Home.server.failing.put("api/v1/newsArticle/list", 0);
+        scroll.scrollTo(0, 0);
+        Home.pull(host.findViewById(R.id.refreshLayout));
+        TestServer.await(() -> list.getChildCount() == 0); // emptied for the refresh, whose page does not come
+    }
 }

@@ -67,4 +67,25 @@ public class HomePlayTest {
         Home.rows(list, 6); // the first page again, and the next ad
         assertEquals(View.VISIBLE, Home.row(list, 5).findViewById(R.id.rela1).getVisibility());
     }
+
+    @Test
+    public void failedRepliesAndLeavingEarlyLeaveTheTabUp() {
+        Home.login();
+        Home.server.failing.put("api/v1/advertisement/list", 500);
+        Home.server.failing.put("api/v1/recreationArticle/recommendRandAuthor", 500);
+        FragmentActivity host = Home.host(new PlayFragment());
+        RecyclerView list = host.findViewById(R.id.recyc_mor);
+        Home.rows(list, 5); // p1-p5, the ad not come
+        TestServer.settle(300);
+        assertEquals("", Home.text(host.getWindow().getDecorView(), R.id.text_title));
+
+        Home.server.failing.clear();
+        for (String path : new String[]{"hotRecreationList", "hotDayArticle", "recommendDayList", "recreationArticle/list"}) {
+            Home.server.failing.put(path, 0);
+        }
+        PlayFragment left = new PlayFragment();
+        FragmentActivity other = Home.host(left);
+        other.getSupportFragmentManager().beginTransaction().remove(left).commitNow(); // before the author card has come
+        TestServer.settle(1500);
+    }
 }
