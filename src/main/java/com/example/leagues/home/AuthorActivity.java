@@ -44,6 +44,8 @@ public class AuthorActivity extends BaseActivity<AuthorPresenter> implements Aut
     private List<AuthorListBean.ResultBean.RecordsBean> tempList;
     private int pageNo = 1;
     private int toal;
+    // A page asked for and not come yet
+    private boolean loading;
     private ImageView img_head;
     private ImageView image_bag;
     private TextView tips;
@@ -129,6 +131,7 @@ public class AuthorActivity extends BaseActivity<AuthorPresenter> implements Aut
 
     @Override
     public void authorListPresenterSuccess_Ok(AuthorListBean resultBean) {
+        loading = false;
         if (resultBean.getCode() == 200) {
             tips.setVisibility(View.GONE);
             List<AuthorListBean.ResultBean.RecordsBean> records = resultBean.getResult().getRecords();
@@ -160,6 +163,11 @@ public class AuthorActivity extends BaseActivity<AuthorPresenter> implements Aut
     }
 
     private void getData() {
+        // One page at a time: while one is on its way, another scroll to the bottom asks for none.
+        if (loading) {
+            return;
+        }
+        loading = true;
         // The page number moves forward before the request is sent.
         pageNo = pageNo + 1;
         mPresenter.authorListPresenter(token, authorId, pageNo, 10);

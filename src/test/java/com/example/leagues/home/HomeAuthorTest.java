@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.example.leagues.R;
 import com.example.leagues.TestServer;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,5 +45,29 @@ public class HomeAuthorTest {
         TestServer.settle(100);
         author.findViewById(R.id.scroll).scrollTo(0, 1 << 21);
         assertEquals("已经到底啦", Home.text(screen, R.id.tips));
+    }
+
+    @Test
+    public void aSecondScrollToTheBottomWaitsForThePageOnItsWay() {
+        Home.login();
+        for (int i = 0; i < 10; i++) { // 25 articles, three pages
+            JsonObject copy = Json.copy(Home.record("articles", "n1"));
+            copy.addProperty("id", "n1-" + i);
+            Home.server.db.list("articles").add(copy);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuthorActivity.class).putExtra("authorId", "2002");
+        AuthorActivity author = Robolectric.buildActivity(AuthorActivity.class, intent).setup().get();
+        RecyclerView list = author.findViewById(R.id.recyc);
+        View scroll = author.findViewById(R.id.scroll);
+        Home.rows(list, 10);
+        scroll.scrollTo(0, 1 << 20);
+        scroll.scrollTo(0, 0);
+        scroll.scrollTo(0, 1 << 20);
+        Home.rows(list, 20);
+        TestServer.settle(500);
+        assertEquals(20, Home.count(list));
+        scroll.scrollTo(0, 0);
+        scroll.scrollTo(0, 1 << 21);
+        Home.rows(list, 25);
     }
 }
