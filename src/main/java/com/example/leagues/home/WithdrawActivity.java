@@ -136,7 +136,12 @@ public class WithdrawActivity extends AppCompatActivity {
                     Toast.makeText(WithdrawActivity.this, "请输入要提现的金额", Toast.LENGTH_SHORT).show();
                 } else {
                     num = Double.valueOf(money);
-                    ed = Double.valueOf(edit_with.getText().toString());
+                    try {
+                        ed = Double.valueOf(edit_with.getText().toString());
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(WithdrawActivity.this, "请输入要提现的金额", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     // An amount equal to the balance is allowed. With a balance of "10.00", typing
                     // "10" passes because both are compared as doubles.
                     if (num < ed) {
@@ -150,8 +155,8 @@ public class WithdrawActivity extends AppCompatActivity {
                             LayoutInflater layoutInflater = LayoutInflater.from(WithdrawActivity.this);
                             View inflate = layoutInflater.inflate(R.layout.pop_lay, null);
                             // A full-screen focusable popup covers the screen while the request is
-                            // in flight, which blocks further taps on the button. Both branches of
-                            // onResponse dismiss it.
+                            // in flight, which blocks further taps on the button. Every reply and a
+                            // failed request dismiss it.
                             popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
                             popupWindow.setContentView(inflate);
                             LayoutInflater layoutInflate = LayoutInflater.from(WithdrawActivity.this);
@@ -165,29 +170,29 @@ public class WithdrawActivity extends AppCompatActivity {
                                     .baseUrl("https://www.api-host.example/service/")
                                     .build();
                             CashApiService service = builder.create(CashApiService.class);
-                            // The request always carries the stored Alipay account and name. A
-                            // card picked in the drop-down only changes the label and icon on this
-                            // screen.
+                            // The request carries the stored Alipay account and name, or the account
+                            // last picked in the drop-down.
                             Call<CashBean> cashBeanCall = service.Cashservice(token, shardmob, shardname, ed);
                             cashBeanCall.enqueue(new retrofit2.Callback<CashBean>() {
                                 @Override
                                 public void onResponse(Call<CashBean> call, Response<CashBean> response) {
                                     // Only code 200 closes the screen. Any other code keeps it
-                                    // open with the server's message, so the user can change the
-                                    // amount and try again.
-                                    if (response.body().getCode() == 200) {
+                                    // open with the server's message ("提现失败" when the reply has
+                                    // none), so the user can change the amount and try again.
+                                    if (response.body() != null && response.body().getCode() == 200) {
                                         popupWindow.dismiss();
                                         Toast.makeText(WithdrawActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                                         WithdrawActivity.this.finish();
                                     } else {
                                         popupWindow.dismiss();
-                                        Toast.makeText(WithdrawActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(WithdrawActivity.this, response.body() != null ? response.body().getMessage() : "提现失败", Toast.LENGTH_SHORT).show();
                                     }
                                 }
 
                                 @Override
                                 public void onFailure(Call<CashBean> call, Throwable t) {
-
+                                    popupWindow.dismiss();
+                                    Toast.makeText(WithdrawActivity.this, "提现失败", Toast.LENGTH_SHORT).show();
                                 }
                             });
 
@@ -267,7 +272,7 @@ public class WithdrawActivity extends AppCompatActivity {
                     callCard.enqueue(new retrofit2.Callback<CardListBean>() {
                         @Override
                         public void onResponse(Call<CardListBean> call, Response<CardListBean> response) {
-                            if (response.body().getCode() == 200) {
+                            if (response.body() != null && response.body().getCode() == 200) {
 
                                 final List<CardListBean.ResultBean> list = response.body().getResult();
 
@@ -282,7 +287,7 @@ public class WithdrawActivity extends AppCompatActivity {
                                         if (list.get(position).getCardType().equals("2")) {
                                             String cardNo = list.get(position).getCardNo();
                                             String str = cardNo.substring(0, 3);
-                                            String substring = cardNo.substring(7, 11);
+                                            String substring = cardNo.length() >= 11 ? cardNo.substring(7, 11) : "";
                                             text_card.setText(str+" **** ****");
                                             Glide.with(WithdrawActivity.this).load(R.drawable.repay).into(img);
 
@@ -371,6 +376,8 @@ public class WithdrawActivity extends AppCompatActivity {
                                             text_card.setText(str+" **** **** **** "+substring);
 
                                         }
+                                        // The withdrawal goes to the account picked here.
+                                        shardmob = list.get(position).getCardNo();
                                         // After any pick the drop-down is reported closed, so the
                                         // next tap on rela_bank opens it again.
                                         coll = 0;
