@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.support.v4.app.Fragment;
+import android.widget.TextView;
 
 import com.example.leagues.bean.LoginBean;
 import com.example.leagues.fragment.FuliFragment;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -82,6 +84,23 @@ public class AccountMainTest {
         main.findViewById(R.id.tab_home).performClick();
         TestServer.await(() -> shown(main) instanceof HomeFragment);
         assertEquals(3, tabs(main).size());
+    }
+
+    @Test
+    public void fuliTabStaysUpWhenItsFiguresAnswerAnError() {
+        server.failing.put("api/v1/turbot/externalMd5", 500);
+        server.failing.put("api/v1/dataPanel/incomeStatistics", 500);
+        TestServer.login(app);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        main.findViewById(R.id.tab_fuli).performClick();
+        TestServer.await(() -> shown(main) instanceof FuliFragment);
+        TestServer.settle(1000); // the error replies come and change nothing
+        TextView rank = main.findViewById(R.id.jifen);
+        assertEquals("", rank.getText().toString());
+        server.failing.clear();
+        controller.pause().resume();
+        TestServer.await(() -> !rank.getText().toString().isEmpty());
     }
 
     @Test

@@ -93,7 +93,7 @@ public class FuliFragment extends Fragment {
         call.enqueue(new Callback<HighBean>() {
             @Override
             public void onResponse(Call<HighBean> call, Response<HighBean> response) {
-                if (response.body().getCode()==200){
+                if (response.body() != null && response.body().getCode()==200){
                     Date date  =new Date();
                     url = response.body().getResult().getUrl()+"?phone="+response.body().getResult().getPhone()+"&channel="+response.body().getResult().getChannel()+"&signature="+response.body().getResult().getSignature()+"&time="+date;
                 }
@@ -152,7 +152,7 @@ public class FuliFragment extends Fragment {
         call.enqueue(new Callback<InchormBean>() {
             @Override
             public void onResponse(Call<InchormBean> call, Response<InchormBean> response) {
-                if (response.body().getCode() == 200) {
+                if (response.body() != null && response.body().getCode() == 200) {
                 if (response.body().getResult().getTotalRevenue() <= 100) {
                     jifen.setText("牛刀小试");
                     int i = (int) (response.body().getResult().getTotalRevenue());
