@@ -163,13 +163,13 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         // The dialog opens whenever the window regains focus while yes is 0. Any loss of focus
-        // sets yes to 1 in memory only, without writing it to preferences.
+        // reloads yes from preferences, so only an accepted dialog lets login through.
         if (hasFocus){
             if (yes == 0){
                 pop();
             }
         }else {
-            yes = 1;
+            yes = (int) SharedPreferencesUtils.getParam(this,"yes",0);
         }
     }
 

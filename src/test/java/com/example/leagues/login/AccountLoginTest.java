@@ -2,6 +2,7 @@ package com.example.leagues.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -108,6 +109,27 @@ public class AccountLoginTest {
         // The next start neither asks again nor blocks the login.
         Robolectric.buildActivity(LoginActivity.class).setup().windowFocusChanged(true);
         assertSame(popup, latestPopup());
+    }
+
+    @Test
+    public void dismissingConsentWithoutAnswerAsksAgainAndBlocksLogin() {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        controller.windowFocusChanged(true);
+        PopupWindow popup = latestPopup();
+        controller.windowFocusChanged(false); // the popup holds the focus
+        popup.dismiss();
+        controller.windowFocusChanged(true);
+        assertNotSame(popup, latestPopup());
+        assertTrue(latestPopup().isShowing());
+        latestPopup().dismiss();
+        LoginActivity login = controller.get();
+        ((EditText) login.findViewById(R.id.phone)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.pass)).setText("abc12345");
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals("请同意隐私政策", ShadowToast.getTextOfLatestToast());
+        TestServer.settle(300);
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertEquals("", SharedPreferencesUtils.getParam(app, "token", ""));
     }
 
     @Test
