@@ -121,7 +121,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                     Animation myAnimation = AnimationUtils.loadAnimation(LoginActivity.this, R.anim.img_animation);
                     image.setAnimation(myAnimation);
 
-                    View rootview = LayoutInflater.from(LoginActivity.this).inflate(R.layout.activity_login, null);
+                    View rootview = getWindow().getDecorView();
                     popupWindow.setAnimationStyle(R.style.MyPopupWindow_anim_style);
                     popupWindow.showAtLocation(rootview, Gravity.CENTER, 0, 0);
                 }
@@ -337,7 +337,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
             }
         });
 
-        View rootview = LayoutInflater.from(LoginActivity.this).inflate(R.layout.activity_login, null);
+        View rootview = getWindow().getDecorView();
         mPopWindow.setAnimationStyle(R.style.MyPopupWindow_anim_style);
         mPopWindow.showAtLocation(rootview, Gravity.BOTTOM, 0, 0);
     }
