@@ -95,7 +95,8 @@ public class BankListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             } else if (substring.equals("平安银行")) {
                 Glide.with(context).load(R.drawable.payh).into(secKillViewHolder.image_logo);
             } else {
-                // No match loads no image here and only shows a toast.
+                // No match clears the logo a reused row may still show, and shows a toast.
+                Glide.with(context).clear(secKillViewHolder.image_logo);
                 TToast.show(context, "暂时不支持此银行");
             }
         } else {

@@ -2,6 +2,7 @@ package com.example.leagues.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +34,10 @@ public class RvGuanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * Listener for the follow button, kept apart from the row click listener.
      */
     private OnItemClickListener onItem;
+    /**
+     * Rows whose follow button was last switched to "关注" here; the others show "已关注".
+     */
+    private SparseBooleanArray unfollowed = new SparseBooleanArray();
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
@@ -67,6 +72,11 @@ public class RvGuanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         Glide.with(context).load("https://www.leagues.example/youshi/sys/common/static/" + avatar).apply(requestOptions).into(secKillViewHolder.img);
         secKillViewHolder.text_one.setText(list.get(position).getName());
         secKillViewHolder.text_time.setText(list.get(position).getSummary());
+        // A reused holder takes this row's own follow style, not the one its last row left.
+        boolean off = unfollowed.get(position);
+        secKillViewHolder.btn_ding.setBackground(context.getResources().getDrawable(off ? R.drawable.text_boder5 : R.drawable.text_bod5));
+        secKillViewHolder.btn_ding.setText(off ? "关注" : "已关注");
+        secKillViewHolder.btn_ding.setTextColor(context.getResources().getColor(off ? R.color.gold : R.color.gray));
         secKillViewHolder.btn_ding.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -75,7 +85,7 @@ public class RvGuanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 if (onItem != null) {
                     onItem.onItemClick(position);
                     // A row showing "关注" takes the grey followed style; otherwise it takes the gold
-                    // follow style. Each row keeps its own state in its button.
+                    // follow style. Each row's state is kept by its position.
                     if ("关注".contentEquals(secKillViewHolder.btn_ding.getText())) {
                         secKillViewHolder.btn_ding.setBackground(context.getResources().getDrawable(R.drawable.text_bod5));
                         secKillViewHolder.btn_ding.setText("已关注");
@@ -85,6 +95,7 @@ public class RvGuanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         secKillViewHolder.btn_ding.setText("关注");
                         secKillViewHolder.btn_ding.setTextColor(context.getResources().getColor(R.color.gold));
                     }
+                    unfollowed.put(position, "关注".contentEquals(secKillViewHolder.btn_ding.getText()));
                 }
             }
         });

@@ -3,6 +3,7 @@ package com.example.leagues.adapter;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
+import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,10 +43,9 @@ public class RvHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     private OnItemClickListener onItem;
     /**
-     * One click counter for the whole adapter, not one per row. It moves between 0 and 1 as hearts
-     * are tapped.
+     * One click counter per row. It moves between 0 and 1 as that row's heart is tapped.
      */
-    private int colle=0;
+    private SparseIntArray colles = new SparseIntArray();
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
@@ -121,6 +121,7 @@ public class RvHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         // This is read after onItem returns, so a listener that updates the
                         // record's collect changes which branch runs below.
                         collect = lists.get(i).getCollect();
+                        int colle = colles.get(i);
                         //按点击次数在本地切换收藏图标
                         if (collect==0&&colle==0){
                             Glide.with(context).load(R.drawable.heart1).into(holder.image_shou);
@@ -135,6 +136,7 @@ public class RvHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             Glide.with(context).load(R.drawable.heart1).into(holder.image_shou);
                             colle--;
                         }
+                        colles.put(i, colle);
                     }
                 }
             });
@@ -158,14 +160,14 @@ public class RvHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }else{
                 Glide.with(context).load(integer1).into(holder1.image_shou);
             }
-            // Same toggle as the first row, and it shares colle with it, so taps on different rows
-            // continue one count.
+            // Same toggle as the first row, each row counting its own taps.
             holder1.image_shou.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (onItem!=null){
                         onItem.onItemClick(i);
                         collect = lists.get(i).getCollect();
+                        int colle = colles.get(i);
                         if (collect==0&&colle==0){
                             Glide.with(context).load(R.drawable.heart1).into(holder1.image_shou);
                             colle++;
@@ -179,6 +181,7 @@ public class RvHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             Glide.with(context).load(R.drawable.heart1).into(holder1.image_shou);
                             colle--;
                         }
+                        colles.put(i, colle);
                     }
                 }
             });
