@@ -83,7 +83,7 @@ public class CenterActivity extends AppCompatActivity {
         call.enqueue(new Callback<AuthorPanelBean>() {
             @Override
             public void onResponse(Call<AuthorPanelBean> call, Response<AuthorPanelBean> response) {
-                if (response.body().getCode() == 200) {
+                if (response.body() != null && response.body().getCode() == 200) {
                     text_today.setText(response.body().getResult().getToDayTotal() + "");
                     text_all.setText(response.body().getResult().getAllTotal() + "");
                     text2.setText(response.body().getResult().getYesterdayReadNum() + "");
@@ -176,7 +176,7 @@ public class CenterActivity extends AppCompatActivity {
         call.enqueue(new Callback<HistoryBean>() {
             @Override
             public void onResponse(Call<HistoryBean> call, Response<HistoryBean> response) {
-                if (response.body().getCode() == 200) {
+                if (response.body() != null && response.body().getCode() == 200) {
                     toal = response.body().getResult().getTotal();
                     List<HistoryBean.ResultBean.RecordsBean> templist1 = response.body().getResult().getRecords();
                     templist.addAll(templist1);
@@ -222,7 +222,7 @@ public class CenterActivity extends AppCompatActivity {
         call.enqueue(new Callback<PanelBean>() {
             @Override
             public void onResponse(Call<PanelBean> call, Response<PanelBean> response) {
-                if (response.body().getCode() == 200) {
+                if (response.body() != null && response.body().getCode() == 200) {
                     text_all.setText(response.body().getResult().getAllTotal() + "");
                     text_today.setText(response.body().getResult().getToDayTotal() + "");
                     text2.setText(response.body().getResult().getYesterdayReadNum() + "");

@@ -57,7 +57,7 @@ public class InviteActivity extends AppCompatActivity {
         call1.enqueue(new Callback<InviteDetailBean>() {
             @Override
             public void onResponse(Call<InviteDetailBean> call, Response<InviteDetailBean> response) {
-                if (response.body().getCode() == 200) {
+                if (response.body() != null && response.body().getCode() == 200) {
                     text_one.setText(response.body().getResult().getInvitePerson() + "人");
                     text_two.setText(response.body().getResult().getProjectedRevenue() + "元");
                     text_three.setText(response.body().getResult().getCumulativeGain() + "元");
@@ -81,7 +81,7 @@ public class InviteActivity extends AppCompatActivity {
                 call.enqueue(new Callback<InviteBean>() {
                     @Override
                     public void onResponse(Call<InviteBean> call, Response<InviteBean> response) {
-                        if (response.body().getCode() == 200) {
+                        if (response.body() != null && response.body().getCode() == 200) {
                             ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                             String label = "www.union-app.example/union" + "【有势】点击下载APP，使用我的邀请码" + "「" + response.body().getResult() + "」" + "领取双倍快乐";
                             ClipData clipData = ClipData.newPlainText("Label", label);//存放在剪贴板中

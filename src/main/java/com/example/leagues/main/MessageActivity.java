@@ -80,7 +80,7 @@ public class MessageActivity extends AppCompatActivity {
             public void onResponse(Call<ListByUserBean> call, Response<ListByUserBean> response) {
                 // Any code other than 200 leaves the views and click handlers as they were. Before
                 // the first success, the rows have no click handlers at all.
-                if (response.body().getCode() == 200) {
+                if (response.body() != null && response.body().getCode() == 200) {
                     // A zero total hides the preview. Otherwise item 0 of the list is read, so the
                     // list must hold at least one entry whenever the total is non-zero.
                     if (response.body().getResult().getMissionHallMsgTotal() == 0) {

@@ -73,7 +73,7 @@ public class MessageDetailActivity extends AppCompatActivity {
         listByUserApiService.Listbyuserservice(token,type,-1).enqueue(new Callback<AnnounBean>() {
             @Override
             public void onResponse(Call<AnnounBean> call, Response<AnnounBean> response) {
-                if (response.body().getCode() == 200) {
+                if (response.body() != null && response.body().getCode() == 200) {
                     // An empty list hides the RecyclerView and shows the rela_text placeholder
                     // instead.
                     if (response.body().getResult().getRecords().size() == 0) {

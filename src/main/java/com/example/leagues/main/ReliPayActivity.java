@@ -72,7 +72,7 @@ public class ReliPayActivity extends AppCompatActivity {
                         public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
                             // Only code 200 saves and closes. Any other code shows nothing and
                             // leaves the screen open, as does a failed call.
-                            if (response.body().getCode() == 200) {
+                            if (response.body() != null && response.body().getCode() == 200) {
                                 Toast.makeText(ReliPayActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                                 // The saved pair is exactly what was sent: the stored real name
                                 // and the entered account.

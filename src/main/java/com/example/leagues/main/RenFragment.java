@@ -100,7 +100,7 @@ public class RenFragment extends Fragment implements View.OnClickListener{
         inchormeApiService.inchormservice(token).enqueue(new Callback<InchormBean>() {
             @Override
             public void onResponse(Call<InchormBean> call, Response<InchormBean> response) {
-                if (response.body().getCode()==200){
+                if (response.body() != null && response.body().getCode()==200){
                     // Appending "" turns the value into a String. An int passed straight to
                     // setText would be taken as a string resource id.
                     textall.setText(response.body().getResult().getTotalRevenue()+"");
@@ -147,7 +147,7 @@ public class RenFragment extends Fragment implements View.OnClickListener{
         listByUserApiService.Listbyuserservice(token).enqueue(new Callback<ListByUserBean>() {
             @Override
             public void onResponse(Call<ListByUserBean> call, Response<ListByUserBean> response) {
-                if (response.body().getCode()==200){
+                if (response.body() != null && response.body().getCode()==200){
                     // The badge count is recomputed from the server on every call rather than
                     // adjusted locally.
                     socketnum = response.body().getResult().getMissionHallMsgTotal() + response.body().getResult().getSysMsgTotal() + response.body().getResult().getWalletMsgTotal();

@@ -114,7 +114,7 @@ public class TaskDetailsActivity extends AppCompatActivity implements View.OnCli
         taskPanelBeanCall.enqueue(new Callback<TaskPanelBean>() {
             @Override
             public void onResponse(Call<TaskPanelBean> call, Response<TaskPanelBean> response) {
-                if (response.body().getCode()==200){
+                if (response.body() != null && response.body().getCode()==200){
                     text_all.setText(""+response.body().getResult().getCountReceive());
                     text_success.setText(""+response.body().getResult().getCountApproval());
                     if (response.body().getResult().getCountReceive()==0){
@@ -190,7 +190,7 @@ public class TaskDetailsActivity extends AppCompatActivity implements View.OnCli
         weekBeanCall.enqueue(new Callback<TaskWeekBean>() {
             @Override
             public void onResponse(Call<TaskWeekBean> call, Response<TaskWeekBean> response) {
-                if (response.body().getCode()==200){
+                if (response.body() != null && response.body().getCode()==200){
 
                     BigDecimal bigDecimal1 = new BigDecimal(response.body().getResult().getRecommend().getCompleted());
                     BigDecimal bigDecimal2 = new BigDecimal(response.body().getResult().getRecommend().getIncomplete());

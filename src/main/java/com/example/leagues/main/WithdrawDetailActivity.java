@@ -87,14 +87,14 @@ public class WithdrawDetailActivity extends AppCompatActivity {
         call.enqueue(new Callback<CashListBean>() {
             @Override
             public void onResponse(Call<CashListBean> call, Response<CashListBean> response) {
-                if (response.body().getCode() == 200) {
+                if (response.body() != null && response.body().getCode() == 200) {
                     List<CashListBean.ResultBean.RecordsBean> result = response.body().getResult().getRecords();
                     total = response.body().getResult().getTotal();
                     tempList.addAll(result);
                     cashListAdapter = new CashListAdapter(WithdrawDetailActivity.this, tempList);
                     recyc_detail.setAdapter(cashListAdapter);
 
-                } else {
+                } else if (response.body() != null) {
                     Toast.makeText(WithdrawDetailActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                 }
 
@@ -151,13 +151,13 @@ public class WithdrawDetailActivity extends AppCompatActivity {
         call1.enqueue(new Callback<CashListBean>() {
             @Override
             public void onResponse(Call<CashListBean> call, Response<CashListBean> response) {
-                if (response.body().getCode() == 200) {
+                if (response.body() != null && response.body().getCode() == 200) {
                     List<CashListBean.ResultBean.RecordsBean> result1 = response.body().getResult().getRecords();
                     tempList.addAll(result1);
                     cashListAdapter = new CashListAdapter(WithdrawDetailActivity.this, tempList);
                     recyc_detail.setAdapter(cashListAdapter);
 
-                } else {
+                } else if (response.body() != null) {
                     Toast.makeText(WithdrawDetailActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                 }
 
