@@ -92,7 +92,7 @@ public class IdCradActivity extends AppCompatActivity {
                     call.enqueue(new Callback<ResignBean>() {
                         @Override
                         public void onResponse(Call<ResignBean> call, Response<ResignBean> response) {
-                            if (response.body().getCode() == 200) {
+                            if (response.body() != null && response.body().getCode() == 200) {
                                 Intent intent = new Intent(IdCradActivity.this, BankcardActivity.class);
                                 startActivity(intent);
                                 finish();
@@ -143,7 +143,7 @@ public class IdCradActivity extends AppCompatActivity {
         call.enqueue(new Callback<LoginBean>() {
             @Override
             public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
-                if (response.body().getCode() == 200) {
+                if (response.body() != null && response.body().getCode() == 200) {
                     Toast.makeText(IdCradActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
                     img_url1 = response.body().getMessage();
                 }
@@ -179,7 +179,7 @@ public class IdCradActivity extends AppCompatActivity {
         call.enqueue(new Callback<LoginBean>() {
             @Override
             public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
-                if (response.body().getCode() == 200) {
+                if (response.body() != null && response.body().getCode() == 200) {
                     Toast.makeText(IdCradActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
                     img_url2 = response.body().getMessage();
                 }
@@ -207,6 +207,9 @@ public class IdCradActivity extends AppCompatActivity {
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
             String picturePath = cursor.getString(columnIndex);
             cursor.close();
+            if (picturePath == null) {
+                return;
+            }
             positive.setVisibility(View.VISIBLE);
             positive.setImageBitmap(BitmapFactory.decodeFile(picturePath));
             uploadFile(new File(picturePath));
@@ -222,6 +225,9 @@ public class IdCradActivity extends AppCompatActivity {
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
             String picturePath = cursor.getString(columnIndex);
             cursor.close();
+            if (picturePath == null) {
+                return;
+            }
             side.setVisibility(View.VISIBLE);
             side.setImageBitmap(BitmapFactory.decodeFile(picturePath));
             uploadFiles(new File(picturePath));
