@@ -146,7 +146,7 @@ public class CardActivity extends AppCompatActivity {
 
                     @Override
                     public void onResponse(Call<UserBean> call, Response<UserBean> response) {
-                        if(response.body().getCode()==200){
+                        if(response.body() != null && response.body().getCode()==200){
                             if(response.body().getResult().getRealname()==null){
                                 SharedPreferencesUtils.setParam(CardActivity.this,"realName","");
                             }else {
@@ -307,16 +307,21 @@ public class CardActivity extends AppCompatActivity {
                                     resignBeanCall.enqueue(new Callback<ResignBean>() {
                                         @Override
                                         public void onResponse(Call<ResignBean> call, Response<ResignBean> response) {
-                                            if (response.body().getCode() == 200) {
+                                            if (response.body() != null && response.body().getCode() == 200) {
                                                 popupWindow.dismiss();
                                                 mPopWindow.dismiss();
                                                 TToast.show(CardActivity.this, "" + response.body().getMessage());
+                                            } else {
+                                                popupWindow.dismiss();
+                                                if (response.body() != null) {
+                                                    TToast.show(CardActivity.this, "" + response.body().getMessage());
+                                                }
                                             }
                                         }
 
                                         @Override
                                         public void onFailure(Call<ResignBean> call, Throwable t) {
-
+                                            popupWindow.dismiss();
                                         }
                                     });
                                 }
@@ -359,7 +364,7 @@ public class CardActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(Call<PocketBean> call, final Response<PocketBean> response) {
-                if(response.body().getCode()==200){
+                if(response.body() != null && response.body().getCode()==200){
                     if (response.body().getResult()==0){
                         num_money.setText("¥ "+response.body().getResult());
                     }else {
@@ -375,7 +380,7 @@ public class CardActivity extends AppCompatActivity {
 
                     }
 
-                }else {
+                }else if (response.body() != null) {
                     Toast.makeText(CardActivity.this, ""+response.body().getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -395,7 +400,7 @@ public class CardActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(Call<CardListBean> call, Response<CardListBean> response) {
-                if(response.body().getCode()==200){
+                if(response.body() != null && response.body().getCode()==200){
                     if(response.body().getResult().size()==0){
                        rela_bank.setVisibility(View.VISIBLE);
                        recyc_bank.setVisibility(View.GONE);
@@ -433,7 +438,7 @@ public class CardActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(Call<CashListBean> call, Response<CashListBean> response) {
-                if(response.body().getCode()==200){
+                if(response.body() != null && response.body().getCode()==200){
                     List<CashListBean.ResultBean.RecordsBean> result=response.body().getResult().getRecords();
                     toal=response.body().getResult().getTotal();
                     if(result.size()==0){
@@ -447,7 +452,7 @@ public class CardActivity extends AppCompatActivity {
                     tempList.addAll(result);
                     cashListAdapter=new CashListAdapter(CardActivity.this,tempList);
                     recyc.setAdapter(cashListAdapter);
-                }else {
+                }else if (response.body() != null) {
                     Toast.makeText(CardActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
