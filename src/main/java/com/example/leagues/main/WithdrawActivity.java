@@ -121,9 +121,9 @@ public class WithdrawActivity extends AppCompatActivity {
         btn_with.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only an empty field is rejected here. Any other text goes straight to
-                // Double.valueOf.
-                if (edit_with.getText().toString().equals("")){
+                // Only an empty field or a lone decimal point is rejected here. Any other text
+                // goes straight to Double.valueOf.
+                if (edit_with.getText().toString().equals("") || edit_with.getText().toString().equals(".")){
                     Toast.makeText(WithdrawActivity.this,"请输入要提现的金额",Toast.LENGTH_SHORT).show();
                 }else {
                     balance = Double.valueOf(money);
@@ -138,7 +138,7 @@ public class WithdrawActivity extends AppCompatActivity {
                             Toast.makeText(WithdrawActivity.this, "请先绑定支付宝", Toast.LENGTH_SHORT).show();
                         }else {
                             // A full-screen popup covers the screen while the request runs. It is
-                            // closed only when the server answers with code 200.
+                            // closed when the answer or the failure arrives.
                             View popView = LayoutInflater.from(WithdrawActivity.this).inflate(R.layout.pop_lay, null);
                             mPopWindow = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT,
                                     ViewGroup.LayoutParams.MATCH_PARENT, true);
@@ -162,20 +162,23 @@ public class WithdrawActivity extends AppCompatActivity {
                                 public void onResponse(Call<CashBean> call, Response<CashBean> response) {
                                     // Success is signalled by the code field in the body, not by
                                     // the HTTP status. The server message is toasted in both
-                                    // cases.
-                                    if (response.body().getCode()==200){
+                                    // cases; an error status has no body and shows none.
+                                    if (response.body() != null && response.body().getCode()==200){
                                         Toast.makeText(WithdrawActivity.this,response.body().getMessage(),Toast.LENGTH_SHORT).show();
                                         finish();
                                         mPopWindow.dismiss();
                                     }else {
-                                        Toast.makeText(WithdrawActivity.this,response.body().getMessage(),Toast.LENGTH_SHORT).show();
+                                        mPopWindow.dismiss();
+                                        if (response.body() != null) {
+                                            Toast.makeText(WithdrawActivity.this,response.body().getMessage(),Toast.LENGTH_SHORT).show();
+                                        }
                                     }
                                 }
 
-                                // A network failure shows nothing and leaves the popup open.
+                                // A network failure shows nothing and closes the popup.
                                 @Override
                                 public void onFailure(Call<CashBean> call, Throwable t) {
-
+                                    mPopWindow.dismiss();
                                 }
                             });
                         }
@@ -227,21 +230,23 @@ public class WithdrawActivity extends AppCompatActivity {
                     call.enqueue(new Callback<CardListBean>() {
                         @Override
                         public void onResponse(Call<CardListBean> call, Response<CardListBean> response) {
-                            if (response.body().getCode() == 200) {
+                            if (response.body() != null && response.body().getCode() == 200) {
                                 List<CardListBean.ResultBean> result = response.body().getResult();
                                 BankListAdapter bankListAdapter = new BankListAdapter(WithdrawActivity.this, result);
                                 recyc_bank.setAdapter(bankListAdapter);
                                 bankListAdapter.setOnItemClickListener(new OnItemClickListener() {
                                     @Override
                                     public void onItemClick(int position) {
-                                        // For card type "2", the number must be at least 11
-                                        // characters long. It is shown as its first three
-                                        // characters plus characters 7 to 10, so "12345678901"
-                                        // becomes "123 **** 8901".
+                                        // A card of type "2" at least 11 characters long is shown
+                                        // as its first three characters plus characters 7 to 10,
+                                        // so "12345678901" becomes "123 **** 8901"; a shorter one
+                                        // leaves the shown text as it is.
                                         if (result.get(position).getCardType().equals("2")) {
-                                            String substr = result.get(position).getCardNo().substring(0, 3);
-                                            String substr1 = result.get(position).getCardNo().substring(7, 11);
-                                            text_card.setText(substr + " **** " + substr1);
+                                            if (result.get(position).getCardNo().length() >= 11) {
+                                                String substr = result.get(position).getCardNo().substring(0, 3);
+                                                String substr1 = result.get(position).getCardNo().substring(7, 11);
+                                                text_card.setText(substr + " **** " + substr1);
+                                            }
                                             Glide.with(WithdrawActivity.this).load(R.drawable.repay).into(img);
                                         } else {
                                             String cardno = result.get(position).getCardNo();
