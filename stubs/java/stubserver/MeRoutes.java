@@ -156,7 +156,7 @@ final class MeRoutes {
             JsonObject user = req.needUser();
             synchronized (db) {
                 return Json.ok(Json.page(newestFirst(mine(db, "cashRecords", user), "createTime"),
-                        req.i("pageNo", 1), req.i("pageSzie", req.i("pageSize", 10))));
+                        req.i("pageNo", 1), req.i("pageSize", 10)));
             }
         });
 

@@ -14,5 +14,5 @@ public interface CashListApiService {
   @GET("api/v1/alipay/list")
   Call<CashListBean> CashListservice(@Header("X-Access-Token") String X_Access_Token,
                                      @Query("pageNo") int pageNo,
-                                     @Query("pageSzie") int pageSize);
+                                     @Query("pageSize") int pageSize);
 }
