@@ -74,6 +74,24 @@ public class Me1AuthorTest {
         assertEquals(WorksDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(video ? "2" : "1", next.getStringExtra("datetype"));
         assertEquals(Json.str(works.get(0), "id"), next.getStringExtra("id"));
+        TestServer.assertAllOverTls();
+    }
+
+    @Test
+    public void authorCentreAndTaskFiguresStayUpOnErrorStatuses() {
+        for (String path : new String[]{"author/statsPanel", "author/historyList", "taskReceive/taskPanel", "taskReceive/taskWeekPanel"}) {
+            server.failing.put("api/v1/" + path, 500);
+        }
+        CenterActivity centre = Robolectric.buildActivity(CenterActivity.class).setup().get();
+        String all = text(centre, R.id.text_all);
+        TaskDetailsActivity task = Robolectric.buildActivity(TaskDetailsActivity.class).setup().get();
+        String received = text(task, R.id.text_all);
+        task.findViewById(R.id.last_week).performClick();
+        TestServer.settle(1000);
+        assertEquals(all, text(centre, R.id.text_all));
+        assertEquals(-1, count(centre, R.id.recyc));
+        assertEquals(received, text(task, R.id.text_all));
+        TestServer.assertAllOverTls();
     }
 
     @Test

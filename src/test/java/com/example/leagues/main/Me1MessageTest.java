@@ -5,6 +5,7 @@ import static com.example.leagues.main.Me1WalletTest.count;
 import static com.example.leagues.main.Me1WalletTest.nextStarted;
 import static com.example.leagues.main.Me1WalletTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -83,5 +85,25 @@ public class Me1MessageTest {
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(copied, copied.startsWith("www.union-app.example/union") && copied.contains("「LM1001」"));
+        TestServer.assertAllOverTls();
+    }
+
+    @Test
+    public void messagesAndInviteStayUpOnErrorStatuses() {
+        for (String path : new String[]{"notice/muAnnouncementSend/listByUser", "notice/muAnnouncementSend/listByType",
+                "user/queryInvite", "user/queryInviteCode"}) {
+            server.failing.put("api/v1/" + path, 500);
+        }
+        MessageActivity centre = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        Intent intent = new Intent(app, MessageDetailActivity.class).putExtra("type", "wallet");
+        MessageDetailActivity detail = Robolectric.buildActivity(MessageDetailActivity.class, intent).setup().get();
+        InviteActivity invite = Robolectric.buildActivity(InviteActivity.class).setup().get();
+        String invited = text(invite, R.id.text_one);
+        invite.findViewById(R.id.button_one).performClick();
+        TestServer.settle(1000);
+        assertEquals(invited, text(invite, R.id.text_one));
+        assertEquals(-1, count(detail, R.id.recycle));
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertFalse(centre.isFinishing());
     }
 }

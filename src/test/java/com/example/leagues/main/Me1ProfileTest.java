@@ -27,15 +27,17 @@ import org.robolectric.RuntimeEnvironment;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+import stubserver.StubServer;
 
 /** The profile tab and its sub-tabs (issue 5). */
 @RunWith(RobolectricTestRunner.class)
 public class Me1ProfileTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private StubServer server;
 
     @Before
     public void setUp() {
-        TestServer.start();
+        server = TestServer.start();
         TestServer.login(app);
         SharedPreferencesUtils.setParam(app, "personal", "每天分享好内容");
         SharedPreferencesUtils.setParam(app, "follownum", 3);
@@ -93,5 +95,19 @@ public class Me1ProfileTest {
         assertEquals(CardActivity.class.getName(), nextStarted(main).getComponent().getClassName());
         more[0].getView().findViewById(R.id.linear_set).performClick();
         assertEquals(SettingActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void theIncomeAndTheBadgeStayUpOnErrorStatuses() {
+        server.failing.put("api/v1/dataPanel/incomeStatistics", 500);
+        server.failing.put("api/v1/notice/muAnnouncementSend/listByUser", 500);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_main).performClick();
+        RenFragment[] ren = new RenFragment[1];
+        TestServer.await(() -> main.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof MainFragment && f.getView() != null && (ren[0] = child(f, RenFragment.class)) != null));
+        String revenue = text(ren[0].getView(), R.id.text_all);
+        TestServer.settle(1000);
+        assertEquals(revenue, text(ren[0].getView(), R.id.text_all));
     }
 }

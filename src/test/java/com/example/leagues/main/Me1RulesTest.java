@@ -18,6 +18,7 @@ import com.example.leagues.net.AlipayApiService;
 import com.example.leagues.net.AnntIdApiService;
 import com.example.leagues.net.CardListApiService;
 import com.example.leagues.net.CashApiService;
+import com.example.leagues.net.CashListApiService;
 import com.example.leagues.user.SharedPreferencesUtils;
 
 import org.junit.Before;
@@ -92,6 +93,12 @@ public class Me1RulesTest {
         assertEquals("消息不存在", read.getMessage());
         assertEquals(0, api(CardListApiService.class).cardlistservice(token).execute().body().getResult().size());
         assertEquals(1, server.db.list("messageReads").size());
+    }
+
+    @Test
+    public void theCashListIsPagedByItsPageSize() throws Exception {
+        String token = token("13800000001");
+        assertEquals(5, api(CashListApiService.class).CashListservice(token, 1, 5).execute().body().getResult().getRecords().size());
     }
 
     @Test

@@ -89,7 +89,10 @@ public class Me1VerifyTest {
         activity.findViewById(id).performClick();
         assertEquals(Intent.ACTION_PICK, shadowOf(activity).getNextStartedActivity().getAction());
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        Uri uri = Uri.parse("content://me1.gallery/1").buildUpon().appendQueryParameter("path", picture.getPath()).build();
+        Uri uri = Uri.parse("content://me1.gallery/1");
+        if (picture != null) {
+            uri = uri.buildUpon().appendQueryParameter("path", picture.getPath()).build();
+        }
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(uri));
     }
 
@@ -121,6 +124,40 @@ public class Me1VerifyTest {
         assertEquals("李四", SharedPreferencesUtils.getParam(app, "realName", ""));
         assertEquals(1, SharedPreferencesUtils.getParam(app, "ids", 0));
         assertEquals("李四", Json.str(user, "realname"));
+        TestServer.assertAllOverTls();
+    }
+
+    @Test
+    public void verificationAndAlipayStayUpOnErrorStatusesAndAPictureWithoutAPath() throws Exception {
+        TestServer.login(app, "13900000002");
+        Robolectric.buildContentProvider(Gallery.class).create("me1.gallery");
+        File picture = File.createTempFile("idcard", ".png");
+        Files.write(picture.toPath(), Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==", 0));
+        IdCradActivity id = Robolectric.buildActivity(IdCradActivity.class).setup().get();
+        pick(id, R.id.img_positive, null);
+        pick(id, R.id.img_side, null);
+        server.failing.put("api/v1/taskReceive/upload", 500);
+        pick(id, R.id.img_positive, picture);
+        pick(id, R.id.img_side, picture);
+        TestServer.settle(1000);
+        assertEquals(0, ShadowToast.shownToastCount());
+        server.failing.clear();
+        pick(id, R.id.img_positive, picture);
+        pick(id, R.id.img_side, picture);
+        TestServer.await(() -> ShadowToast.shownToastCount() == 2);
+        server.failing.put("api/v1/user/editIdCard", 500);
+        id.findViewById(R.id.btn_submit).performClick();
+        TestServer.settle(1000);
+        assertFalse(id.isFinishing());
+
+        TestServer.login(app);
+        server.failing.put("api/v1/user/addAliPay", 500);
+        ReliPayActivity pay = Robolectric.buildActivity(ReliPayActivity.class).setup().get();
+        ((EditText) pay.findViewById(R.id.edit_paymob)).setText("13800000009");
+        pay.findViewById(R.id.relipay).performClick();
+        TestServer.settle(1000);
+        assertFalse(pay.isFinishing());
+        assertEquals("", SharedPreferencesUtils.getParam(app, "alipayAccount", ""));
     }
 
     @Test

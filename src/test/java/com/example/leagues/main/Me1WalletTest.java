@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.example.leagues.R;
@@ -102,6 +103,33 @@ public class Me1WalletTest {
         awaitToast("添加成功");
         controller.pause().resume();
         TestServer.await(() -> count(card, R.id.recyc_bank) == 3);
+        TestServer.assertAllOverTls();
+    }
+
+    @Test
+    public void walletStaysUpOnErrorStatusesAndAFailedCardClosesTheLoading() {
+        for (String path : new String[]{"user/queryPocketMoney", "user/cardList", "alipay/list", "user/editCard"}) {
+            server.failing.put("api/v1/" + path, 500);
+        }
+        CardActivity card = Robolectric.buildActivity(CardActivity.class).setup().get();
+        card.findViewById(R.id.linear_card).performClick();
+        PopupWindow formPopup = shadowOf(app).getLatestPopupWindow();
+        View form = formPopup.getContentView();
+        ((EditText) form.findViewById(R.id.phone)).setText("13800000001");
+        ((EditText) form.findViewById(R.id.bankcard)).setText("6222021234567890123");
+        form.findViewById(R.id.btn_add).performClick();
+        PopupWindow loading = shadowOf(app).getLatestPopupWindow();
+        assertTrue(loading.isShowing());
+        TestServer.await(() -> !loading.isShowing());
+        assertEquals(-1, count(card, R.id.recyc_bank));
+        assertEquals(-1, count(card, R.id.recyc));
+        server.failing.clear();
+        ((EditText) form.findViewById(R.id.bankcard)).setText("6225880123456789012");
+        form.findViewById(R.id.btn_add).performClick();
+        PopupWindow again = shadowOf(app).getLatestPopupWindow();
+        awaitToast("该银行卡已绑定");
+        assertFalse(again.isShowing());
+        assertTrue(formPopup.isShowing());
     }
 
     @Test
@@ -133,6 +161,53 @@ public class Me1WalletTest {
     }
 
     @Test
+    public void aWithdrawalThatFailsClosesTheLoadingAndALonePointIsRefused() {
+        WithdrawActivity activity = withdraw("100");
+        EditText edit = activity.findViewById(R.id.edit_with);
+        edit.setText(".");
+        activity.findViewById(R.id.btn_with).performClick();
+        assertEquals("请输入要提现的金额", ShadowToast.getTextOfLatestToast());
+        edit.setText("80");
+        for (int failure : new int[]{500, 0, -1}) {
+            if (failure >= 0) {
+                server.failing.put("api/v1/alipay/cashOut", failure);
+            } else {
+                server.failing.clear();
+            }
+            activity.findViewById(R.id.btn_with).performClick();
+            PopupWindow loading = shadowOf(app).getLatestPopupWindow();
+            assertTrue(loading.isShowing());
+            TestServer.await(() -> !loading.isShowing());
+        }
+        assertEquals(String.format("余额不足，当前余额%.2f元", balance()), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void theCardDropdownStaysUpOnAnErrorStatusAndTakesAShortAlipayAccount() {
+        server.db.find("users", "id", "1001").addProperty("alipayAccount", "ab@qq.com");
+        WithdrawActivity activity = withdraw("100");
+        server.failing.put("api/v1/user/cardList", 500);
+        activity.findViewById(R.id.rela_bank).performClick();
+        TestServer.settle(500);
+        activity.findViewById(R.id.rela_bank).performClick();
+        server.failing.clear();
+        for (int position = 0; position < 2; position++) {
+            activity.findViewById(R.id.rela_bank).performClick();
+            PopupWindow dropdown = shadowOf(app).getLatestPopupWindow();
+            RecyclerView list = dropdown.getContentView().findViewById(R.id.recycle_bank);
+            TestServer.await(() -> list.getAdapter() != null);
+            @SuppressWarnings("unchecked")
+            RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+            RecyclerView.ViewHolder row = adapter.onCreateViewHolder(list, 0);
+            adapter.onBindViewHolder(row, position);
+            row.itemView.findViewById(R.id.rela).performClick();
+            assertFalse(dropdown.isShowing());
+        }
+        assertEquals("6225 **** **** **** 012", text(activity, R.id.text_card));
+    }
+
+    @Test
     public void withdrawalHistoryLoadsTheNextPageAtTheBottom() {
         WithdrawDetailActivity detail = Robolectric.buildActivity(WithdrawDetailActivity.class).setup().get();
         TestServer.await(() -> count(detail, R.id.recyc_detail) == 10);
@@ -144,5 +219,19 @@ public class Me1WalletTest {
         scroll.scrollTo(0, 0);
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
         assertEquals("已经到底啦", text(detail, R.id.tips));
+    }
+
+    @Test
+    public void withdrawalHistoryStaysUpOnErrorStatuses() {
+        WithdrawDetailActivity detail = Robolectric.buildActivity(WithdrawDetailActivity.class).setup().get();
+        TestServer.await(() -> count(detail, R.id.recyc_detail) == 10);
+        server.failing.put("api/v1/alipay/list", 500);
+        ScrollBottomScrollView scroll = detail.findViewById(R.id.scroll);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        WithdrawDetailActivity failed = Robolectric.buildActivity(WithdrawDetailActivity.class).setup().get();
+        TestServer.settle(1000);
+        assertEquals("正在加载", text(detail, R.id.tips));
+        assertEquals(10, count(detail, R.id.recyc_detail));
+        assertEquals(-1, count(failed, R.id.recyc_detail));
     }
 }
