@@ -121,6 +121,11 @@ public class Me1WalletTest {
         PopupWindow loading = shadowOf(app).getLatestPopupWindow();
         assertTrue(loading.isShowing());
         TestServer.await(() -> !loading.isShowing());
+        server.failing.put("api/v1/user/editCard", 0);
+        form.findViewById(R.id.btn_add).performClick();
+        PopupWindow failed = shadowOf(app).getLatestPopupWindow();
+        assertTrue(failed.isShowing());
+        TestServer.await(() -> !failed.isShowing());
         assertEquals(-1, count(card, R.id.recyc_bank));
         assertEquals(-1, count(card, R.id.recyc));
         server.failing.clear();
