@@ -110,7 +110,7 @@ public class BjActivity extends AppCompatActivity {
                 call.enqueue(new retrofit2.Callback<EditBean>() {
                     @Override
                     public void onResponse(retrofit2.Call<EditBean> call, Response<EditBean> response) {
-                        if (response.body().getCode()==200){
+                        if (response.body() != null && response.body().getCode()==200){
                             SharedPreferencesUtils.setParam(BjActivity.this,"nickname",response.body().getResult().getNickname());
                             if (response.body().getResult().getAvatar()==null){
                                 SharedPreferencesUtils.setParam(BjActivity.this,"avatar",img_url2);
@@ -213,7 +213,7 @@ public class BjActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
 
-                if (response.body().getCode()==200){
+                if (response.body() != null && response.body().getCode()==200){
                     Toast.makeText(BjActivity.this,"上传成功",Toast.LENGTH_SHORT).show();
                     img_url1=response.body().getMessage();
                 }

@@ -68,7 +68,7 @@ public class CreationActivity extends AppCompatActivity {
                     call.enqueue(new Callback<ResignBean>() {
                         @Override
                         public void onResponse(Call<ResignBean> call, Response<ResignBean> response) {
-                            if (response.body().getCode() != 200) return;
+                            if (response.body() == null || response.body().getCode() != 200) return;
                             SharedPreferencesUtils.setParam(CreationActivity.this,"authortype",1);
                             Intent intent = new Intent(CreationActivity.this, CenterActivity.class);
                             startActivity(intent);
@@ -106,7 +106,7 @@ public class CreationActivity extends AppCompatActivity {
                     call.enqueue(new Callback<ResignBean>() {
                         @Override
                         public void onResponse(Call<ResignBean> call, Response<ResignBean> response) {
-                            if (response.body().getCode() != 200) return;
+                            if (response.body() == null || response.body().getCode() != 200) return;
                             SharedPreferencesUtils.setParam(CreationActivity.this,"authortype",2);
                             Intent intent = new Intent(CreationActivity.this, CenterActivity.class);
                             startActivity(intent);

@@ -115,7 +115,7 @@ public class GuanActivity extends AppCompatActivity {
                     call.enqueue(new Callback<AuthorGuanBean>() {
                         @Override
                         public void onResponse(Call<AuthorGuanBean> call, Response<AuthorGuanBean> response) {
-                            if (response.body().getCode() == 200) {
+                            if (response.body() != null && response.body().getCode() == 200) {
                                 final List<AuthorGuanBean.ResultBean.RecordsBean> list =response.body().getResult().getRecords();
                                 RvSearchAdapter adapter = new RvSearchAdapter(GuanActivity.this,list);
                                 recyc_search.setAdapter(adapter);
@@ -155,7 +155,7 @@ public class GuanActivity extends AppCompatActivity {
         call.enqueue(new Callback<AuthorGuanBean>() {
             @Override
             public void onResponse(Call<AuthorGuanBean> call, Response<AuthorGuanBean> response) {
-                if (response.body().getCode() == 200) {
+                if (response.body() != null && response.body().getCode() == 200) {
                     toal = response.body().getResult().getTotal();
                     List<AuthorGuanBean.ResultBean.RecordsBean> list =response.body().getResult().getRecords();
                     tempList.addAll(list);
@@ -173,7 +173,7 @@ public class GuanActivity extends AppCompatActivity {
                            call.enqueue(new Callback<ResignBean>() {
                                @Override
                                public void onResponse(Call<ResignBean> call, Response<ResignBean> response) {
-                                   response.body().getCode();
+                                   if (response.body() != null) response.body().getCode();
                                }
 
                                @Override

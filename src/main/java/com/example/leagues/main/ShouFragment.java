@@ -96,7 +96,7 @@ public class ShouFragment extends Fragment {
         vnBeanCall.enqueue(new Callback<VNBean>() {
             @Override
             public void onResponse(Call<VNBean> call, Response<VNBean> response) {
-                if ((response.body().getCode())==200){
+                if (response.body() != null && (response.body().getCode())==200){
                     List<VNBean.ResultBean.RecordsBean> records = response.body().getResult().getRecords();
 
                     tempList.addAll(records);

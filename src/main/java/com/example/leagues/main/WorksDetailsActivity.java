@@ -76,6 +76,7 @@ public class WorksDetailsActivity extends AppCompatActivity {
             .enqueue(new Callback<AuthorDetailsBean>() {
                 @Override
                 public void onResponse(Call<AuthorDetailsBean> call, final Response<AuthorDetailsBean> response) {
+                    if (response.body() == null || response.body().getResult() == null) return;
                     text_bi.setText(response.body().getResult().getCollectNum()+"");
                     text_all.setText(response.body().getResult().getReadingNum()+"");
                     text_name.setText(response.body().getResult().getNickname());

@@ -4,6 +4,7 @@ import static com.example.leagues.main.Me2CreateTest.PNG;
 import static com.example.leagues.main.Me2CreateTest.awaitToast;
 import static com.example.leagues.main.Me2CreateTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowImageDecoder;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileDescriptor;
@@ -103,6 +105,44 @@ public class Me2ProfileTest {
         assertEquals(Json.str(user, "avatar"), SharedPreferencesUtils.getParam(app, "avatar", ""));
         assertTrue(Json.str(user, "avatar").endsWith("tmp.jpg"));
         assertEquals("新昵称", SharedPreferencesUtils.getParam(app, "nickname", ""));
+        TestServer.assertAllOverTls();
+    }
+
+    @Test
+    @Config(shadows = FdImageDecoder.class)
+    public void errorStatusesLeaveProfileFollowsAndFavouritesAsTheyWere() throws Exception {
+        JsonObject user = TestServer.login(app);
+        server.failing.put("api/v1/taskReceive/upload", 500);
+        server.failing.put("api/v1/user/edit", 500);
+        BjActivity bj = Robolectric.buildActivity(BjActivity.class).setup().get();
+        Me2CreateTest.pick(bj, R.id.image_head, Me2CreateTest.file(".png", PNG));
+        ShadowActivity.IntentForResult crop = shadowOf(bj).getNextStartedActivityForResult();
+        Files.write(new File(Environment.getExternalStorageDirectory(), "tmp.jpg").toPath(), PNG);
+        shadowOf(bj).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        ((EditText) bj.findViewById(R.id.edit_name)).setText("新昵称");
+        bj.findViewById(R.id.sub).performClick();
+
+        GuanActivity guan = Robolectric.buildActivity(GuanActivity.class).setup().get();
+        TestServer.await(() -> count(guan, R.id.recyc_guan) > 0);
+        TestServer.settle(100);
+        int subscriptions = server.db.list("subscriptions").size();
+        server.failing.put("api/v1/authorSubscription/subscriptionAdd", 500);
+        server.failing.put("api/v1/authorSubscription/list", 500);
+        server.failing.put("api/v1/collection/list", 500);
+        ((RecyclerView) guan.findViewById(R.id.recyc_guan)).getLayoutManager().findViewByPosition(0).findViewById(R.id.btn_ding).performClick();
+        ((EditText) guan.findViewById(R.id.content)).setText("美食");
+        GuanActivity failed = Robolectric.buildActivity(GuanActivity.class).setup().get();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ShouFragment shou = new ShouFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, shou).commitNow();
+        TestServer.settle(1000);
+        assertFalse(bj.isFinishing());
+        assertEquals(Json.str(user, "nickname"), SharedPreferencesUtils.getParam(app, "nickname", ""));
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertEquals(subscriptions, server.db.list("subscriptions").size());
+        assertEquals(0, count(guan, R.id.recyc_search));
+        assertEquals(0, count(failed, R.id.recyc_guan));
+        assertEquals(null, ((RecyclerView) shou.getView().findViewById(R.id.recyc)).getAdapter());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.example.leagues.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.Color;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.Json;
+import stubserver.StubServer;
 
 /** Issue 6: the rules under the jobs - the HTML of articles, the editor's styles, refusals of the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,7 +102,7 @@ public class Me2RulesTest {
 
     @Test
     public void standInRefusesWhatTheScreensDoNotCheck() {
-        Me2CreateTest.start();
+        StubServer server = Me2CreateTest.start();
         JsonObject user = TestServer.login(app, "13900000002");
         SharedPreferencesUtils.setParam(app, "realName", "李四");
         CreationActivity creation = Robolectric.buildActivity(CreationActivity.class).setup().get();
@@ -108,6 +110,13 @@ public class Me2RulesTest {
         TestServer.settle(500);
         assertEquals(0, SharedPreferencesUtils.getParam(app, "authortype", 0));
         assertEquals("0", Json.str(user, "authorType"));
+        server.failing.put("api/v1/author/articleAuthorAdd", 500);
+        server.failing.put("api/v1/author/videoAuthorAdd", 500);
+        creation.findViewById(R.id.btn_news).performClick();
+        creation.findViewById(R.id.btn_video).performClick();
+        TestServer.settle(500);
+        assertEquals(0, SharedPreferencesUtils.getParam(app, "authortype", 0));
+        assertEquals(null, shadowOf(creation).getNextStartedActivity());
 
         BjActivity bj = Robolectric.buildActivity(BjActivity.class).setup().get();
         ((EditText) bj.findViewById(R.id.edit_name)).setText(" ");
@@ -120,5 +129,9 @@ public class Me2RulesTest {
         WorksDetailsActivity works = Robolectric.buildActivity(WorksDetailsActivity.class, intent).setup().get();
         TestServer.await(() -> "0".equals(Me2CreateTest.text(works, R.id.text_all)));
         assertEquals("", Me2CreateTest.text(works, R.id.text_name));
+        server.failing.put("api/v1/author/authorArticle", 500);
+        WorksDetailsActivity failed = Robolectric.buildActivity(WorksDetailsActivity.class, intent).setup().get();
+        TestServer.settle(500);
+        assertEquals("", Me2CreateTest.text(failed, R.id.text_all));
     }
 }
