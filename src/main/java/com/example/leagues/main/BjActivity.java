@@ -162,10 +162,11 @@ public class BjActivity extends AppCompatActivity {
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(selectedImage,
                     filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            cursor.getString(columnIndex);
-            cursor.close();
+            if (cursor != null) {
+                int columnIndex = cursor.moveToFirst() ? cursor.getColumnIndex(filePathColumn[0]) : -1;
+                if (columnIndex >= 0) cursor.getString(columnIndex);
+                cursor.close();
+            }
             //调用裁剪的方法
             crop(selectedImage);
         } else if (requestCode == PHOTO_REQUEST_CUT && resultCode == RESULT_OK && data != null) {

@@ -210,10 +210,11 @@ public class CreationNewsActivity extends AppCompatActivity implements FontStyle
 
             String[] filePathColumn = { MediaStore.Images.Media.DATA }; // 从系统表中查询指定Uri对应的照片
             Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String picturePath = cursor.getString(columnIndex); // 获取照片路径
+            if (cursor == null) return;
+            int columnIndex = cursor.moveToFirst() ? cursor.getColumnIndex(filePathColumn[0]) : -1;
+            String picturePath = columnIndex < 0 ? null : cursor.getString(columnIndex); // 获取照片路径
             cursor.close();
+            if (picturePath == null) return;
             richEditText.setImg(picturePath);
             File file = new File(picturePath);
             ApiService apiService=new Retrofit.Builder()

@@ -177,10 +177,11 @@ public class CreationTitleActivity extends AppCompatActivity {
 
             String[] filePathColumn = { MediaStore.Images.Media.DATA }; // 从系统表中查询指定Uri对应的照片
             Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String picturePath = cursor.getString(columnIndex); // 获取照片路径
+            if (cursor == null) return;
+            int columnIndex = cursor.moveToFirst() ? cursor.getColumnIndex(filePathColumn[0]) : -1;
+            String picturePath = columnIndex < 0 ? null : cursor.getString(columnIndex); // 获取照片路径
             cursor.close();
+            if (picturePath == null) return;
             View popupView = LayoutInflater.from(this).inflate(R.layout.pop_lay,null);
             mPopWindow = new PopupWindow(popupView, ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT, true);//将刚刚加载的view放到popupwindow容器里面
             mPopWindow.setContentView(popupView);//设置contentview

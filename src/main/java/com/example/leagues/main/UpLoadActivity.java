@@ -243,11 +243,12 @@ public class UpLoadActivity extends AppCompatActivity {
             // Get the cursor
             Cursor cursor = getContentResolver().query(selectedImage,
                     filePathColumn, null, null, null);
+            if (cursor == null) return;
             // Move to first row
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String imgDecodableString = cursor.getString(columnIndex);
+            int columnIndex = cursor.moveToFirst() ? cursor.getColumnIndex(filePathColumn[0]) : -1;
+            String imgDecodableString = columnIndex < 0 ? null : cursor.getString(columnIndex);
             cursor.close();
+            if (imgDecodableString == null) return;
 
             View d = LayoutInflater.from(this).inflate(R.layout.pop_lay,
                     null);
@@ -300,12 +301,13 @@ public class UpLoadActivity extends AppCompatActivity {
             // Get the cursor
             Cursor cursor = getContentResolver().query(selectedImage,
                     filePathColumn, null, null, null);
+            if (cursor == null) return;
             // Move to first row
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            decodableString = cursor.getString(columnIndex);
-            Log.i("mok",decodableString);
+            int columnIndex = cursor.moveToFirst() ? cursor.getColumnIndex(filePathColumn[0]) : -1;
+            decodableString = columnIndex < 0 ? null : cursor.getString(columnIndex);
+            Log.i("mok",""+decodableString);
             cursor.close();
+            if (decodableString == null) return;
             linear_uplo.setVisibility(View.GONE);
             rela_up.setVisibility(View.VISIBLE);
             mNetSpeedTimer.startSpeedTimer();

@@ -146,10 +146,11 @@ public class ZanActivity extends AppCompatActivity {
             String[] filePathColumn = { MediaStore.Images.Media.DATA };
             Cursor cursor = getContentResolver().query(selectedImage,
                     filePathColumn, null, null, null);//从系统表中查询指定Uri对应的照片
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String mImagePath = cursor.getString(columnIndex);  //获得用户选择的图片的路径
+            if (cursor == null) return;
+            int columnIndex = cursor.moveToFirst() ? cursor.getColumnIndex(filePathColumn[0]) : -1;
+            String mImagePath = columnIndex < 0 ? null : cursor.getString(columnIndex);  //获得用户选择的图片的路径
             cursor.close();
+            if (mImagePath == null) return;
             View view1 = LayoutInflater.from(ZanActivity.this).inflate(R.layout.activity_creation_title, null);
             View contentView = LayoutInflater.from(this).inflate(R.layout.pop_lay, null);
             mPopWindow = new PopupWindow(contentView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
