@@ -314,6 +314,11 @@ public class UpLoadActivity extends AppCompatActivity {
             upload(decodableString);
         }
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mNetSpeedTimer.stopSpeedTimer();
+    }
     public class MyHandler extends Handler
     {
         @Override
@@ -335,6 +340,7 @@ public class UpLoadActivity extends AppCompatActivity {
                     Long Speed = Long.valueOf(speed);
                     // 累计已上传字节数
                     speeds += Speed* 1024;
+                    if(speed_all==0) break;
                     BigDecimal bigDecimal = new BigDecimal(speeds);
                     BigDecimal bigDecimal1 = new BigDecimal(speed_all);
                     BigDecimal divide = bigDecimal.divide(bigDecimal1,2, BigDecimal.ROUND_HALF_UP);

@@ -22,6 +22,7 @@ import com.example.leagues.R;
 import com.example.leagues.TestServer;
 import com.example.leagues.handle.CustomHtml;
 import com.example.leagues.user.RichEditText;
+import com.example.leagues.user.NetSpeedTimer;
 import com.example.leagues.user.SharedPreferencesUtils;
 import com.google.gson.JsonObject;
 
@@ -92,6 +93,8 @@ public class Me2RulesTest {
         UpLoadActivity up = Robolectric.buildActivity(UpLoadActivity.class).setup().get();
         up.findViewById(R.id.rela_up).setVisibility(View.VISIBLE);
         UpLoadActivity.MyHandler handler = up.new MyHandler();
+        handler.sendMessage(handler.obtainMessage(NetSpeedTimer.NET_SPEED_UPDATE, "4")); // no video size known yet
+        TestServer.settle(100);
         for (int i = 0; i < 103; i++) {
             handler.sendEmptyMessage(1);
         }
