@@ -125,7 +125,7 @@ public class CreationTitleActivity extends AppCompatActivity {
 
                     mPopWindow.setAnimationStyle(R.style.MyPopupWindow_anim_style); //设置窗体的动画
 
-                    mPopWindow.showAtLocation(rootview, Gravity.BOTTOM, 0, 0); //设置窗体的位置
+                    mPopWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0); //设置窗体的位置
 
                     newArticleBean=new NewArticleBean();
                     newArticleBean.setReprint(reclet);
@@ -190,7 +190,7 @@ public class CreationTitleActivity extends AppCompatActivity {
 
             mPopWindow.setAnimationStyle(R.style.MyPopupWindow_anim_style); //设置窗体的动画
 
-            mPopWindow.showAtLocation(rootview, Gravity.BOTTOM, 0, 0); //设置窗体的位置
+            mPopWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0); //设置窗体的位置
             File file = new File(picturePath);
             ApiService apiService=new Retrofit.Builder()
                     .addConverterFactory(GsonConverterFactory.create())

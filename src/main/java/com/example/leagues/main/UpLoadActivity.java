@@ -258,7 +258,7 @@ public class UpLoadActivity extends AppCompatActivity {
             View views = LayoutInflater.from(this).inflate(
                     R.layout.activity_creation_title, null);
             mPopWindow.setAnimationStyle(R.style.MyPopupWindow_anim_style);
-            mPopWindow.showAtLocation(views, Gravity.BOTTOM, 0, 0);
+            mPopWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 
             //创建retorfit对象
             Retrofit retrofit = new Retrofit.Builder()

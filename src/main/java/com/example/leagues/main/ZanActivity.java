@@ -157,7 +157,7 @@ public class ZanActivity extends AppCompatActivity {
             mPopWindow.setContentView(contentView);
             mPopWindow.setFocusable(true);
             mPopWindow.setAnimationStyle(R.style.MyPopupWindow_anim_style);
-            mPopWindow.showAtLocation(view1, Gravity.BOTTOM, 0, 0);
+            mPopWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
             File file = new File(mImagePath);
             ApiService fileService = new Retrofit.Builder()
                     .addConverterFactory(GsonConverterFactory.create())
