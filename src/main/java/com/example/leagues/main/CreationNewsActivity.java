@@ -70,6 +70,7 @@ public class CreationNewsActivity extends AppCompatActivity implements FontStyle
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_creation_news);
         aActivity=this;
+        if (savedInstanceState != null) pic = savedInstanceState.getInt("pic", pic);
         picture=(ImageView) findViewById(R.id.picture);
         photo=(ImageView) findViewById(R.id.photo);
         font=(ImageView) findViewById(R.id.font);
@@ -272,6 +273,12 @@ public class CreationNewsActivity extends AppCompatActivity implements FontStyle
 
 
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("pic", pic);//拍照时页面重建后仍用同一序号
     }
 
     @Override
