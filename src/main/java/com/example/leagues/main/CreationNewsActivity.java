@@ -231,7 +231,7 @@ public class CreationNewsActivity extends AppCompatActivity implements FontStyle
 
                 @Override
                 public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
-                    if (response.body().getCode() == 200){
+                    if (response.body() != null && response.body().getCode() == 200){
                         Log.i("tag",response.body().getMessage());
                         richEditText.replaceImg(picturePath, "https://api.example/app/sys/common/static/" + response.body().getMessage());
                     }
@@ -262,7 +262,7 @@ public class CreationNewsActivity extends AppCompatActivity implements FontStyle
 
                 @Override
                 public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
-                    if (response.body().getCode() == 200) richEditText.replaceImg(pictureFile.toString(), "https://api.example/app/sys/common/static/" + response.body().getMessage());
+                    if (response.body() != null && response.body().getCode() == 200) richEditText.replaceImg(pictureFile.toString(), "https://api.example/app/sys/common/static/" + response.body().getMessage());
                 }
 
                 @Override

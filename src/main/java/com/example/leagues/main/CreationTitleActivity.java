@@ -142,6 +142,7 @@ public class CreationTitleActivity extends AppCompatActivity {
                         @Override
                         public void onResponse(Call<ResignBean> call, Response<ResignBean> response) {
                             mPopWindow.dismiss();
+                            if (response.body() == null || response.body().getCode() != 200) return;
                             TToast.show(CreationTitleActivity.this,"文章已上传,正在审核");
                             finish();
                             CreationNewsActivity.aActivity.finish();
@@ -149,7 +150,7 @@ public class CreationTitleActivity extends AppCompatActivity {
 
                         @Override
                         public void onFailure(Call<ResignBean> call, Throwable t) {
-
+                            mPopWindow.dismiss();
                         }
                     });
                 }
@@ -205,7 +206,7 @@ public class CreationTitleActivity extends AppCompatActivity {
 
                 @Override
                 public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
-                    if (response.body().getCode() == 200){
+                    if (response.body() != null && response.body().getCode() == 200){
                         Log.i("tag",response.body().getMessage());
                         mPopWindow.dismiss();
                         linear_upload.setVisibility(View.GONE);
@@ -215,12 +216,14 @@ public class CreationTitleActivity extends AppCompatActivity {
                                 .into(image_uplode);
                         img_url=response.body().getMessage();
 
+                    }else {
+                        mPopWindow.dismiss();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<LoginBean> call, Throwable t) {
-
+                    mPopWindow.dismiss();
                 }
             });
         }

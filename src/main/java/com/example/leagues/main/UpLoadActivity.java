@@ -157,7 +157,7 @@ public class UpLoadActivity extends AppCompatActivity {
                     call.enqueue(new Callback<ResignBean>() {
                         @Override
                         public void onResponse(Call<ResignBean> call, Response<ResignBean> response) {
-                            if(response.body().getCode()==200){
+                            if(response.body() != null && response.body().getCode()==200){
                                 TToast.show(UpLoadActivity.this,response.body().getMessage());
                                 finish();
                             }
@@ -219,15 +219,20 @@ public class UpLoadActivity extends AppCompatActivity {
         call.enqueue(new Callback<LoginBean>() {
             @Override
             public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
-                if(response.body().getCode()==200){
+                if(response.body() != null && response.body().getCode()==200){
                     mNetSpeedTimer.stopSpeedTimer();
                     p=90;
                     new myThread().start();
                     video_url=response.body().getMessage();
+                }else{
+                    onFailure(call, null);
                 }
             }
             @Override
             public void onFailure(Call<LoginBean> call, Throwable t) {
+                mNetSpeedTimer.stopSpeedTimer();
+                rela_up.setVisibility(View.GONE);
+                linear_uplo.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -281,17 +286,20 @@ public class UpLoadActivity extends AppCompatActivity {
             call.enqueue(new Callback<LoginBean>() {
                 @Override
                 public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
-                    if(response.body().getCode()==200){
+                    if(response.body() != null && response.body().getCode()==200){
                         Log.i("tag",response.body().getMessage());
                         mPopWindow.dismiss();
                         linear_upload.setVisibility(View.GONE);
                         image_uplode.setVisibility(View.VISIBLE);
                         Glide.with(UpLoadActivity.this).load("https://www.video-host.example/app/sys/common/static/"+response.body().getMessage()).into(image_uplode);
                         img_url=response.body().getMessage();
+                    }else{
+                        mPopWindow.dismiss();
                     }
                 }
                 @Override
                 public void onFailure(Call<LoginBean> call, Throwable t) {
+                    mPopWindow.dismiss();
                 }
             });
         } else if (requestCode == PHOTO_CAMERA && resultCode == RESULT_OK && null != data) {

@@ -111,7 +111,7 @@ public class ZanActivity extends AppCompatActivity {
                         .enqueue(new Callback<ResignBean>() {
                             @Override
                             public void onResponse(Call<ResignBean> call, Response<ResignBean> response) {
-                                if (response.body().getCode()==200){
+                                if (response.body() != null && response.body().getCode()==200){
                                     TToast.show(ZanActivity.this,response.body().getMessage());
                                     finish();
                                 }
@@ -173,7 +173,7 @@ public class ZanActivity extends AppCompatActivity {
                     .enqueue(new Callback<LoginBean>() {
                         @Override
                         public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
-                            if (response.body().getCode()==200){
+                            if (response.body() != null && response.body().getCode()==200){
                                 Log.i("tag",response.body().getMessage());
                                 mPopWindow.dismiss();
                                 linear_upload.setVisibility(View.GONE);
@@ -182,11 +182,13 @@ public class ZanActivity extends AppCompatActivity {
                                         .load("https://www.server.example/youshi/sys/common/static/"+response.body().getMessage())
                                         .into(image_uplode);
                                 img_url=response.body().getMessage();
+                            }else {
+                                mPopWindow.dismiss();
                             }
                         }
                         @Override
                         public void onFailure(Call<LoginBean> call, Throwable t) {
-
+                            mPopWindow.dismiss();
                         }
                     });
 

@@ -1,6 +1,7 @@
 package com.example.leagues.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,11 +15,14 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.text.style.ImageSpan;
 import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.example.leagues.R;
@@ -37,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,7 +58,10 @@ public class Me2CreateTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private StubServer server;
 
-    /** The gallery: each picked item is the file named by the "path" query of its uri. */
+    /**
+     * The gallery: each picked item is the file named by the "path" query of its uri; ".../none" gives no cursor and
+     * ".../other" a cursor without the data-path column.
+     */
     public static class Gallery extends ContentProvider {
         @Override
         public boolean onCreate() {
@@ -62,7 +70,10 @@ public class Me2CreateTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(projection);
+            if ("none".equals(uri.getLastPathSegment())) {
+                return null;
+            }
+            MatrixCursor cursor = new MatrixCursor("other".equals(uri.getLastPathSegment()) ? new String[]{"title"} : projection);
             cursor.addRow(new Object[]{uri.getQueryParameter("path")});
             return cursor;
         }
@@ -108,11 +119,20 @@ public class Me2CreateTest {
 
     /** Taps the view and answers the picker it opens with this file. */
     static void pick(Activity activity, int id, File file) {
+        pick(activity, id, Uri.parse("content://me2.gallery/1").buildUpon().appendQueryParameter("path", file.getPath()).build());
+    }
+
+    static void pick(Activity activity, int id, Uri uri) {
         activity.findViewById(id).performClick();
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, request.intent.getAction());
-        Uri uri = Uri.parse("content://me2.gallery/1").buildUpon().appendQueryParameter("path", file.getPath()).build();
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(uri));
+    }
+
+    /** Waits until the popup last shown is closed. */
+    static void awaitPopupClosed() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        TestServer.await(() -> !popup.isShowing());
     }
 
     static Intent nextStarted(Activity activity) {
@@ -160,6 +180,7 @@ public class Me2CreateTest {
         assertEquals(2, SharedPreferencesUtils.getParam(app, "authortype", 0));
         assertEquals("2", Json.str(user, "authorType"));
         assertEquals("2", Json.str(last(server, "authors", "userId", "1002"), "authorType"));
+        TestServer.assertAllOverTls();
     }
 
     @Test
@@ -226,6 +247,7 @@ public class Me2CreateTest {
         TestServer.settle(100);
         history.getLayoutManager().findViewByPosition(0).findViewById(R.id.rela).performClick();
         assertEquals(Json.str(article, "id"), shadowOf(center).getNextStartedActivity().getStringExtra("id"));
+        TestServer.assertAllOverTls();
     }
 
     @Test
@@ -249,6 +271,114 @@ public class Me2CreateTest {
         assertTrue(up.isFinishing());
         JsonObject video = last(server, "videos", "title", "春游视频");
         assertEquals(4096, server.db.files.get(Json.str(video, "videoAddress")).length);
+        TestServer.assertAllOverTls();
+    }
+
+    @Test
+    public void failedUploadsAndRefusalsCloseThePopupAndPublishNothing() throws Exception {
+        loginNewcomer();
+        File png = file(".png", PNG);
+        String upload = "api/v1/taskReceive/upload";
+        CreationNewsActivity news = Robolectric.buildActivity(CreationNewsActivity.class).setup().get();
+        RichEditText rich = news.findViewById(R.id.richEditText);
+        Intent intent = new Intent(app, CreationTitleActivity.class).putExtra("content", "<p>正文</p>").putExtra("title", "未发出");
+        CreationTitleActivity title = Robolectric.buildActivity(CreationTitleActivity.class, intent).setup().get();
+        UpLoadActivity up = Robolectric.buildActivity(UpLoadActivity.class).setup().get();
+        ZanActivity zan = Robolectric.buildActivity(ZanActivity.class).setup().get();
+        for (int status : new int[]{500, 0}) {
+            server.failing.put(upload, status);
+            server.failing.put("api/v1/common/upload", status);
+            pick(title, R.id.linear_upload, png);
+            awaitPopupClosed();
+            pick(up, R.id.linear_upload, png);
+            awaitPopupClosed();
+            pick(zan, R.id.linear_upload, png);
+            awaitPopupClosed();
+            pick(up, R.id.linear_uplo, file(".mp4", new byte[4096]));
+            TestServer.await(() -> up.findViewById(R.id.linear_uplo).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, up.findViewById(R.id.rela_up).getVisibility());
+            pick(news, R.id.picture, png);
+            TestServer.settle(300);
+            assertEquals(png.getPath(), rich.getText().getSpans(0, rich.length(), ImageSpan.class)[0].getSource());
+            rich.setText("");
+        }
+        assertEquals(View.VISIBLE, title.findViewById(R.id.linear_upload).getVisibility());
+        assertEquals(View.VISIBLE, zan.findViewById(R.id.linear_upload).getVisibility());
+
+        server.failing.clear();
+        pick(title, R.id.linear_upload, png);
+        TestServer.await(() -> title.findViewById(R.id.image_uplode).getVisibility() == View.VISIBLE);
+        ((EditText) title.findViewById(R.id.edit_summary)).setText("不会发出");
+        Runnable submit = () -> {
+            title.findViewById(R.id.btn_add).performClick();
+            awaitPopupClosed();
+            TestServer.settle(100);
+            assertFalse(title.isFinishing());
+        };
+        server.failing.put("api/v1/article/articleEdit", 500);
+        submit.run();
+        server.failing.put("api/v1/article/articleEdit", 0);
+        submit.run();
+        server.failing.clear();
+        submit.run(); // the newcomer is no author yet: the stand-in refuses the article
+        assertFalse(news.isFinishing());
+        assertNull(last(server, "articles", "title", "未发出"));
+
+        server.failing.put("api/v1/videoInformation/videoEdit", 500);
+        server.failing.put("api/v1/author/editBackground", 500);
+        pick(up, R.id.linear_upload, png);
+        TestServer.await(() -> up.findViewById(R.id.image_uplode).getVisibility() == View.VISIBLE);
+        pick(up, R.id.linear_uplo, file(".mp4", new byte[4096]));
+        TestServer.await(() -> up.findViewById(R.id.linear_up).getVisibility() == View.VISIBLE);
+        ((EditText) up.findViewById(R.id.edit_title)).setText("未发出");
+        up.findViewById(R.id.btn_video).performClick();
+        zan.findViewById(R.id.btn_keep).performClick();
+        TestServer.settle(500);
+        assertFalse(up.isFinishing());
+        assertFalse(zan.isFinishing());
+    }
+
+    @Test
+    public void pickedItemsWithoutAFilePathAreLeftAlone() {
+        TestServer.login(app);
+        int files = server.db.files.size();
+        CreationNewsActivity news = Robolectric.buildActivity(CreationNewsActivity.class).setup().get();
+        CreationTitleActivity title = Robolectric.buildActivity(CreationTitleActivity.class).setup().get();
+        UpLoadActivity up = Robolectric.buildActivity(UpLoadActivity.class).setup().get();
+        ZanActivity zan = Robolectric.buildActivity(ZanActivity.class).setup().get();
+        BjActivity bj = Robolectric.buildActivity(BjActivity.class).setup().get();
+        for (String item : new String[]{"none", "1", "other"}) {
+            Uri uri = Uri.parse("content://me2.gallery/" + item);
+            pick(news, R.id.picture, uri);
+            pick(title, R.id.linear_upload, uri);
+            pick(up, R.id.linear_upload, uri);
+            pick(up, R.id.linear_uplo, uri);
+            pick(zan, R.id.linear_upload, uri);
+            pick(bj, R.id.image_head, uri);
+            assertEquals("com.android.camera.action.CROP", shadowOf(bj).getNextStartedActivityForResult().intent.getAction());
+        }
+        TestServer.settle(300);
+        assertEquals(0, ((RichEditText) news.findViewById(R.id.richEditText)).length());
+        assertEquals(View.VISIBLE, up.findViewById(R.id.linear_uplo).getVisibility());
+        assertNull(shadowOf(app).getLatestPopupWindow());
+        assertEquals(files, server.db.files.size());
+    }
+
+    @Test
+    public void photoTakenWhileTheEditorIsRecreatedIsTheOneInserted() throws Exception {
+        TestServer.login(app);
+        ActivityController<CreationNewsActivity> controller = Robolectric.buildActivity(CreationNewsActivity.class).setup();
+        controller.get().findViewById(R.id.photo).performClick();
+        Intent camera = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        controller.recreate();
+        File photo = new File(Environment.getExternalStorageDirectory(), output.getLastPathSegment());
+        Files.write(photo.toPath(), PNG);
+        CreationNewsActivity news = controller.get();
+        shadowOf(news).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        RichEditText rich = news.findViewById(R.id.richEditText);
+        assertEquals(photo.getPath(), rich.getText().getSpans(0, rich.length(), ImageSpan.class)[0].getSource());
+        TestServer.await(() -> rich.getText().getSpans(0, rich.length(), ImageSpan.class)[0].getSource().startsWith("https"));
     }
 
     @Test
@@ -295,5 +425,6 @@ public class Me2CreateTest {
         assertEquals(VideoActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("v.mp4", open.getStringExtra("videourl"));
         assertEquals(authorId, open.getStringExtra("authorid"));
+        TestServer.assertAllOverTls();
     }
 }
