@@ -183,6 +183,7 @@ public class Me2ProfileTest {
         ((EditText) guan.findViewById(R.id.content)).setText("");
         assertEquals(View.VISIBLE, guan.findViewById(R.id.scroll).getVisibility());
         assertEquals(View.GONE, guan.findViewById(R.id.recyc_search).getVisibility());
+        TestServer.assertAllOverTls();
     }
 
     @Test
@@ -259,5 +260,6 @@ public class Me2ProfileTest {
         open = shadowOf(host).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("2001", open.getStringExtra("authorId"));
+        TestServer.assertAllOverTls();
     }
 }
