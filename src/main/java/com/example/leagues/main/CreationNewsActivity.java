@@ -70,6 +70,7 @@ public class CreationNewsActivity extends AppCompatActivity implements FontStyle
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_creation_news);
         aActivity=this;
+        if (savedInstanceState != null) pic = savedInstanceState.getInt("pic", pic);
         picture=(ImageView) findViewById(R.id.picture);
         photo=(ImageView) findViewById(R.id.photo);
         font=(ImageView) findViewById(R.id.font);
@@ -210,10 +211,11 @@ public class CreationNewsActivity extends AppCompatActivity implements FontStyle
 
             String[] filePathColumn = { MediaStore.Images.Media.DATA }; // 从系统表中查询指定Uri对应的照片
             Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String picturePath = cursor.getString(columnIndex); // 获取照片路径
+            if (cursor == null) return;
+            int columnIndex = cursor.moveToFirst() ? cursor.getColumnIndex(filePathColumn[0]) : -1;
+            String picturePath = columnIndex < 0 ? null : cursor.getString(columnIndex); // 获取照片路径
             cursor.close();
+            if (picturePath == null) return;
             richEditText.setImg(picturePath);
             File file = new File(picturePath);
             ApiService apiService=new Retrofit.Builder()
@@ -229,7 +231,7 @@ public class CreationNewsActivity extends AppCompatActivity implements FontStyle
 
                 @Override
                 public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
-                    if (response.body().getCode() == 200){
+                    if (response.body() != null && response.body().getCode() == 200){
                         Log.i("tag",response.body().getMessage());
                         richEditText.replaceImg(picturePath, "https://api.example/app/sys/common/static/" + response.body().getMessage());
                     }
@@ -260,7 +262,7 @@ public class CreationNewsActivity extends AppCompatActivity implements FontStyle
 
                 @Override
                 public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
-                    if (response.body().getCode() == 200) richEditText.replaceImg(pictureFile.toString(), "https://api.example/app/sys/common/static/" + response.body().getMessage());
+                    if (response.body() != null && response.body().getCode() == 200) richEditText.replaceImg(pictureFile.toString(), "https://api.example/app/sys/common/static/" + response.body().getMessage());
                 }
 
                 @Override
@@ -271,6 +273,12 @@ public class CreationNewsActivity extends AppCompatActivity implements FontStyle
 
 
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("pic", pic);//拍照时页面重建后仍用同一序号
     }
 
     @Override

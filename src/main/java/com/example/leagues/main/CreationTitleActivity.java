@@ -125,7 +125,7 @@ public class CreationTitleActivity extends AppCompatActivity {
 
                     mPopWindow.setAnimationStyle(R.style.MyPopupWindow_anim_style); //设置窗体的动画
 
-                    mPopWindow.showAtLocation(rootview, Gravity.BOTTOM, 0, 0); //设置窗体的位置
+                    mPopWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0); //设置窗体的位置
 
                     newArticleBean=new NewArticleBean();
                     newArticleBean.setReprint(reclet);
@@ -142,6 +142,7 @@ public class CreationTitleActivity extends AppCompatActivity {
                         @Override
                         public void onResponse(Call<ResignBean> call, Response<ResignBean> response) {
                             mPopWindow.dismiss();
+                            if (response.body() == null || response.body().getCode() != 200) return;
                             TToast.show(CreationTitleActivity.this,"文章已上传,正在审核");
                             finish();
                             CreationNewsActivity.aActivity.finish();
@@ -149,7 +150,7 @@ public class CreationTitleActivity extends AppCompatActivity {
 
                         @Override
                         public void onFailure(Call<ResignBean> call, Throwable t) {
-
+                            mPopWindow.dismiss();
                         }
                     });
                 }
@@ -177,10 +178,11 @@ public class CreationTitleActivity extends AppCompatActivity {
 
             String[] filePathColumn = { MediaStore.Images.Media.DATA }; // 从系统表中查询指定Uri对应的照片
             Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String picturePath = cursor.getString(columnIndex); // 获取照片路径
+            if (cursor == null) return;
+            int columnIndex = cursor.moveToFirst() ? cursor.getColumnIndex(filePathColumn[0]) : -1;
+            String picturePath = columnIndex < 0 ? null : cursor.getString(columnIndex); // 获取照片路径
             cursor.close();
+            if (picturePath == null) return;
             View popupView = LayoutInflater.from(this).inflate(R.layout.pop_lay,null);
             mPopWindow = new PopupWindow(popupView, ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT, true);//将刚刚加载的view放到popupwindow容器里面
             mPopWindow.setContentView(popupView);//设置contentview
@@ -189,7 +191,7 @@ public class CreationTitleActivity extends AppCompatActivity {
 
             mPopWindow.setAnimationStyle(R.style.MyPopupWindow_anim_style); //设置窗体的动画
 
-            mPopWindow.showAtLocation(rootview, Gravity.BOTTOM, 0, 0); //设置窗体的位置
+            mPopWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0); //设置窗体的位置
             File file = new File(picturePath);
             ApiService apiService=new Retrofit.Builder()
                     .addConverterFactory(GsonConverterFactory.create())
@@ -204,7 +206,7 @@ public class CreationTitleActivity extends AppCompatActivity {
 
                 @Override
                 public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
-                    if (response.body().getCode() == 200){
+                    if (response.body() != null && response.body().getCode() == 200){
                         Log.i("tag",response.body().getMessage());
                         mPopWindow.dismiss();
                         linear_upload.setVisibility(View.GONE);
@@ -214,12 +216,14 @@ public class CreationTitleActivity extends AppCompatActivity {
                                 .into(image_uplode);
                         img_url=response.body().getMessage();
 
+                    }else {
+                        mPopWindow.dismiss();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<LoginBean> call, Throwable t) {
-
+                    mPopWindow.dismiss();
                 }
             });
         }

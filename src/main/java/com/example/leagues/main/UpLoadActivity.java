@@ -157,7 +157,7 @@ public class UpLoadActivity extends AppCompatActivity {
                     call.enqueue(new Callback<ResignBean>() {
                         @Override
                         public void onResponse(Call<ResignBean> call, Response<ResignBean> response) {
-                            if(response.body().getCode()==200){
+                            if(response.body() != null && response.body().getCode()==200){
                                 TToast.show(UpLoadActivity.this,response.body().getMessage());
                                 finish();
                             }
@@ -219,15 +219,20 @@ public class UpLoadActivity extends AppCompatActivity {
         call.enqueue(new Callback<LoginBean>() {
             @Override
             public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
-                if(response.body().getCode()==200){
+                if(response.body() != null && response.body().getCode()==200){
                     mNetSpeedTimer.stopSpeedTimer();
                     p=90;
                     new myThread().start();
                     video_url=response.body().getMessage();
+                }else{
+                    onFailure(call, null);
                 }
             }
             @Override
             public void onFailure(Call<LoginBean> call, Throwable t) {
+                mNetSpeedTimer.stopSpeedTimer();
+                rela_up.setVisibility(View.GONE);
+                linear_uplo.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -243,11 +248,12 @@ public class UpLoadActivity extends AppCompatActivity {
             // Get the cursor
             Cursor cursor = getContentResolver().query(selectedImage,
                     filePathColumn, null, null, null);
+            if (cursor == null) return;
             // Move to first row
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String imgDecodableString = cursor.getString(columnIndex);
+            int columnIndex = cursor.moveToFirst() ? cursor.getColumnIndex(filePathColumn[0]) : -1;
+            String imgDecodableString = columnIndex < 0 ? null : cursor.getString(columnIndex);
             cursor.close();
+            if (imgDecodableString == null) return;
 
             View d = LayoutInflater.from(this).inflate(R.layout.pop_lay,
                     null);
@@ -257,7 +263,7 @@ public class UpLoadActivity extends AppCompatActivity {
             View views = LayoutInflater.from(this).inflate(
                     R.layout.activity_creation_title, null);
             mPopWindow.setAnimationStyle(R.style.MyPopupWindow_anim_style);
-            mPopWindow.showAtLocation(views, Gravity.BOTTOM, 0, 0);
+            mPopWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 
             //创建retorfit对象
             Retrofit retrofit = new Retrofit.Builder()
@@ -280,17 +286,20 @@ public class UpLoadActivity extends AppCompatActivity {
             call.enqueue(new Callback<LoginBean>() {
                 @Override
                 public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
-                    if(response.body().getCode()==200){
+                    if(response.body() != null && response.body().getCode()==200){
                         Log.i("tag",response.body().getMessage());
                         mPopWindow.dismiss();
                         linear_upload.setVisibility(View.GONE);
                         image_uplode.setVisibility(View.VISIBLE);
                         Glide.with(UpLoadActivity.this).load("https://www.video-host.example/app/sys/common/static/"+response.body().getMessage()).into(image_uplode);
                         img_url=response.body().getMessage();
+                    }else{
+                        mPopWindow.dismiss();
                     }
                 }
                 @Override
                 public void onFailure(Call<LoginBean> call, Throwable t) {
+                    mPopWindow.dismiss();
                 }
             });
         } else if (requestCode == PHOTO_CAMERA && resultCode == RESULT_OK && null != data) {
@@ -300,17 +309,23 @@ public class UpLoadActivity extends AppCompatActivity {
             // Get the cursor
             Cursor cursor = getContentResolver().query(selectedImage,
                     filePathColumn, null, null, null);
+            if (cursor == null) return;
             // Move to first row
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            decodableString = cursor.getString(columnIndex);
-            Log.i("mok",decodableString);
+            int columnIndex = cursor.moveToFirst() ? cursor.getColumnIndex(filePathColumn[0]) : -1;
+            decodableString = columnIndex < 0 ? null : cursor.getString(columnIndex);
+            Log.i("mok",""+decodableString);
             cursor.close();
+            if (decodableString == null) return;
             linear_uplo.setVisibility(View.GONE);
             rela_up.setVisibility(View.VISIBLE);
             mNetSpeedTimer.startSpeedTimer();
             upload(decodableString);
         }
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mNetSpeedTimer.stopSpeedTimer();
     }
     public class MyHandler extends Handler
     {
@@ -333,6 +348,7 @@ public class UpLoadActivity extends AppCompatActivity {
                     Long Speed = Long.valueOf(speed);
                     // 累计已上传字节数
                     speeds += Speed* 1024;
+                    if(speed_all==0) break;
                     BigDecimal bigDecimal = new BigDecimal(speeds);
                     BigDecimal bigDecimal1 = new BigDecimal(speed_all);
                     BigDecimal divide = bigDecimal.divide(bigDecimal1,2, BigDecimal.ROUND_HALF_UP);

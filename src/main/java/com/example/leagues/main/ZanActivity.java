@@ -111,7 +111,7 @@ public class ZanActivity extends AppCompatActivity {
                         .enqueue(new Callback<ResignBean>() {
                             @Override
                             public void onResponse(Call<ResignBean> call, Response<ResignBean> response) {
-                                if (response.body().getCode()==200){
+                                if (response.body() != null && response.body().getCode()==200){
                                     TToast.show(ZanActivity.this,response.body().getMessage());
                                     finish();
                                 }
@@ -146,17 +146,18 @@ public class ZanActivity extends AppCompatActivity {
             String[] filePathColumn = { MediaStore.Images.Media.DATA };
             Cursor cursor = getContentResolver().query(selectedImage,
                     filePathColumn, null, null, null);//从系统表中查询指定Uri对应的照片
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String mImagePath = cursor.getString(columnIndex);  //获得用户选择的图片的路径
+            if (cursor == null) return;
+            int columnIndex = cursor.moveToFirst() ? cursor.getColumnIndex(filePathColumn[0]) : -1;
+            String mImagePath = columnIndex < 0 ? null : cursor.getString(columnIndex);  //获得用户选择的图片的路径
             cursor.close();
+            if (mImagePath == null) return;
             View view1 = LayoutInflater.from(ZanActivity.this).inflate(R.layout.activity_creation_title, null);
             View contentView = LayoutInflater.from(this).inflate(R.layout.pop_lay, null);
             mPopWindow = new PopupWindow(contentView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
             mPopWindow.setContentView(contentView);
             mPopWindow.setFocusable(true);
             mPopWindow.setAnimationStyle(R.style.MyPopupWindow_anim_style);
-            mPopWindow.showAtLocation(view1, Gravity.BOTTOM, 0, 0);
+            mPopWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
             File file = new File(mImagePath);
             ApiService fileService = new Retrofit.Builder()
                     .addConverterFactory(GsonConverterFactory.create())
@@ -172,7 +173,7 @@ public class ZanActivity extends AppCompatActivity {
                     .enqueue(new Callback<LoginBean>() {
                         @Override
                         public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
-                            if (response.body().getCode()==200){
+                            if (response.body() != null && response.body().getCode()==200){
                                 Log.i("tag",response.body().getMessage());
                                 mPopWindow.dismiss();
                                 linear_upload.setVisibility(View.GONE);
@@ -181,11 +182,13 @@ public class ZanActivity extends AppCompatActivity {
                                         .load("https://www.server.example/youshi/sys/common/static/"+response.body().getMessage())
                                         .into(image_uplode);
                                 img_url=response.body().getMessage();
+                            }else {
+                                mPopWindow.dismiss();
                             }
                         }
                         @Override
                         public void onFailure(Call<LoginBean> call, Throwable t) {
-
+                            mPopWindow.dismiss();
                         }
                     });
 
