@@ -240,6 +240,12 @@ public class FinishActivity extends BaseActivity<AddtaskPresenter> implements Ad
             Toast.makeText(FinishActivity.this,bean.getMessage(),Toast.LENGTH_SHORT).show();
         }
     }
+
+    @Override
+    public void dismissLoading() {
+        // The proof or the SMS code request failed on its way: the user is told and may try again.
+        Toast.makeText(FinishActivity.this,"网络异常",Toast.LENGTH_SHORT).show();
+    }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == RESULT_LOAD_IMAGE && resultCode == RESULT_OK && null != data) {

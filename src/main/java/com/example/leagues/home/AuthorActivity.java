@@ -162,6 +162,16 @@ public class AuthorActivity extends BaseActivity<AuthorPresenter> implements Aut
         }
     }
 
+    @Override
+    public void dismissLoading() {
+        // A page that failed is asked for again at the next scroll to the bottom.
+        if (loading) {
+            loading = false;
+            pageNo--;
+            tips.setVisibility(View.GONE);
+        }
+    }
+
     private void getData() {
         // One page at a time: while one is on its way, another scroll to the bottom asks for none.
         if (loading) {

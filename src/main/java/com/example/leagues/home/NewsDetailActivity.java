@@ -499,6 +499,16 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
         MobclickAgent.onResume(this);
     }
 
+    @Override
+    public void dismissLoading() {
+        // A page that failed is asked for again at the next scroll to the bottom.
+        if (loading) {
+            loading = false;
+            pageNo--;
+            tips.setVisibility(View.GONE);
+        }
+    }
+
     private void getData() {
         if (loading) {
             return;

@@ -159,6 +159,16 @@ public class NewsFragment extends BaseFragment<NewsPresenter> implements NewsCon
     }
 
     @Override
+    public void dismissLoading() {
+        // A page that failed is asked for again at the next scroll to the bottom.
+        if (loading) {
+            loading = false;
+            pageNo--;
+            tips.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
     public void lisPresenterSuccess_Ok(LisBean bean) {
         loading = false;
         if (bean.getCode() == 200) {

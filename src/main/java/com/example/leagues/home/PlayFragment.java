@@ -367,6 +367,16 @@ public class PlayFragment extends BaseFragment<PlayPresenter> implements PlayCon
         });
     }
 
+    @Override
+    public void dismissLoading() {
+        // A page that failed is asked for again at the next scroll to the bottom.
+        if (loading) {
+            loading = false;
+            pageNo--;
+            tips.setVisibility(View.GONE);
+        }
+    }
+
     private void getData() {
         if (loading) {
             return;

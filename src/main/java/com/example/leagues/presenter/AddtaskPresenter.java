@@ -48,10 +48,10 @@ public class AddtaskPresenter extends BasePresenter<AddtaskContract.View>
                         mView.addtaskPresenterSuccess_Ok(loginsBean);
                     }
 
-                    // A failed request ends here and the view receives no callback.
+                    // A failed request ends here, and the view is told so.
                     @Override
                     public void onError(Throwable e) {
-
+                        mView.dismissLoading();
                     }
 
                     @Override
@@ -80,7 +80,7 @@ public class AddtaskPresenter extends BasePresenter<AddtaskContract.View>
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mView.dismissLoading();
                     }
 
                     @Override

@@ -44,12 +44,12 @@ implements ArticleContract.Presenter {
                         mView.articlePresenterSuccess_Ok(articleBean);
                     }
 
-                    // Failures are only logged under tag Tahe; the view receives no callback.
+                    // Failures are logged under tag Tahe, and the view is told the page is not coming.
                     @Override
                     public void onError(Throwable e) {
 
                         Log.i("Tahe", e.toString() + "");
-
+                        mView.dismissLoading();
                     }
 
                     @Override

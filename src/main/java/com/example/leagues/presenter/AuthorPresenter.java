@@ -77,10 +77,10 @@ public class AuthorPresenter extends BasePresenter<AuthorContract.View>
                         mView.authorListPresenterSuccess_Ok(authorListBean);
                     }
 
-                    // As above, failures never reach the view.
+                    // A failed page is reported to the view, which asks for it again at the next scroll.
                     @Override
                     public void onError(Throwable e) {
-
+                        mView.dismissLoading();
                     }
 
                     @Override

@@ -80,6 +80,7 @@ public class LazyPresenter extends BasePresenter<LazyContract.View> implements L
                     @Override
                     public void onError(Throwable e) {
                         Log.i("ss",e+"");
+                        mView.dismissLoading();
                     }
 
                     @Override

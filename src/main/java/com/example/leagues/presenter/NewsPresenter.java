@@ -51,8 +51,8 @@ public class NewsPresenter extends BasePresenter<NewsContract.View>
                         mView.hotPresenterSuccess_Ok(hotBean);
                     }
 
-                    // Failures in any of the three requests end in an empty onError, so the view
-                    // gets no callback.
+                    // Failures of this request and recPresenter's end in an empty onError, so the
+                    // view gets no callback; a failed page of lisPresenter is reported.
                     @Override
                     public void onError(Throwable e) {
 
@@ -114,7 +114,7 @@ public class NewsPresenter extends BasePresenter<NewsContract.View>
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mView.dismissLoading();
                     }
 
                     @Override

@@ -20,7 +20,7 @@ import javax.inject.Inject;
 
 /**
  * Each method starts one request and passes its single result to the matching view callback.
- * Failures and completion produce no view call.
+ * Failures and completion produce no view call, but a failed hotarticlePresenter page calls dismissLoading.
  */
 public class PlayPresenter extends BasePresenter<PlayContract.View> implements PlayContract.Presenter {
     private HotBannerApi hotBannerApi;
@@ -146,7 +146,7 @@ public class PlayPresenter extends BasePresenter<PlayContract.View> implements P
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mView.dismissLoading();
                     }
 
                     @Override

@@ -125,6 +125,21 @@ public class FuliProofTest {
     }
 
     @Test
+    public void failedCodeAndProofRequestsAreToldAndTheScreenStays() {
+        FinishActivity finish = proofWithScreenshots();
+        server.failing.put("api/v1/sys/sms", 500);
+        server.failing.put("api/v1/taskReceive/addAudit", 500);
+        ((EditText) finish.findViewById(R.id.text_phone)).setText("13800000001");
+        finish.findViewById(R.id.huoqu).performClick();
+        TestServer.await(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        int shown = ShadowToast.shownToastCount();
+        ((EditText) finish.findViewById(R.id.text_sms)).setText("123456");
+        finish.findViewById(R.id.submit).performClick();
+        TestServer.await(() -> ShadowToast.shownToastCount() > shown && "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(finish.isFinishing());
+    }
+
+    @Test
     public void showsSamplesAndSubmitsTheProof() {
         FinishActivity finish = proofWithScreenshots();
         finish.findViewById(R.id.img_new).performClick();

@@ -70,4 +70,21 @@ public class HomeAuthorTest {
         scroll.scrollTo(0, 1 << 21);
         Home.rows(list, 25);
     }
+
+    @Test
+    public void aPageThatFailsIsAskedForAgainAtTheNextScroll() {
+        Home.login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuthorActivity.class).putExtra("authorId", "2002");
+        AuthorActivity author = Robolectric.buildActivity(AuthorActivity.class, intent).setup().get();
+        RecyclerView list = author.findViewById(R.id.recyc);
+        View scroll = author.findViewById(R.id.scroll);
+        Home.rows(list, 10);
+        Home.server.failing.put("api/v1/article/articleAuthorList", 500);
+        scroll.scrollTo(0, 1 << 20);
+        TestServer.await(() -> author.findViewById(R.id.tips).getVisibility() == View.GONE);
+        Home.server.failing.clear();
+        scroll.scrollTo(0, 0);
+        scroll.scrollTo(0, 1 << 20);
+        Home.rows(list, 15);
+    }
 }

@@ -80,7 +80,12 @@ public class HomeNewsTest {
         Home.rows(list, 6);
         Home.row(head, 0).findViewById(R.id.image_shou).performClick();
         Home.row(list, 0).findViewById(R.id.image_shou).performClick();
+        Home.server.failing.put("api/v1/newsArticle/list", 500);
         scroll.scrollTo(0, 1 << 20);
+        TestServer.await(() -> host.findViewById(R.id.tips).getVisibility() == View.GONE); // page 3 failed
+        Home.server.failing.remove("api/v1/newsArticle/list");
+        scroll.scrollTo(0, 0);
+        scroll.scrollTo(0, 1 << 20); // page 3 is asked for again
         scroll.scrollTo(0, 0);
         scroll.scrollTo(0, 1 << 20); // at the bottom again before page 3 has come
         Home.rows(list, 12);
