@@ -295,7 +295,7 @@ public class CardActivity extends AppCompatActivity {
                                     popupWindow = new PopupWindow(viewss, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
                                     //设置整个popwindow的内容
                                     popupWindow.setContentView(viewss);
-                                    View rootview = LayoutInflater.from(CardActivity.this).inflate(R.layout.activity_creation_title, null);
+                                    View rootview = getWindow().getDecorView();
                                     popupWindow.setAnimationStyle(R.style.MyPopupWindow_anim_style);
                                     popupWindow.showAtLocation(rootview, Gravity.BOTTOM, 0, 0);
                                     Retrofit retrofit = new Retrofit.Builder()
@@ -331,7 +331,7 @@ public class CardActivity extends AppCompatActivity {
                         }
                     });
                     //在底部显示
-                    View rootview = LayoutInflater.from(CardActivity.this).inflate(R.layout.activity_card, null);
+                    View rootview = getWindow().getDecorView();
                     mPopWindow.setAnimationStyle(R.style.MyPopupWindow_anim_style);
                     mPopWindow.showAtLocation(rootview, Gravity.BOTTOM, 0, 0);
                 }

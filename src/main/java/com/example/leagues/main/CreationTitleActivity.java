@@ -121,11 +121,11 @@ public class CreationTitleActivity extends AppCompatActivity {
                     mPopWindow = new PopupWindow(popupView, ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT, true);//将刚刚加载的view放到popupwindow容器里面
                     mPopWindow.setContentView(popupView);//设置contentview
 
-                    View rootview = LayoutInflater.from(CreationTitleActivity.this).inflate(R.layout.activity_creation_title, null);
+                    View rootview = getWindow().getDecorView();
 
                     mPopWindow.setAnimationStyle(R.style.MyPopupWindow_anim_style); //设置窗体的动画
 
-                    mPopWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0); //设置窗体的位置
+                    mPopWindow.showAtLocation(rootview, Gravity.BOTTOM, 0, 0); //设置窗体的位置
 
                     newArticleBean=new NewArticleBean();
                     newArticleBean.setReprint(reclet);
@@ -187,11 +187,11 @@ public class CreationTitleActivity extends AppCompatActivity {
             mPopWindow = new PopupWindow(popupView, ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT, true);//将刚刚加载的view放到popupwindow容器里面
             mPopWindow.setContentView(popupView);//设置contentview
 
-            View rootview = LayoutInflater.from(this).inflate(R.layout.activity_creation_title, null);
+            View rootview = getWindow().getDecorView();
 
             mPopWindow.setAnimationStyle(R.style.MyPopupWindow_anim_style); //设置窗体的动画
 
-            mPopWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0); //设置窗体的位置
+            mPopWindow.showAtLocation(rootview, Gravity.BOTTOM, 0, 0); //设置窗体的位置
             File file = new File(picturePath);
             ApiService apiService=new Retrofit.Builder()
                     .addConverterFactory(GsonConverterFactory.create())

@@ -260,10 +260,9 @@ public class UpLoadActivity extends AppCompatActivity {
             mPopWindow = new PopupWindow(d, LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.MATCH_PARENT, true);
             mPopWindow.setContentView(d);
-            View views = LayoutInflater.from(this).inflate(
-                    R.layout.activity_creation_title, null);
+            View views = getWindow().getDecorView();
             mPopWindow.setAnimationStyle(R.style.MyPopupWindow_anim_style);
-            mPopWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+            mPopWindow.showAtLocation(views, Gravity.BOTTOM, 0, 0);
 
             //创建retorfit对象
             Retrofit retrofit = new Retrofit.Builder()

@@ -143,7 +143,7 @@ public class WithdrawActivity extends AppCompatActivity {
                             mPopWindow = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT,
                                     ViewGroup.LayoutParams.MATCH_PARENT, true);
                             mPopWindow.setContentView(popView);
-                            View vvv = LayoutInflater.from(WithdrawActivity.this).inflate(R.layout.activity_creation_title, null);
+                            View vvv = getWindow().getDecorView();
                             mPopWindow.setAnimationStyle(R.style.MyPopupWindow_anim_style);
                             mPopWindow.showAtLocation(vvv, Gravity.BOTTOM, 0, 0);
                             // A new Retrofit instance is built on each submit. Retrofit requires

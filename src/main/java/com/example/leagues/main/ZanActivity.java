@@ -151,13 +151,13 @@ public class ZanActivity extends AppCompatActivity {
             String mImagePath = columnIndex < 0 ? null : cursor.getString(columnIndex);  //获得用户选择的图片的路径
             cursor.close();
             if (mImagePath == null) return;
-            View view1 = LayoutInflater.from(ZanActivity.this).inflate(R.layout.activity_creation_title, null);
+            View view1 = getWindow().getDecorView();
             View contentView = LayoutInflater.from(this).inflate(R.layout.pop_lay, null);
             mPopWindow = new PopupWindow(contentView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
             mPopWindow.setContentView(contentView);
             mPopWindow.setFocusable(true);
             mPopWindow.setAnimationStyle(R.style.MyPopupWindow_anim_style);
-            mPopWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+            mPopWindow.showAtLocation(view1, Gravity.BOTTOM, 0, 0);
             File file = new File(mImagePath);
             ApiService fileService = new Retrofit.Builder()
                     .addConverterFactory(GsonConverterFactory.create())
