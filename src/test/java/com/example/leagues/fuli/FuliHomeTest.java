@@ -57,5 +57,6 @@ public class FuliHomeTest {
             Intent next = shadowOf(main).getNextStartedActivity();
             assertEquals(opened[i].getName(), next.getComponent().getClassName());
         }
+        TestServer.assertAllOverTls();
     }
 }

@@ -71,5 +71,6 @@ public class FuliVideoFeedTest {
         touch(refresh, MotionEvent.ACTION_MOVE, 400);
         touch(refresh, MotionEvent.ACTION_UP, 400);
         TestServer.await(() -> list.getAdapter().getItemCount() == 10); // a random page of the 1 full page
+        TestServer.assertAllOverTls();
     }
 }

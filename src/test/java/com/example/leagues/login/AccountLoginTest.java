@@ -146,6 +146,7 @@ public class AccountLoginTest {
         assertEquals(1, SharedPreferencesUtils.getParam(app, "authortype", 0));
         assertEquals(1, SharedPreferencesUtils.getParam(app, "ids", 0));
         assertEquals("张三", SharedPreferencesUtils.getParam(app, "realName", ""));
+        TestServer.assertAllOverTls();
     }
 
     @Test
