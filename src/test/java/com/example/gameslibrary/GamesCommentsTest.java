@@ -176,11 +176,6 @@ public class GamesCommentsTest {
         TestServer.settle(500);
     }
 
-    private void toBottom(ScrollBottomsScrollView scroll) {
-        scroll.scrollTo(0, 0);
-        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
-    }
-
     @Test
     public void aPageThatFailsComesOnTheNextTryAndOnlyOnePageLoadsAtATime() {
         synchronized (server.db) { // 15 older comments, for three pages
@@ -200,24 +195,8 @@ public class GamesCommentsTest {
         TestServer.await(() -> list.getAdapter() != before && list.getAdapter().getItemCount() == 10
                 && scroll.getChildAt(0).getHeight() > scroll.getHeight());
 
-        server.failing.put("api/v1/gameComment/list", 500);
-        toBottom(scroll);
-        assertEquals(View.VISIBLE, tips.getVisibility());
-        TestServer.settle(1500);
-        assertEquals(View.GONE, tips.getVisibility());
-        server.failing.put("api/v1/gameComment/list", 0);
-        toBottom(scroll);
-        TestServer.settle(1500);
-        assertEquals(View.GONE, tips.getVisibility());
-        assertEquals(10, list.getAdapter().getItemCount());
-
-        server.failing.clear();
-        toBottom(scroll);
-        toBottom(scroll); // again while the page is on its way
-        TestServer.await(() -> list.getAdapter().getItemCount() >= 20);
-        TestServer.settle(1000);
-        assertEquals(20, list.getAdapter().getItemCount());
-        toBottom(scroll);
+        GamesListTest.aFailedPageComesAgainOnePageAtATime(server, "api/v1/gameComment/list", scroll, tips, list);
+        GamesListTest.toBottom(scroll);
         TestServer.await(() -> list.getAdapter().getItemCount() == 21 && list.findViewHolderForAdapterPosition(20) != null);
         assertEquals("评论11", ((TextView) row(10, R.id.text_content)).getText().toString());
         assertEquals("评论1", ((TextView) row(20, R.id.text_content)).getText().toString());

@@ -51,7 +51,29 @@ public class GamesListTest {
         assertEquals("12", detail.getStringExtra("id"));
     }
 
-    private static void toBottom(ScrollBottomsScrollView scroll) {
+    /** A page answered with an error status, then not at all, is asked for again at the next scroll, one at a time. */
+    static void aFailedPageComesAgainOnePageAtATime(StubServer server, String path, ScrollBottomsScrollView scroll,
+            TextView tips, RecyclerView list) {
+        server.failing.put(path, 500);
+        toBottom(scroll);
+        assertEquals(View.VISIBLE, tips.getVisibility());
+        TestServer.settle(1500);
+        assertEquals(View.GONE, tips.getVisibility());
+        server.failing.put(path, 0);
+        toBottom(scroll);
+        TestServer.settle(1500);
+        assertEquals(View.GONE, tips.getVisibility());
+        assertEquals(10, list.getAdapter().getItemCount());
+
+        server.failing.clear();
+        toBottom(scroll);
+        toBottom(scroll); // again while the page is on its way
+        TestServer.await(() -> list.getAdapter().getItemCount() >= 20);
+        TestServer.settle(1000);
+        assertEquals(20, list.getAdapter().getItemCount());
+    }
+
+    static void toBottom(ScrollBottomsScrollView scroll) {
         scroll.scrollTo(0, 0);
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
     }
@@ -79,23 +101,7 @@ public class GamesListTest {
         TextView tips = a.findViewById(R.id.tips);
         TestServer.await(() -> list.getAdapter() != null && scroll.getChildAt(0).getHeight() > scroll.getHeight());
 
-        server.failing.put("api/v1/game/list", 500);
-        toBottom(scroll);
-        assertEquals(View.VISIBLE, tips.getVisibility());
-        TestServer.settle(1500);
-        assertEquals(View.GONE, tips.getVisibility());
-        server.failing.put("api/v1/game/list", 0);
-        toBottom(scroll);
-        TestServer.settle(1500);
-        assertEquals(View.GONE, tips.getVisibility());
-        assertEquals(10, list.getAdapter().getItemCount());
-
-        server.failing.clear();
-        toBottom(scroll);
-        toBottom(scroll); // again while the page is on its way
-        TestServer.await(() -> list.getAdapter().getItemCount() >= 20);
-        TestServer.settle(1000);
-        assertEquals(20, list.getAdapter().getItemCount());
+        aFailedPageComesAgainOnePageAtATime(server, "api/v1/game/list", scroll, tips, list);
         toBottom(scroll);
         TestServer.await(() -> list.getAdapter().getItemCount() == 22 && list.findViewHolderForAdapterPosition(21) != null);
         assertEquals("游戏14", name(list, 12));
