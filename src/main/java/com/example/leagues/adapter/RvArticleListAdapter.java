@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class RvArticleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
-     * Per row, 0 or 1: whether the like display has been toggled locally since binding.
+     * Per row, 0 or 1: whether the like display has been toggled locally since the list was loaded.
      */
     private SparseIntArray foves = new SparseIntArray();
     private int fover;
@@ -73,10 +73,12 @@ public class RvArticleListAdapter extends RecyclerView.Adapter<RecyclerView.View
         // The field named text_time shows the article content.
         holder.text_time.setText(list.get(position).getContent());
 
-        holder.text_num.setText(""+list.get(position).getPraiseNum());
         int favor = list.get(position).getFavor();
+        // A row toggled here shows the toggled icon and count again when it is bound anew.
+        int toggled = foves.get(position);
+        holder.text_num.setText(""+(list.get(position).getPraiseNum() + (toggled == 0 ? 0 : favor == 0 ? 1 : -1)));
         // favor 0 loads dianzan, and any other value loads dianzan1.
-        if (favor == 0){
+        if ((favor == 0) == (toggled == 0)){
             Glide.with(context).load(R.drawable.dianzan).into(holder.imgae);
         }else{
             Glide.with(context).load(R.drawable.dianzan1).into(holder.imgae);

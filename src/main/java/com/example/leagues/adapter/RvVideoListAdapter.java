@@ -29,7 +29,7 @@ public class RvVideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private List<VideoNewsBean.ResultBean.RecordsBean> list;
     private LayoutInflater inflater;
     private OnItemClickListener onItemClickListener;
-    // Per row, 0 or 1: whether the like state has been toggled locally since binding
+    // Per row, 0 or 1: whether the like state has been toggled locally since the list was loaded
     private SparseIntArray foves = new SparseIntArray();
     /**
      * Set from the clicked item's favor flag inside the click handler and read only there.
@@ -68,11 +68,12 @@ public class RvVideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         skholder.text_one.setText(list.get(position).getUserName());
         // text_time receives the record's content, not a time.
         skholder.text_time.setText(list.get(position).getContent());
-        skholder.text_num.setText(list.get(position).getPraiseNum() + "");
-        // A favor of 0 shows dianzan; any other value shows dianzan1. Every bind resets the icon
-        // and count to the item's stored values.
+        // A favor of 0 shows dianzan; any other value shows dianzan1. A row toggled here shows
+        // the toggled icon and count again when it is bound anew, as after scrolling.
         int favor = list.get(position).getFavor();
-        if (favor == 0) {
+        int toggled = foves.get(position);
+        skholder.text_num.setText((list.get(position).getPraiseNum() + (toggled == 0 ? 0 : favor == 0 ? 1 : -1)) + "");
+        if ((favor == 0) == (toggled == 0)) {
             Glide.with(context).load(R.drawable.dianzan).into(skholder.imgae);
         } else {
             Glide.with(context).load(R.drawable.dianzan1).into(skholder.imgae);

@@ -162,23 +162,22 @@ public class WithdrawActivity extends AppCompatActivity {
                                 public void onResponse(Call<CashBean> call, Response<CashBean> response) {
                                     // Success is signalled by the code field in the body, not by
                                     // the HTTP status. The server message is toasted in both
-                                    // cases; an error status has no body and shows none.
+                                    // cases; an error status has no body and shows 提现失败.
                                     if (response.body() != null && response.body().getCode()==200){
                                         Toast.makeText(WithdrawActivity.this,response.body().getMessage(),Toast.LENGTH_SHORT).show();
                                         finish();
                                         mPopWindow.dismiss();
                                     }else {
                                         mPopWindow.dismiss();
-                                        if (response.body() != null) {
-                                            Toast.makeText(WithdrawActivity.this,response.body().getMessage(),Toast.LENGTH_SHORT).show();
-                                        }
+                                        Toast.makeText(WithdrawActivity.this,response.body() != null ? response.body().getMessage() : "提现失败",Toast.LENGTH_SHORT).show();
                                     }
                                 }
 
-                                // A network failure shows nothing and closes the popup.
+                                // A network failure closes the popup and shows 提现失败.
                                 @Override
                                 public void onFailure(Call<CashBean> call, Throwable t) {
                                     mPopWindow.dismiss();
+                                    Toast.makeText(WithdrawActivity.this,"提现失败",Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }

@@ -49,7 +49,7 @@ public class HomeArticleTest {
         return detail;
     }
 
-    /** Unlikes and likes again comment row 1, likes row 0, then unlikes row 1: each comment keeps its own state. */
+    /** Unlikes and likes again comment row 1, likes row 0, then unlikes it once it is bound anew, and unlikes row 1: each comment keeps its own state. */
     static void likeTwice(RecyclerView comments, JsonObject comment, JsonObject second) {
         int position = 1;
         View row = Home.row(comments, position);
@@ -61,9 +61,18 @@ public class HomeArticleTest {
         assertEquals("1", Home.text(row, R.id.text_num));
         assertEquals(1, comment.getAsJsonArray("likes").size());
         View other = Home.row(comments, 0);
+        ShadowToast.reset();
         other.findViewById(R.id.relat).performClick();
-        TestServer.await(() -> second.getAsJsonArray("likes").size() == 1);
+        TestServer.await(() -> "点赞成功!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, second.getAsJsonArray("likes").size());
         assertEquals("1", Home.text(other, R.id.text_num));
+        comments.getAdapter().bindViewHolder(comments.findViewHolderForAdapterPosition(0), 0); // bound anew, as after scrolling
+        assertEquals("1", Home.text(other, R.id.text_num));
+        other.findViewById(R.id.relat).performClick();
+        TestServer.await(() -> "取消点赞成功!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, second.getAsJsonArray("likes").size());
+        assertEquals("0", Home.text(other, R.id.text_num));
+        ShadowToast.reset();
         row.findViewById(R.id.relat).performClick();
         TestServer.await(() -> "取消点赞成功!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, comment.getAsJsonArray("likes").size());

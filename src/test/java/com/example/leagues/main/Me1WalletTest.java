@@ -179,10 +179,14 @@ public class Me1WalletTest {
             } else {
                 server.failing.clear();
             }
+            ShadowToast.reset();
             activity.findViewById(R.id.btn_with).performClick();
             PopupWindow loading = shadowOf(app).getLatestPopupWindow();
             assertTrue(loading.isShowing());
             TestServer.await(() -> !loading.isShowing());
+            if (failure >= 0) {
+                assertEquals("提现失败", ShadowToast.getTextOfLatestToast());
+            }
         }
         assertEquals(String.format("余额不足，当前余额%.2f元", balance()), ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
