@@ -84,21 +84,13 @@ public class AdvertActivity extends AppCompatActivity {
                 Log.d(TAG, String.valueOf(message));
                 showToast(message);
                 //没有广告也进入游戏
-                Intent intent = new Intent(AdvertActivity.this, GameActivity.class);
-                intent.putExtra("id", gameId);
-                intent.putExtra("time", sim);
-                startActivity(intent);
-                finish();
+                goToGame();
             }
 
             @Override
             public void onTimeout() {
                 showToast("开屏广告加载超时");
-                Intent intent = new Intent(AdvertActivity.this, GameActivity.class);
-                intent.putExtra("id", gameId);
-                intent.putExtra("time", sim);
-                startActivity(intent);
-                finish();
+                goToGame();
             }
 
             @Override
@@ -130,21 +122,13 @@ public class AdvertActivity extends AppCompatActivity {
                     @Override
                     public void onAdSkip() {
                         Log.d(TAG, "onAdSkip");
-                        Intent intent = new Intent(AdvertActivity.this, GameActivity.class);
-                        intent.putExtra("id", gameId);
-                        intent.putExtra("time", sim);
-                        startActivity(intent);
-                        finish();
+                        goToGame();
                     }
 
                     @Override
                     public void onAdTimeOver() {
                         Log.d(TAG, "onAdTimeOver");
-                        Intent intent = new Intent(AdvertActivity.this, GameActivity.class);
-                        intent.putExtra("id", gameId);
-                        intent.putExtra("time", sim);
-                        startActivity(intent);
-                        finish();
+                        goToGame();
                     }
                 });
 
@@ -191,6 +175,15 @@ public class AdvertActivity extends AppCompatActivity {
             }
 
         }, AD_TIME_OUT);
+    }
+
+    //进入游戏
+    private void goToGame() {
+        Intent intent = new Intent(AdvertActivity.this, GameActivity.class);
+        intent.putExtra("id", gameId);
+        intent.putExtra("time", sim);
+        startActivity(intent);
+        finish();
     }
 
     private void showToast(String msg) {
