@@ -78,7 +78,7 @@ public class RvHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         RecyclerView.ViewHolder holder=null;
         // Here i is the view type returned by getItemViewType, not a position.
         if (i == TYPE) {
-            holder = new FootHolder(inflater.inflate(R.layout.adapter_hot, viewGroup, false));
+            holder = new HeadHolder(inflater.inflate(R.layout.adapter_hot, viewGroup, false));
         } else {
             holder = new SecKillViewHolder(inflater.inflate(R.layout.adapter_hots, viewGroup, false));
         }
@@ -88,11 +88,8 @@ public class RvHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
         int itemViewType = getItemViewType(i);
-        // Boxed resource ids, so Glide loads them as drawable resources.
-        Integer integer = R.drawable.heart;
-        Integer integer1 = R.drawable.heart1;
         if (itemViewType == TYPE) {
-             FootHolder holder= (FootHolder) viewHolder;
+             HeadHolder holder= (HeadHolder) viewHolder;
             String image = lists.get(i).getImage();
             Glide.with(context).load(image).into(holder.img);
             holder.text_one.setText(lists.get(i).getTitle());
@@ -109,9 +106,9 @@ public class RvHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             });
             // A collect of 0 shows heart, and any other value shows heart1.
             if (lists.get(i).getCollect()==0){
-                Glide.with(context).load(integer).into(holder.image_shou);
+                Glide.with(context).load(R.drawable.heart).into(holder.image_shou);
             }else{
-                Glide.with(context).load(integer1).into(holder.image_shou);
+                Glide.with(context).load(R.drawable.heart1).into(holder.image_shou);
             }
             holder.image_shou.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -141,13 +138,13 @@ public class RvHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
             });
         } else {
-             SecKillViewHolder holder1= (SecKillViewHolder) viewHolder;
+             SecKillViewHolder holder= (SecKillViewHolder) viewHolder;
             String image = lists.get(i).getImage();
-            Glide.with(context).load(image).into(holder1.img);
-            holder1.text_author.setText(lists.get(i).getAuthor());
-            holder1.text_one.setText(lists.get(i).getTitle());
-            holder1.text_three.setText(lists.get(i).getPublishDate());
-            holder1.rela.setOnClickListener(new View.OnClickListener() {
+            Glide.with(context).load(image).into(holder.img);
+            holder.text_author.setText(lists.get(i).getAuthor());
+            holder.text_one.setText(lists.get(i).getTitle());
+            holder.text_three.setText(lists.get(i).getPublishDate());
+            holder.rela.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (onItemClickListener!=null){
@@ -156,12 +153,12 @@ public class RvHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
             });
             if (lists.get(i).getCollect()==0){
-                Glide.with(context).load(integer).into(holder1.image_shou);
+                Glide.with(context).load(R.drawable.heart).into(holder.image_shou);
             }else{
-                Glide.with(context).load(integer1).into(holder1.image_shou);
+                Glide.with(context).load(R.drawable.heart1).into(holder.image_shou);
             }
             // Same toggle as the first row, each row counting its own taps.
-            holder1.image_shou.setOnClickListener(new View.OnClickListener() {
+            holder.image_shou.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (onItem!=null){
@@ -169,16 +166,16 @@ public class RvHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         collect = lists.get(i).getCollect();
                         int colle = colles.get(i);
                         if (collect==0&&colle==0){
-                            Glide.with(context).load(R.drawable.heart1).into(holder1.image_shou);
+                            Glide.with(context).load(R.drawable.heart1).into(holder.image_shou);
                             colle++;
                         }else if (collect==1&&colle==0){
-                            Glide.with(context).load(R.drawable.heart).into(holder1.image_shou);
+                            Glide.with(context).load(R.drawable.heart).into(holder.image_shou);
                             colle++;
                         }else if (collect==0&&colle==1){
-                            Glide.with(context).load(R.drawable.heart).into(holder1.image_shou);
+                            Glide.with(context).load(R.drawable.heart).into(holder.image_shou);
                             colle--;
                         }else {
-                            Glide.with(context).load(R.drawable.heart1).into(holder1.image_shou);
+                            Glide.with(context).load(R.drawable.heart1).into(holder.image_shou);
                             colle--;
                         }
                         colles.put(i, colle);
@@ -197,7 +194,7 @@ public class RvHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * Holder for the first row. Its view ids (iamge_list, text_title, text_time) differ from those
      * in adapter_hots.
      */
-    class FootHolder extends RecyclerView.ViewHolder {
+    class HeadHolder extends RecyclerView.ViewHolder {
         private ImageView img;
         private TextView text_one,text_summary,text_time,text_author;
         /**
@@ -207,7 +204,7 @@ public class RvHotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         private LinearLayout rela;
         private ImageView image_shou;
 
-        public FootHolder(@NonNull View itemView) {
+        public HeadHolder(@NonNull View itemView) {
             super(itemView);
 
             rela = itemView.findViewById(R.id.rela);
