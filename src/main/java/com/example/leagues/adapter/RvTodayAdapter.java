@@ -40,8 +40,7 @@ public class RvTodayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Passing false for attachToRoot lets RecyclerView attach the row itself while the row
         // still gets the parent's layout params.
         View view = inflater.inflate(R.layout.adapter_today, viewGroup, false);
-        RecyclerView.ViewHolder holder = new SecKillViewHolder(view);
-        return holder;
+        return new SecKillViewHolder(view);
     }
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {

@@ -49,8 +49,7 @@ public class RvVideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
         View view = inflater.inflate(R.layout.adapter_videoslist, viewGroup, false);
-        RecyclerView.ViewHolder holder = new SecKillViewHolder(view);
-        return holder;
+        return new SecKillViewHolder(view);
     }
 
     @Override

@@ -34,8 +34,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.videoauthor_adapter, parent,false);
-        SecKillViewHolder holder = new SecKillViewHolder(view);
-        return holder;
+        return new SecKillViewHolder(view);
     }
     class SecKillViewHolder extends RecyclerView.ViewHolder {
         private ImageView img;
