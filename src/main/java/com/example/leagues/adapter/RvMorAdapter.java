@@ -33,7 +33,7 @@ public class RvMorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * Position of the row whose heart was tapped last. It is -1 before any tap, so the first tap
      * always resets colle.
      */
-    private int j=-1;
+    private int lastTapped=-1;
     /**
      * Called with the position when the rela1 block is tapped. Taps on rela go to
      * onItemClickListener, and heart taps go to onItem.
@@ -118,9 +118,9 @@ public class RvMorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         // changes the branch taken below.
                         collect = lists.get(i).getCollect();
                         //点击了另一条时重置点击计数
-                        if (j!=i){
+                        if (lastTapped!=i){
                             colle=0;
-                            j=i;
+                            lastTapped=i;
                         }
                         // On row 3 with collect 0, taps give heart1 and then heart. A tap on row 5
                         // after that resets colle and starts again from row 5's own flag.
