@@ -61,7 +61,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         // Only the button, not the whole row, reports clicks, and the position passed is the one
         // captured at this bind.
-        holder.rela_bank.setOnClickListener(new View.OnClickListener() {
+        holder.btn_aq.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (onItemClickListener != null){
@@ -82,13 +82,12 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         private ImageView image_logo;
         private TextView text;
         private TextView text_two;
-        private Button rela_bank;
+        private Button btn_aq;
 
 
         public SecKillViewHolder(View view) {
             super(view);
-            // The field is named rela_bank but holds the btn_aq button.
-            rela_bank = (Button) view.findViewById(R.id.btn_aq);
+            btn_aq = (Button) view.findViewById(R.id.btn_aq);
             text = (TextView) view.findViewById(R.id.aiqi);
             text_two = (TextView) view.findViewById(R.id.yueka);
             image_logo = (ImageView) view.findViewById(R.id.image);
