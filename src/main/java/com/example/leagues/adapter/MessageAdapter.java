@@ -45,9 +45,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         // All three views are overwritten on every bind, so recycled rows carry nothing over.
         SecKillViewHolder holder = (SecKillViewHolder) viewHolder;
-        // The field named text is bound to text_time and shows the send time as the bean gives it,
-        // without formatting.
-        holder.text.setText(list.get(position).getSendTime());
+        // The send time is shown as the bean gives it, without formatting.
+        holder.text_time.setText(list.get(position).getSendTime());
         // getTitile is the bean's getter name as it stands, and it supplies the title text.
         holder.text_title.setText(list.get(position).getTitile());
         holder.text_summary.setText(list.get(position).getMsgContent());
@@ -60,14 +59,14 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     class SecKillViewHolder extends RecyclerView.ViewHolder{
 
-        private TextView text;
+        private TextView text_time;
         private TextView text_title;
         private TextView text_summary;
 
 
         public SecKillViewHolder(View view) {
             super(view);
-            text = (TextView) view.findViewById(R.id.text_time);
+            text_time = (TextView) view.findViewById(R.id.text_time);
             text_title = (TextView) view.findViewById(R.id.text_title);
             text_summary = (TextView) view.findViewById(R.id.text_summary);
         }
