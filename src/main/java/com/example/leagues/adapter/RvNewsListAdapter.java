@@ -47,12 +47,11 @@ public class RvNewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         SecKillViewHolder secKillHolder = (SecKillViewHolder) holder;
         secKillHolder.text_one.setText(list.get(position).getTitle());
-        // text_three is bound to R.id.text, so the publish date lands in that view, not in the
-        // field named text.
+        // text_three is bound to R.id.text, so the publish date lands in that view.
         secKillHolder.text_three.setText(list.get(position).getPublishDate());
         secKillHolder.text_author.setText(list.get(position).getAuthor());
         // Rank label, zero-prefixed
-        secKillHolder.text.setText(String.format("%02d", position + 1));
+        secKillHolder.text_rank.setText(String.format("%02d", position + 1));
 
 
         secKillHolder.rela.setOnClickListener(new View.OnClickListener() {
@@ -77,16 +76,14 @@ public class RvNewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         private TextView text_one;
         private TextView text_three;
-        private TextView text;
+        private TextView text_rank;
         private RelativeLayout rela;
         private TextView text_author;
 
         public SecKillViewHolder(View view) {
             super(view);
             rela = (RelativeLayout) view.findViewById(R.id.rela);
-            // The field text holds R.id.text_t (the rank), while text_three holds R.id.text (the
-            // date).
-            text = view.findViewById(R.id.text_t);
+            text_rank = view.findViewById(R.id.text_t);
             text_author=view.findViewById(R.id.text_author);
             text_one = view.findViewById(R.id.text_one);
             text_three = view.findViewById(R.id.text);
