@@ -54,9 +54,9 @@ public class BankListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // The card number needs at least 16 characters or substring throws. For
             // "6222021234567890123" this shows "6222 **** **** **** 123"; a 16-digit number shows
             // nothing after the last group.
-            String s = cardno.substring(0, 4);
-            String s2 = cardno.substring(16);
-            secKillViewHolder.text_two.setText(s + " **** **** **** " + s2);
+            String head = cardno.substring(0, 4);
+            String tail = cardno.substring(16);
+            secKillViewHolder.text_two.setText(head + " **** **** **** " + tail);
 
             // Matching is on the exact prefix, so some banks list both a short and a long form of
             // the name.
@@ -103,8 +103,8 @@ public class BankListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             String cardno = list.get(position).getCardNo();
             // The number needs at least 3 characters. For "13812345678" this shows "138 ****
             // ****".
-            String s = cardno.substring(0, 3);
-            secKillViewHolder.text_two.setText(s + " **** ****");
+            String head = cardno.substring(0, 3);
+            secKillViewHolder.text_two.setText(head + " **** ****");
             Glide.with(context).load(R.drawable.repay).into(secKillViewHolder.image_logo);
         }
         //监听

@@ -53,11 +53,11 @@ public class BanksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             String substring = bankname.substring(0, bankname.indexOf("·"));
 
             String cardno = list.get(position).getCardnum();
-            String s = cardno.substring(0, 4);
+            String head = cardno.substring(0, 4);
             // The last 4 digits: for "6222021234567890123" the tail is "0123", shown as the name
             // followed by " (0123)".
-            String s2 = cardno.substring(cardno.length() - 4);
-            secKillViewHolder.text_two.setText(substring + " (" + s2 + ")");
+            String tail = cardno.substring(cardno.length() - 4);
+            secKillViewHolder.text_two.setText(substring + " (" + tail + ")");
 
             // Matching is on the exact prefix, so some banks list both a short and a long form of
             // the name.
@@ -107,8 +107,8 @@ public class BanksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             String cardno = list.get(position).getCardnum();
             // The number needs at least 7 characters, and the first 7 are dropped. For
             // "13812345678" the label ends in "(5678)".
-            String s2 = cardno.substring(7);
-            secKillViewHolder.text_two.setText("支付宝(" + s2 + ")");
+            String tail = cardno.substring(7);
+            secKillViewHolder.text_two.setText("支付宝(" + tail + ")");
             Glide.with(context).load(R.drawable.repay).into(secKillViewHolder.image_logo);
         }
         //监听

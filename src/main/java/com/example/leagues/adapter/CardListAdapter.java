@@ -62,20 +62,20 @@ public class CardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             String bankName = BankInfo.getNameOfBank(list.get(i).getCardNo());
             // The bank name must contain "·" and only the part before it is shown. Without it,
             // indexOf returns -1 and substring throws.
-            String s1 = bankName.substring(0, bankName.indexOf("·"));
-            holder.text.setText(s1);
+            String shortName = bankName.substring(0, bankName.indexOf("·"));
+            holder.text.setText(shortName);
             String cardNo = list.get(i).getCardNo();
-            String substring = cardNo.substring(0, 4);
+            String head = cardNo.substring(0, 4);
             // Card numbers need at least 16 characters because the tail is everything from index
             // 16. A 19-digit number shows its first four and last three digits.
-            String substring1 = cardNo.substring(16);
-            holder.text_two.setText(substring+" **** **** **** "+substring1);
+            String tail = cardNo.substring(16);
+            holder.text_two.setText(head+" **** **** **** "+tail);
             Glide.with(context).load(R.drawable.bankwith).into(holder.image_logo);
             holder.rela_bank.setBackground(context.getResources().getDrawable(R.drawable.pink));
         }else{
             holder.text.setText("支付宝");
-            String substring = list.get(i).getCardNo().substring(0, 3);
-            holder.text_two.setText(substring+" **** ****");
+            String head = list.get(i).getCardNo().substring(0, 3);
+            holder.text_two.setText(head+" **** ****");
             Glide.with(context).load(R.drawable.repay1).into(holder.image_logo);
         }
 
