@@ -27,7 +27,7 @@ public class AdvertActivity extends AppCompatActivity {
     private FrameLayout mSplashContainer;
     private TTAdNative mTTAdNative;
     private String gameId;
-    private String sim;
+    private String startTime;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,7 +35,7 @@ public class AdvertActivity extends AppCompatActivity {
         setContentView(R.layout.activity_advert);
         Intent intent = getIntent();
         gameId = intent.getStringExtra("id");
-        sim = intent.getStringExtra("time");
+        startTime = intent.getStringExtra("time");
         mSplashContainer = findViewById(R.id.mExpressContainer);
         TTAdManagersHolder.init(this);
         //创建TTAdNative对象
@@ -181,7 +181,7 @@ public class AdvertActivity extends AppCompatActivity {
     private void goToGame() {
         Intent intent = new Intent(AdvertActivity.this, GameActivity.class);
         intent.putExtra("id", gameId);
-        intent.putExtra("time", sim);
+        intent.putExtra("time", startTime);
         startActivity(intent);
         finish();
     }

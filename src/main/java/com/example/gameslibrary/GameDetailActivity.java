@@ -20,7 +20,7 @@ import com.example.gameslibrary.Bean.RecommListBean;
 import com.example.gameslibrary.fragment.DetailsFragment;
 import com.example.gameslibrary.fragment.SFragment;
 import com.example.gameslibrary.net.GameDetailsApiService;
-import com.example.gameslibrary.net.RecommLisApiSercvice;
+import com.example.gameslibrary.net.RecommLisApiService;
 import com.example.gameslibrary.user.SharedPreferencesUtils;
 import com.example.gameslibrary.user.TabPagersManager;
 import com.fynn.fluidlayout.FluidLayout;
@@ -113,7 +113,7 @@ public class GameDetailActivity extends AppCompatActivity {
                             .addConverterFactory(GsonConverterFactory.create())
                             .baseUrl("https://203.0.113.10:8082/")
                             .build();
-                    RecommLisApiSercvice service = retrofit.create(RecommLisApiSercvice.class);
+                    RecommLisApiService service = retrofit.create(RecommLisApiService.class);
                     Call<RecommListBean> listCall = service.recommlistservice(token,0);
                     listCall.enqueue(new Callback<RecommListBean>() {
                         @Override

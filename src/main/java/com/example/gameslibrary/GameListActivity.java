@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.example.gameslibrary.Bean.RecommDetailBean;
 import com.example.gameslibrary.adapter.RvCommLisAdapter;
-import com.example.gameslibrary.net.RecommDetaiApiService;
+import com.example.gameslibrary.net.RecommDetailApiService;
 import com.example.gameslibrary.user.OnItemClickListener;
 import com.example.gameslibrary.user.ScrollBottomsScrollView;
 import com.example.gameslibrary.user.SharedPreferencesUtils;
@@ -34,7 +34,7 @@ public class GameListActivity extends AppCompatActivity {
     private ScrollBottomsScrollView scrollView;
     private String categoryName;
     private List<RecommDetailBean.ResultBean.RecordsBean> tempList;
-    private int toal;
+    private int total;
     private boolean loading;//一页正在加载
 
     @Override
@@ -62,12 +62,12 @@ public class GameListActivity extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        initdate();
+        initdata();
         //滑动监听加载更多
         scrollView.registerOnScrollViewScrollToBottom(new ScrollBottomsScrollView.OnScrollBottomListener() {
             @Override
             public void srollToBottom() {
-                if(tempList.size()<toal){
+                if(tempList.size()<total){
                     getData();
                     tips.setText("正在加载");
                     tips.setVisibility(View.VISIBLE);
@@ -81,13 +81,13 @@ public class GameListActivity extends AppCompatActivity {
 
     }
 
-    private void initdate() {
+    private void initdata() {
         loading = true;
         Retrofit retrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
                 .baseUrl("https://203.0.113.10:8082/")
                 .build();
-        RecommDetaiApiService service = retrofit.create(RecommDetaiApiService.class);
+        RecommDetailApiService service = retrofit.create(RecommDetailApiService.class);
         Call<RecommDetailBean> call = service.recommdetailservice(token,gametype,pageNo,10);
         call.enqueue(new Callback<RecommDetailBean>() {
             @Override
@@ -95,7 +95,7 @@ public class GameListActivity extends AppCompatActivity {
                 loading = false;
                 RecommDetailBean body = response.body();
                 if (body != null && body.getCode()==200){
-                    toal = body.getResult().getTotal();
+                    total = body.getResult().getTotal();
 
                     List<RecommDetailBean.ResultBean.RecordsBean> records = body.getResult().getRecords();
                     tempList.addAll(records);
@@ -132,6 +132,6 @@ public class GameListActivity extends AppCompatActivity {
             return;
         }
         pageNo = pageNo+1;
-        initdate();
+        initdata();
     }
 }

@@ -15,7 +15,7 @@ import com.example.gameslibrary.Bean.RecommListBean;
 import com.example.gameslibrary.adapter.RvCommAdapter;
 import com.example.gameslibrary.adapter.RvTypeAdapter;
 import com.example.gameslibrary.net.RecommApiService;
-import com.example.gameslibrary.net.RecommLisApiSercvice;
+import com.example.gameslibrary.net.RecommLisApiService;
 import com.example.gameslibrary.user.OnItemClickListener;
 import com.example.gameslibrary.user.SharedPreferencesUtils;
 
@@ -45,7 +45,7 @@ public class GamesFragment extends Fragment {
         recyc.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         token = SharedPreferencesUtils.getParam(getActivity(), "token", "").toString();
         Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://203.0.113.10:8082/").build();
-        retrofit.create(RecommLisApiSercvice.class).recommlistservice(token, 0).enqueue(new Callback<RecommListBean>() {
+        retrofit.create(RecommLisApiService.class).recommlistservice(token, 0).enqueue(new Callback<RecommListBean>() {
             @Override
             public void onResponse(Call<RecommListBean> call, Response<RecommListBean> response) {
                 if (response.body().getCode() == 200) {

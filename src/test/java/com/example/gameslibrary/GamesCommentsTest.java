@@ -232,7 +232,7 @@ public class GamesCommentsTest {
     @Test
     public void othersCommentsCannotBeDeleted() throws Exception {
         String token = token();
-        ResignBean reply = service(DeleteGameApiService.class).DeleteGameervice(token, "g105").execute().body();
+        ResignBean reply = service(DeleteGameApiService.class).DeleteGameservice(token, "g105").execute().body();
         assertEquals("只能删除自己的评论", reply.getMessage());
         assertNotNull(server.db.find("gameComments", "id", "g105"));
     }

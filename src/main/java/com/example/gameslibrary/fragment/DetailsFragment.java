@@ -24,7 +24,7 @@ import com.example.gameslibrary.adapter.GameTuiAdapter;
 import com.example.gameslibrary.adapter.RvGameImageAdapter;
 import com.example.gameslibrary.net.GameAllApiService;
 import com.example.gameslibrary.net.GameDetailsApiService;
-import com.example.gameslibrary.net.RecommDetaiApiService;
+import com.example.gameslibrary.net.RecommDetailApiService;
 import com.example.gameslibrary.user.OnItemClickListener;
 import com.example.gameslibrary.user.SharedPreferencesUtils;
 
@@ -86,7 +86,7 @@ private PopupWindow mPopWindow;
                     RvGameImageAdapter rvGameImageAdapter = new RvGameImageAdapter(getContext(), list);
 
                     Retrofit build = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://203.0.113.10:8082/").build();
-                    RecommDetaiApiService recommDetailService = build.create(RecommDetaiApiService.class);
+                    RecommDetailApiService recommDetailService = build.create(RecommDetailApiService.class);
                     Call<RecommDetailBean> call1 = recommDetailService.recommdetailservice(token, response.body().getResult().getGameType(), 1, 10);
                     call1.enqueue(new Callback<RecommDetailBean>() {
                         @Override
@@ -169,8 +169,8 @@ private PopupWindow mPopWindow;
             public void onResponse(Call<GameAllBean> call, Response<GameAllBean> response) {
                 if (getContext() != null && response.body() != null && response.body().getCode()==200){
                     List<GameAllBean.ResultBean.RecordsBean> lists = response.body().getResult().getRecords();
-                    GameAllAdapter gameDetailsAdapter=new GameAllAdapter(getContext(),lists);
-                    pinglun.setAdapter(gameDetailsAdapter);
+                    GameAllAdapter gameAllAdapter=new GameAllAdapter(getContext(),lists);
+                    pinglun.setAdapter(gameAllAdapter);
                 }
             }
 

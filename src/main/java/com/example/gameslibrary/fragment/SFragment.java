@@ -60,7 +60,7 @@ public class SFragment extends Fragment {
     private ScrollBottomsScrollView scrollView;
     private String username;
     private TextView tips;
-    private int toal;
+    private int total;
     private boolean loading;//一页正在加载
     private  RelativeLayout linear1;
     private  RelativeLayout linear2;
@@ -171,7 +171,7 @@ public class SFragment extends Fragment {
         scrollView.registerOnScrollViewScrollToBottom(new ScrollBottomsScrollView.OnScrollBottomListener() {
             @Override
             public void srollToBottom() {
-                if (tempList.size()<toal){
+                if (tempList.size()<total){
                     getData();
                     tips.setText("正在加载");
                     tips.setVisibility(View.VISIBLE);
@@ -194,45 +194,45 @@ public class SFragment extends Fragment {
              @Override
              public void onResponse(@NonNull Call<ScoreBean> call, @NonNull Response<ScoreBean> response) {
                  if (response.body() != null && response.body().getCode()==200){
-                     int total = (int) (response.body().getResult().getOneStar() + response.body().getResult().getTwoStars() + response.body().getResult().getThreeStars() + response.body().getResult().getFourStars() + response.body().getResult().getFiveStars());
+                     int total = response.body().getResult().getOneStar() + response.body().getResult().getTwoStars() + response.body().getResult().getThreeStars() + response.body().getResult().getFourStars() + response.body().getResult().getFiveStars();
                      text_two.setText(response.body().getResult().getScore()+"");
                      if (total!=0){
                          if (response.body().getResult().getOneStar()!=0){
-                             double i2 = new BigDecimal(response.body().getResult().getOneStar()).divide(new BigDecimal((int) total), 2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                             int f=(int)(366*i2);
+                             double share = new BigDecimal(response.body().getResult().getOneStar()).divide(new BigDecimal(total), 2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                             int width=(int)(366*share);
                              LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                                     f, 15);
+                                     width, 15);
                              linear1.setLayoutParams(params);
                          }
 
                          if (response.body().getResult().getTwoStars()!=0){
-                             double i2 = new BigDecimal(response.body().getResult().getTwoStars()).divide(new BigDecimal((int) total), 2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                             int f=(int)(366*i2);
+                             double share = new BigDecimal(response.body().getResult().getTwoStars()).divide(new BigDecimal(total), 2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                             int width=(int)(366*share);
                              LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                                     f, 15);
+                                     width, 15);
                              linear2.setLayoutParams(params);
                          }
 
                          if (response.body().getResult().getThreeStars()!=0){
-                             double i2 = new BigDecimal(response.body().getResult().getThreeStars()).divide(new BigDecimal((int) total), 2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                             int f=(int)(366*i2);
+                             double share = new BigDecimal(response.body().getResult().getThreeStars()).divide(new BigDecimal(total), 2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                             int width=(int)(366*share);
                              LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                                     f, 15);
+                                     width, 15);
                              linear3.setLayoutParams(params);
                          }
                          if (response.body().getResult().getFourStars()!=0){
-                             double i2 = new BigDecimal(response.body().getResult().getFourStars()).divide(new BigDecimal((int) total), 2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                             int f=(int)(366*i2);
+                             double share = new BigDecimal(response.body().getResult().getFourStars()).divide(new BigDecimal(total), 2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                             int width=(int)(366*share);
                              LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                                     f, 15);
+                                     width, 15);
                              linear4.setLayoutParams(params);
                          }
 
                          if (response.body().getResult().getFiveStars()!=0){
-                             double i2 = new BigDecimal(response.body().getResult().getFiveStars()).divide(new BigDecimal((int) total), 2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                             int f=(int)(366*i2);
+                             double share = new BigDecimal(response.body().getResult().getFiveStars()).divide(new BigDecimal(total), 2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                             int width=(int)(366*share);
                              LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                                     f, 15);
+                                     width, 15);
                              linear5.setLayoutParams(params);
                          }
 
@@ -259,7 +259,7 @@ public class SFragment extends Fragment {
                 loading = false;
                 if (getContext() != null && response.body() != null && response.body().getCode()==200){
                     List<GameAllBean.ResultBean.RecordsBean> records = response.body().getResult().getRecords();
-                    toal = response.body().getResult().getTotal();
+                    total = response.body().getResult().getTotal();
                     tempList.addAll(records);
                     gameAllAdapter = new GameAllsAdapter(getContext(), tempList);
                     pinglun.setAdapter(gameAllAdapter);
@@ -279,7 +279,7 @@ public class SFragment extends Fragment {
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                         Retrofit retrofit=new  Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://203.0.113.10:8082/").build();
                                         DeleteGameApiService deleteGameApiService = retrofit.create(DeleteGameApiService.class);
-                                        deleteGameApiService.DeleteGameervice(token,tempList.get(position).getId()).enqueue(new Callback<ResignBean>() {
+                                        deleteGameApiService.DeleteGameservice(token,tempList.get(position).getId()).enqueue(new Callback<ResignBean>() {
                                             @Override
                                             public void onResponse(Call<ResignBean> call, Response<ResignBean> response) {
                                                 if (getContext() != null && response.body() != null && response.body().getCode()==200){

@@ -12,6 +12,6 @@ import retrofit2.http.Query;
  */
 public interface DeleteGameApiService {
   @GET("api/v1/gameComment/delete")
-  Call<ResignBean> DeleteGameervice(@Header("X-Access-Token") String X_Access_Token,
-                                    @Query("id") String id);
+  Call<ResignBean> DeleteGameservice(@Header("X-Access-Token") String X_Access_Token,
+                                   @Query("id") String id);
 }

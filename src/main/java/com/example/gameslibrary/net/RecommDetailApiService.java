@@ -10,7 +10,7 @@ import retrofit2.http.Query;
 /**
  * The games of the given categories (one id or a comma-separated list), paged.
  */
-public interface RecommDetaiApiService {
+public interface RecommDetailApiService {
   @GET("api/v1/game/list")
   Call<RecommDetailBean> recommdetailservice(@Header("X-Access-Token") String X_Access_Token,
                                              @Query("gameType") String gameType,

@@ -10,7 +10,7 @@ import retrofit2.http.Query;
 /**
  * The game categories under a parent category (0 for the top level).
  */
-public interface RecommLisApiSercvice {
+public interface RecommLisApiService {
   @GET("api/v1/gameCategory/list")
   Call<RecommListBean> recommlistservice(@Header("X-Access-Token") String X_Access_Token,
                                          @Query("pid") int pid);
