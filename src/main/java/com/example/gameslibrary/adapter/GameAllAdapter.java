@@ -39,8 +39,7 @@ public class GameAllAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = layoutInflater.inflate(R.layout.adapter_gameall, viewGroup, false);
-        SecKillViewHolder view_holder = new SecKillViewHolder(view);
-        return view_holder;
+        return new SecKillViewHolder(view);
     }
 
     @Override

@@ -326,21 +326,21 @@ public class GameAllsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         private ImageView star5 ;
         public SecKillViewHolder(View itemView) {
             super(itemView);
-            rela = (RelativeLayout)itemView.findViewById(R.id.rela);
-            image_head = (ImageView) itemView.findViewById(R.id.image_head);
-             star1 = (ImageView)itemView.findViewById(R.id.star1);
-             star2 = (ImageView)itemView.findViewById(R.id.star2);
-             star3 = (ImageView)itemView.findViewById(R.id.star3);
-             star4 = (ImageView)itemView.findViewById(R.id.star4);
-             star5 = (ImageView)itemView.findViewById(R.id.star5);
+            rela = itemView.findViewById(R.id.rela);
+            image_head = itemView.findViewById(R.id.image_head);
+             star1 = itemView.findViewById(R.id.star1);
+             star2 = itemView.findViewById(R.id.star2);
+             star3 = itemView.findViewById(R.id.star3);
+             star4 = itemView.findViewById(R.id.star4);
+             star5 = itemView.findViewById(R.id.star5);
 
-            text = (TextView) itemView.findViewById(R.id.text_name);
-            text_two = (TextView) itemView.findViewById(R.id.text_gametime);
-            text_three = (TextView) itemView.findViewById(R.id.text_content);
-            image = (ImageView) itemView.findViewById(R.id.imgae);
-            images = (ImageView) itemView.findViewById(R.id.imgaes);
-            text_num = (TextView) itemView.findViewById(R.id.text_num);
-            text_nums = (TextView) itemView.findViewById(R.id.text_nums);
+            text = itemView.findViewById(R.id.text_name);
+            text_two = itemView.findViewById(R.id.text_gametime);
+            text_three = itemView.findViewById(R.id.text_content);
+            image = itemView.findViewById(R.id.imgae);
+            images = itemView.findViewById(R.id.imgaes);
+            text_num = itemView.findViewById(R.id.text_num);
+            text_nums = itemView.findViewById(R.id.text_nums);
         }
     }
 }

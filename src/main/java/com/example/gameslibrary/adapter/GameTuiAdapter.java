@@ -29,11 +29,11 @@ public class GameTuiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         //数据集合
         private List<RecommDetailBean.ResultBean.RecordsBean> lists;
         //创建构造器
-        public GameTuiAdapter(Context context, List<RecommDetailBean.ResultBean.RecordsBean> linears) {
+        public GameTuiAdapter(Context context, List<RecommDetailBean.ResultBean.RecordsBean> lists) {
             // The list is kept as passed, so later changes to it show once the adapter is
             // notified. It must not be null, since getItemCount and every bind read it.
             this.context = context;
-            this.lists = linears;
+            this.lists = lists;
             this.inflater = LayoutInflater.from(context);
         }
 
@@ -99,10 +99,10 @@ public class GameTuiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             private RelativeLayout rela;
             public SecKillViewHolder(View itemView) {
                 super(itemView);
-                rela = (RelativeLayout)itemView.findViewById(R.id.rela);
-                img = (ImageView)itemView.findViewById(R.id.img_list);
-                text_one = (TextView)itemView.findViewById(R.id.text_one);
-                text_two = (TextView)itemView.findViewById(R.id.text_two);
+                rela = itemView.findViewById(R.id.rela);
+                img = itemView.findViewById(R.id.img_list);
+                text_one = itemView.findViewById(R.id.text_one);
+                text_two = itemView.findViewById(R.id.text_two);
             }
         }
 }

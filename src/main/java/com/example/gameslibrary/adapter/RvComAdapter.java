@@ -29,10 +29,10 @@ public class RvComAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     //数据集合
     private List<RecommBean.ResultBean.GameListBean> lists;
     //创建构造器
-    public RvComAdapter(Context context, List<RecommBean.ResultBean.GameListBean> linears) {
+    public RvComAdapter(Context context, List<RecommBean.ResultBean.GameListBean> lists) {
         // The list is kept as passed and must not be null, as getItemCount and every bind read it.
         this.context = context;
-        this.lists = linears;
+        this.lists = lists;
         this.inflater = LayoutInflater.from(context);
     }
     //定义接口
@@ -92,12 +92,12 @@ public class RvComAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         private RelativeLayout rela;
         public SecKillViewHolder(View itemView) {
             super(itemView);
-            rela = (RelativeLayout)itemView.findViewById(R.id.rela);
-            img = (ImageView)itemView.findViewById(R.id.img_list);
-            text_one = (TextView)itemView.findViewById(R.id.text_one);
+            rela = itemView.findViewById(R.id.rela);
+            img = itemView.findViewById(R.id.img_list);
+            text_one = itemView.findViewById(R.id.text_one);
             // text_three reads R.id.text, which must exist in adapter_reco, or the first bind
             // throws.
-            text_three = (TextView)itemView.findViewById(R.id.text);
+            text_three = itemView.findViewById(R.id.text);
         }
     }
 }

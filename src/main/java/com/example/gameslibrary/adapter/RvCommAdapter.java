@@ -35,8 +35,7 @@ public class RvCommAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = inflater.inflate(R.layout.adapter_recomm, viewGroup, false);
-        SecKillViewHolder holder = new SecKillViewHolder(view);
-        return holder;
+        return new SecKillViewHolder(view);
     }
 
     @Override

@@ -35,8 +35,7 @@ public class RvCommLisAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = inflater.inflate(R.layout.adapter_recommlis, viewGroup, false);
-        SecKillViewHolder holder = new SecKillViewHolder(view);
-        return holder;
+        return new SecKillViewHolder(view);
     }
 
     @Override

@@ -34,8 +34,7 @@ public class RvGameImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = inflater.inflate(R.layout.adapter_gameimage, viewGroup, false);
-        SecKillViewHolder holder = new SecKillViewHolder(view);
-        return holder;
+        return new SecKillViewHolder(view);
     }
 
     @Override

@@ -34,8 +34,7 @@ public class RvTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = inflater.inflate(R.layout.adapter_type, viewGroup, false);
-        SecKillViewHolder holder = new SecKillViewHolder(view);
-        return holder;
+        return new SecKillViewHolder(view);
     }
 
     @Override
