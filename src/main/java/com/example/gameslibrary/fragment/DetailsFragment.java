@@ -78,7 +78,7 @@ private PopupWindow mPopWindow;
                 if (getContext() != null && response.body() != null && response.body().getCode()==200){
                     text_surr.setText(response.body().getResult().getGameRemarks());
                     Glide.with(getContext()).load("https://203.0.113.10:8082/sys/common/static/"+response.body().getResult().getVideoImg()).into(jcVideoPlayerStandard.thumbImageView);
-                    jcVideoPlayerStandard.setUp("https://203.0.113.10:8082/sys/common/static/viewVideo?videoPath="+response.body().getResult().getVideoAddress(),0,"");
+                    jcVideoPlayerStandard.setUp("https://203.0.113.10:8082/sys/common/static/viewVideo?videoPath="+response.body().getResult().getVideoAddress(),JCVideoPlayerStandard.SCREEN_LAYOUT_NORMAL,"");
                     List<String> list=new ArrayList<>();
                     for (int s=0;s<response.body().getResult().getPictusList().size();s++){
                         list.add(response.body().getResult().getPictusList().get(s));
