@@ -98,11 +98,11 @@ public class CreationNewsActivity extends AppCompatActivity implements FontStyle
             public void onClick(View view) {
                 if (title.getText().toString().equals(""))
                 {
-                    Toast.makeText(CreationNewsActivity.this,"标题不可为空",0).show();
+                    Toast.makeText(CreationNewsActivity.this,"标题不可为空",Toast.LENGTH_SHORT).show();
                 }
                 else if (richEditText.getText().toString().equals(""))
                 {
-                    Toast.makeText(CreationNewsActivity.this,"内容不可为空",0).show();
+                    Toast.makeText(CreationNewsActivity.this,"内容不可为空",Toast.LENGTH_SHORT).show();
                 }
                 else
                 {

@@ -17,7 +17,7 @@ public class GongFragment extends Fragment {
     private TextView text1,text2;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View mview=(View)inflater.inflate(R.layout.gong_frag,container,false);
+        View mview=inflater.inflate(R.layout.gong_frag,container,false);
         linear_set=(LinearLayout) mview.findViewById(R.id.linear_set);
         linear_callet=(LinearLayout) mview.findViewById(R.id.linear_callet);
         text1=(TextView) mview.findViewById(R.id.text1);

@@ -342,7 +342,7 @@ public class UpLoadActivity extends AppCompatActivity {
                     linear_up.setVisibility(View.VISIBLE);
                     rela_up.setVisibility(View.GONE);
                     break;
-                case 101010:
+                case NetSpeedTimer.NET_SPEED_UPDATE:
                     String speed = (String) msg.obj;
                     Long Speed = Long.valueOf(speed);
                     // 累计已上传字节数
