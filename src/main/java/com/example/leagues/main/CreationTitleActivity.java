@@ -56,7 +56,7 @@ public class CreationTitleActivity extends AppCompatActivity {
     private String token;
     private PopupWindow mPopWindow;
     private SwitchButton switchButton;
-    private int reclet=0;//0为原创，1为非原创
+    private int reprint=0;//0为原创，1为非原创
     private String img_url;
 
     private NewArticleBean newArticleBean;
@@ -102,9 +102,9 @@ public class CreationTitleActivity extends AppCompatActivity {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 if (isChecked){
-                    reclet=1;
+                    reprint=1;
                 }else {
-                    reclet=0;
+                    reprint=0;
                 }
             }
         });
@@ -128,7 +128,7 @@ public class CreationTitleActivity extends AppCompatActivity {
                     mPopWindow.showAtLocation(rootview, Gravity.BOTTOM, 0, 0); //设置窗体的位置
 
                     newArticleBean=new NewArticleBean();
-                    newArticleBean.setReprint(reclet);
+                    newArticleBean.setReprint(reprint);
                     newArticleBean.setContent(content);//正文
                     newArticleBean.setTitle(title);//标题
                     newArticleBean.setImage(img_url);

@@ -77,7 +77,7 @@ public class UpLoadActivity extends AppCompatActivity {
     private int p=0;
     private MyHandler myHandler = new MyHandler();
     private long speeds;
-    private int relect=0;
+    private int reprint=0;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -123,9 +123,9 @@ public class UpLoadActivity extends AppCompatActivity {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 if(isChecked){
-                    relect=1;
+                    reprint=1;
                 }else{
-                    relect=0;
+                    reprint=0;
                 }
             }
         });
@@ -153,7 +153,7 @@ public class UpLoadActivity extends AppCompatActivity {
                             .baseUrl("https://www.video-host.example/app/")
                             .build();
                     NewVideoApiService apiService = retrofit.create(NewVideoApiService.class);
-                    Call<ResignBean> call = apiService.newvideoservice(token,relect,img_url,content,video_url);
+                    Call<ResignBean> call = apiService.newvideoservice(token,reprint,img_url,content,video_url);
                     call.enqueue(new Callback<ResignBean>() {
                         @Override
                         public void onResponse(Call<ResignBean> call, Response<ResignBean> response) {

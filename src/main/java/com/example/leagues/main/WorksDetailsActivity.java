@@ -31,7 +31,7 @@ public class WorksDetailsActivity extends AppCompatActivity {
     private String token,id,datatype;
     private ImageView image_bag;
     private SwitchButton switchButton;
-    private int relect;
+    private int reprint;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,9 +55,9 @@ public class WorksDetailsActivity extends AppCompatActivity {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 if (isChecked==true){
-                    relect=1;
+                    reprint=1;
                 }else {
-                    relect=0;
+                    reprint=0;
                 }
             }
         });
@@ -80,8 +80,8 @@ public class WorksDetailsActivity extends AppCompatActivity {
                     text_bi.setText(response.body().getResult().getCollectNum()+"");
                     text_all.setText(response.body().getResult().getReadingNum()+"");
                     text_name.setText(response.body().getResult().getNickname());
-                    relect=response.body().getResult().getReprint();
-                    if (relect==1){
+                    reprint=response.body().getResult().getReprint();
+                    if (reprint==1){
                         switchButton.setChecked(true);
                     }else {
                         switchButton.setChecked(false);

@@ -47,7 +47,7 @@ public class ZanActivity extends AppCompatActivity {
     private ImageView back,image_uplode;
     private LinearLayout linear_upload;
     private SwitchButton switchButton;
-    private int relect=0;
+    private int reprint=0;
     private TextView text_next;
     private Button btn_keep;
     private static int RESULT_LOAD_IMAGE = 1;
@@ -94,9 +94,9 @@ public class ZanActivity extends AppCompatActivity {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 if (isChecked==true){
-                    relect=1;
+                    reprint=1;
                 }else {
-                    relect=0;
+                    reprint=0;
                 }
             }
         });
@@ -107,7 +107,7 @@ public class ZanActivity extends AppCompatActivity {
                         .addConverterFactory(GsonConverterFactory.create())
                         .baseUrl("https://www.server.example/youshi/")
                         .build();
-                retrofit.create(BackgroundApiService.class).abackgroundservice(token,relect,img_url)
+                retrofit.create(BackgroundApiService.class).abackgroundservice(token,reprint,img_url)
                         .enqueue(new Callback<ResignBean>() {
                             @Override
                             public void onResponse(Call<ResignBean> call, Response<ResignBean> response) {
