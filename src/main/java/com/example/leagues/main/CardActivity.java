@@ -64,7 +64,7 @@ public class CardActivity extends AppCompatActivity {
     private PopupWindow popupWindow;
     private String token;
     private ImageView back;
-    private int toal;
+    private int total;
     private CashListAdapter cashListAdapter;
     private String repay;
     private TextView rela_repay;
@@ -183,7 +183,7 @@ public class CardActivity extends AppCompatActivity {
         scrollView.registerOnScrollViewScrollToBottom(new ScrollBottomScrollView.OnScrollBottomListener() {
             @Override
             public void srollToBottom() {
-                if (tempList.size() < toal) {
+                if (tempList.size() < total) {
                     getData();
                     tips.setText("正在加载");
                     tips.setVisibility(View.VISIBLE);
@@ -440,7 +440,7 @@ public class CardActivity extends AppCompatActivity {
             public void onResponse(Call<CashListBean> call, Response<CashListBean> response) {
                 if(response.body() != null && response.body().getCode()==200){
                     List<CashListBean.ResultBean.RecordsBean> result=response.body().getResult().getRecords();
-                    toal=response.body().getResult().getTotal();
+                    total=response.body().getResult().getTotal();
                     if(result.size()==0){
                         recyc.setVisibility(View.GONE);
                         rela_recyc.setVisibility(View.VISIBLE);

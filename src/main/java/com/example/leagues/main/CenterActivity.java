@@ -48,7 +48,7 @@ public class CenterActivity extends AppCompatActivity {
     private TextView text1,text2,text3,text4,text5,text7;
     private RecyclerView recyc;
     private List<HistoryBean.ResultBean.RecordsBean> templist;
-    private int toal;
+    private int total;
     private int authortype;
     private TextView text_today;
     private TextView text_all;
@@ -152,7 +152,7 @@ public class CenterActivity extends AppCompatActivity {
         scrollView.registerOnScrollViewScrollToBottom(new ScrollBottomScrollView.OnScrollBottomListener() {
             @Override
             public void srollToBottom() {
-                if (templist.size() < toal) {
+                if (templist.size() < total) {
                     getData();
                     tips.setText("正在加载");
                     tips.setVisibility(View.VISIBLE);
@@ -177,7 +177,7 @@ public class CenterActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<HistoryBean> call, Response<HistoryBean> response) {
                 if (response.body() != null && response.body().getCode() == 200) {
-                    toal = response.body().getResult().getTotal();
+                    total = response.body().getResult().getTotal();
                     List<HistoryBean.ResultBean.RecordsBean> templist1 = response.body().getResult().getRecords();
                     templist.addAll(templist1);
                     HistoryAdapter wantAdapter = new HistoryAdapter(CenterActivity.this, templist);

@@ -48,7 +48,7 @@ public class GuanActivity extends AppCompatActivity {
     private List<AuthorGuanBean.ResultBean.RecordsBean> tempList;
     private TextView tips;
     private EditText content;
-    private int toal;
+    private int total;
     private PopupWindow mPopWindow;
 
     @Override
@@ -81,7 +81,7 @@ public class GuanActivity extends AppCompatActivity {
         scrollView.registerOnScrollViewScrollToBottom(new ScrollBottomScrollView.OnScrollBottomListener() {
             @Override
             public void srollToBottom() {
-                if (tempList.size() < toal) {
+                if (tempList.size() < total) {
                     getData();
                     tips.setText("正在加载");
                     tips.setVisibility(View.VISIBLE);
@@ -156,7 +156,7 @@ public class GuanActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<AuthorGuanBean> call, Response<AuthorGuanBean> response) {
                 if (response.body() != null && response.body().getCode() == 200) {
-                    toal = response.body().getResult().getTotal();
+                    total = response.body().getResult().getTotal();
                     List<AuthorGuanBean.ResultBean.RecordsBean> list =response.body().getResult().getRecords();
                     tempList.addAll(list);
                     RvGuanAdapter adapter = new RvGuanAdapter(GuanActivity.this,tempList);

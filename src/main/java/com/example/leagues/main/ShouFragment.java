@@ -40,7 +40,7 @@ public class ShouFragment extends Fragment {
     private SmartRefreshLayout refreshLayout;
     private String token;
     private int pageNo= 1;
-    private int toal;
+    private int total;
     private ScrollBottomScrollView scrollView;
     private TextView tips;
 
@@ -62,7 +62,7 @@ public class ShouFragment extends Fragment {
         scrollView.registerOnScrollViewScrollToBottom(new ScrollBottomScrollView.OnScrollBottomListener() {
             @Override
             public void srollToBottom() {
-                if (tempList.size()<toal){
+                if (tempList.size()<total){
                     getData();
                     tips.setText("正在加载");
                     tips.setVisibility(View.VISIBLE);
@@ -101,7 +101,7 @@ public class ShouFragment extends Fragment {
 
                     tempList.addAll(records);
 
-                    toal = response.body().getResult().getTotal();
+                    total = response.body().getResult().getTotal();
                     VNAdapter vnAdapter = new VNAdapter(getContext(),tempList);
                     recyc.setAdapter(vnAdapter);
                     vnAdapter.setOnItemClickListener(new OnItemClickListener() {
