@@ -69,8 +69,8 @@ public class MessageDetailActivity extends AppCompatActivity {
 
     private void initdata() {
         Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://api.leagues.example/app/").build();
-        AnnounApiService listByUserApiService = retrofit.create(AnnounApiService.class);
-        listByUserApiService.Listbyuserservice(token,type,-1).enqueue(new Callback<AnnounBean>() {
+        AnnounApiService announApiService = retrofit.create(AnnounApiService.class);
+        announApiService.Listbyuserservice(token,type,-1).enqueue(new Callback<AnnounBean>() {
             @Override
             public void onResponse(Call<AnnounBean> call, Response<AnnounBean> response) {
                 if (response.body() != null && response.body().getCode() == 200) {
@@ -94,8 +94,8 @@ public class MessageDetailActivity extends AppCompatActivity {
                             // ignored, and readFlag must not be null.
                             if (records.get(i).getReadFlag().equals("0")) {
                                 Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://api.leagues.example/app/").build();
-                                AnntIdApiService listByUserApiService = retrofit.create(AnntIdApiService.class);
-                                listByUserApiService.AnntIdservice(token,records.get(i).getAnntId()).enqueue(new Callback<LoginBean>() {
+                                AnntIdApiService anntIdApiService = retrofit.create(AnntIdApiService.class);
+                                anntIdApiService.AnntIdservice(token,records.get(i).getAnntId()).enqueue(new Callback<LoginBean>() {
                                     @Override
                                     public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
 

@@ -143,17 +143,17 @@ public class WithdrawActivity extends AppCompatActivity {
                             mPopWindow = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT,
                                     ViewGroup.LayoutParams.MATCH_PARENT, true);
                             mPopWindow.setContentView(popView);
-                            View vvv = getWindow().getDecorView();
+                            View rootView = getWindow().getDecorView();
                             mPopWindow.setAnimationStyle(R.style.MyPopupWindow_anim_style);
-                            mPopWindow.showAtLocation(vvv, Gravity.BOTTOM, 0, 0);
+                            mPopWindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
                             // A new Retrofit instance is built on each submit. Retrofit requires
                             // the base URL to end with "/" so the service paths resolve beneath
                             // it.
-                            Retrofit retrofitNY = new Retrofit.Builder()
+                            Retrofit retrofit = new Retrofit.Builder()
                                     .addConverterFactory(GsonConverterFactory.create())
                                     .baseUrl("https://www.server.example/youshi/")
                                     .build();
-                            CashApiService cashApiService = retrofitNY.create(CashApiService.class);
+                            CashApiService cashApiService = retrofit.create(CashApiService.class);
                             // The amount sent is the parsed double from the field, not the
                             // displayed text.
                             Call<CashBean> call = cashApiService.Cashservice(token,alipayAccount,alipayName,withdrawAmount);
@@ -214,7 +214,7 @@ public class WithdrawActivity extends AppCompatActivity {
                     LinearLayoutManager manager = new LinearLayoutManager(popView.getContext(), LinearLayoutManager.VERTICAL,
                             false);
                     recyc_bank.setLayoutManager(manager);
-                    View vvv = LayoutInflater.from(WithdrawActivity.this).inflate(R.layout.activity_withdraw, null);
+                    View withdrawLayout = LayoutInflater.from(WithdrawActivity.this).inflate(R.layout.activity_withdraw, null);
                     mPopWindow.setAnimationStyle(R.style.MyPopupWindow_anim_style);
                    int parBot=  rela_bank.getBottom();
                     mPopWindow.showAsDropDown(rela_bank, 0, 0);
@@ -249,11 +249,11 @@ public class WithdrawActivity extends AppCompatActivity {
                                             Glide.with(WithdrawActivity.this).load(R.drawable.repay).into(img);
                                         } else {
                                             String cardno = result.get(position).getCardNo();
-                                            String namaOfBank = BankInfo.getNameOfBank(cardno);
+                                            String nameOfBank = BankInfo.getNameOfBank(cardno);
                                             // The bank name must contain "·". Only the part before
                                             // it is matched against the names below to pick a
                                             // logo.
-                                            String sub = namaOfBank.substring(0, namaOfBank.indexOf("·"));
+                                            String sub = nameOfBank.substring(0, nameOfBank.indexOf("·"));
                                             if (sub.equals("招商银行")) {
                                                 Glide.with(WithdrawActivity.this).load(R.drawable.zsyh).into(img);
                                             } else if (sub.equals("工商银行") || sub.equals("中国工商银行")) {

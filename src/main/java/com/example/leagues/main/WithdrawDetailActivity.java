@@ -142,13 +142,13 @@ public class WithdrawDetailActivity extends AppCompatActivity {
      */
     private void initdata() {
         pageNo += 1;
-        Retrofit retrofitBBB = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
                 .baseUrl("https://www.server.example/youshi/")
                 .build();
-        CashListApiService cashListApiService1 = retrofitBBB.create(CashListApiService.class);
-        Call<CashListBean> call1 = cashListApiService1.CashListservice(token, pageNo, 10);
-        call1.enqueue(new Callback<CashListBean>() {
+        CashListApiService cashListApiService = retrofit.create(CashListApiService.class);
+        Call<CashListBean> call = cashListApiService.CashListservice(token, pageNo, 10);
+        call.enqueue(new Callback<CashListBean>() {
             @Override
             public void onResponse(Call<CashListBean> call, Response<CashListBean> response) {
                 if (response.body() != null && response.body().getCode() == 200) {

@@ -59,8 +59,8 @@ public class ZanActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zan);
-        Intent intent1=getIntent();
-        content=intent1.getStringExtra("content");
+        Intent intent=getIntent();
+        content=intent.getStringExtra("content");
 
         switchButton=(SwitchButton)findViewById(R.id.switch_button);
         back=(ImageView)findViewById(R.id.back);
@@ -151,13 +151,13 @@ public class ZanActivity extends AppCompatActivity {
             String mImagePath = columnIndex < 0 ? null : cursor.getString(columnIndex);  //获得用户选择的图片的路径
             cursor.close();
             if (mImagePath == null) return;
-            View view1 = getWindow().getDecorView();
+            View rootView = getWindow().getDecorView();
             View contentView = LayoutInflater.from(this).inflate(R.layout.pop_lay, null);
             mPopWindow = new PopupWindow(contentView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
             mPopWindow.setContentView(contentView);
             mPopWindow.setFocusable(true);
             mPopWindow.setAnimationStyle(R.style.MyPopupWindow_anim_style);
-            mPopWindow.showAtLocation(view1, Gravity.BOTTOM, 0, 0);
+            mPopWindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
             File file = new File(mImagePath);
             ApiService fileService = new Retrofit.Builder()
                     .addConverterFactory(GsonConverterFactory.create())
