@@ -126,7 +126,7 @@ public class CardActivity extends AppCompatActivity {
         recyc.setHasFixedSize(true);
         recyc.setNestedScrollingEnabled(false);
         recyc.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        initd();
+        initCashList();
         refreshLayout.setNestedScrollingEnabled(true);
         refreshLayout.setRefreshHeader(new WaterDropHeader(this));
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -135,7 +135,7 @@ public class CardActivity extends AppCompatActivity {
                 tempList.clear();
                 pageNo=1;
                 initdata();
-                initd();
+                initCashList();
                 Retrofit user=new Retrofit.Builder()
                         .addConverterFactory(GsonConverterFactory.create())
                         .baseUrl("https://www.app-server.example/api/")
@@ -291,10 +291,10 @@ public class CardActivity extends AppCompatActivity {
                                 if(name==null||name.equals("")){
                                     TToast.show(CardActivity.this,"请填写正确的银行卡号");
                                 }else {
-                                    final View viewss = LayoutInflater.from(CardActivity.this).inflate(R.layout.pop_lay, null);
-                                    popupWindow = new PopupWindow(viewss, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+                                    final View popView = LayoutInflater.from(CardActivity.this).inflate(R.layout.pop_lay, null);
+                                    popupWindow = new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
                                     //设置整个popwindow的内容
-                                    popupWindow.setContentView(viewss);
+                                    popupWindow.setContentView(popView);
                                     View rootview = getWindow().getDecorView();
                                     popupWindow.setAnimationStyle(R.style.MyPopupWindow_anim_style);
                                     popupWindow.showAtLocation(rootview, Gravity.BOTTOM, 0, 0);
@@ -427,7 +427,7 @@ public class CardActivity extends AppCompatActivity {
         });
     }
     //分页获取提现列表
-    private void initd(){
+    private void initCashList(){
         Retrofit retrofit=new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
                 .baseUrl("https://www.app-server.example/api/")
@@ -465,6 +465,6 @@ public class CardActivity extends AppCompatActivity {
     }
     private void getData(){
         pageNo++;
-        initd();
+        initCashList();
     }
 }

@@ -146,7 +146,7 @@ public class CenterActivity extends AppCompatActivity {
             }
         });
         initdata();
-        getdate();
+        getHistory();
         scrollView.setNestedScrollingEnabled(true);
         // Load the next page when scrolled to the bottom, until all records are shown
         scrollView.registerOnScrollViewScrollToBottom(new ScrollBottomScrollView.OnScrollBottomListener() {
@@ -165,7 +165,7 @@ public class CenterActivity extends AppCompatActivity {
         });
     }
 
-    private void getdate() {
+    private void getHistory() {
         Retrofit retrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
                 .baseUrl("https://www.leagues.example/youshi/")
@@ -180,9 +180,9 @@ public class CenterActivity extends AppCompatActivity {
                     total = response.body().getResult().getTotal();
                     List<HistoryBean.ResultBean.RecordsBean> templist1 = response.body().getResult().getRecords();
                     templist.addAll(templist1);
-                    HistoryAdapter wantAdapter = new HistoryAdapter(CenterActivity.this, templist);
-                    recyc.setAdapter(wantAdapter);
-                    wantAdapter.setOnItemClickListener(new OnItemClickListener() {
+                    HistoryAdapter historyAdapter = new HistoryAdapter(CenterActivity.this, templist);
+                    recyc.setAdapter(historyAdapter);
+                    historyAdapter.setOnItemClickListener(new OnItemClickListener() {
                         @Override
                         public void onItemClick(int positon) {
                             Intent intent = new Intent(CenterActivity.this, WorksDetailsActivity.class);
@@ -192,7 +192,7 @@ public class CenterActivity extends AppCompatActivity {
 
                         }
                     });
-                    wantAdapter.setOnItem(new OnItemClickListener() {
+                    historyAdapter.setOnItem(new OnItemClickListener() {
                         @Override
                         public void onItemClick(int positon) {
                             Intent intent = new Intent(CenterActivity.this, WorksDetailsActivity.class);
@@ -239,6 +239,6 @@ public class CenterActivity extends AppCompatActivity {
 
     private void getData() {
         pageNo++;
-        getdate();
+        getHistory();
     }
 }

@@ -61,7 +61,7 @@ public class UpLoadActivity extends AppCompatActivity {
     private LinearLayout linear_upload,linear_uplo;
     private RelativeLayout rela_up,linear_up;
     private String decodableString;
-    private static int PHOTO_CAMERA = 1;
+    private static int RESULT_LOAD_VIDEO = 1;
     private ImageView image_uplode;
     private String token;
     private String img_url;
@@ -134,7 +134,7 @@ public class UpLoadActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
-                startActivityForResult(i, PHOTO_CAMERA);
+                startActivityForResult(i, RESULT_LOAD_VIDEO);
             }
         });
         btn_video.setOnClickListener(new View.OnClickListener() {
@@ -255,14 +255,14 @@ public class UpLoadActivity extends AppCompatActivity {
             cursor.close();
             if (imgDecodableString == null) return;
 
-            View d = LayoutInflater.from(this).inflate(R.layout.pop_lay,
+            View popupView = LayoutInflater.from(this).inflate(R.layout.pop_lay,
                     null);
-            mPopWindow = new PopupWindow(d, LinearLayout.LayoutParams.MATCH_PARENT,
+            mPopWindow = new PopupWindow(popupView, LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.MATCH_PARENT, true);
-            mPopWindow.setContentView(d);
-            View views = getWindow().getDecorView();
+            mPopWindow.setContentView(popupView);
+            View rootView = getWindow().getDecorView();
             mPopWindow.setAnimationStyle(R.style.MyPopupWindow_anim_style);
-            mPopWindow.showAtLocation(views, Gravity.BOTTOM, 0, 0);
+            mPopWindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
 
             //创建retorfit对象
             Retrofit retrofit = new Retrofit.Builder()
@@ -301,7 +301,7 @@ public class UpLoadActivity extends AppCompatActivity {
                     mPopWindow.dismiss();
                 }
             });
-        } else if (requestCode == PHOTO_CAMERA && resultCode == RESULT_OK && null != data) {
+        } else if (requestCode == RESULT_LOAD_VIDEO && resultCode == RESULT_OK && null != data) {
             // Get the video from data
             Uri selectedImage = data.getData();
             String[] filePathColumn = {MediaStore.Audio.Media.DATA};
