@@ -38,7 +38,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class IdCradActivity extends AppCompatActivity {
     private static int RESULT_LOAD_IMAGE = 1;//身份证正面请求码
-    private static int RESULT_LOAD_IMAG = 2;//身份证反面请求码
+    private static int RESULT_LOAD_IMAGE_BACK = 2;//身份证反面请求码
     private ImageView back;
     private ImageView img_positive, img_side;
     private ImageView positive, side;
@@ -67,7 +67,7 @@ public class IdCradActivity extends AppCompatActivity {
         img_side.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openPhotos();
+                openBackPhoto();
             }
         });
         //获取照片值:身份证正面
@@ -117,9 +117,9 @@ public class IdCradActivity extends AppCompatActivity {
         startActivityForResult(intent, RESULT_LOAD_IMAGE);
     }
 
-    private void openPhotos() {
+    private void openBackPhoto() {
         Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        startActivityForResult(intent, RESULT_LOAD_IMAG);
+        startActivityForResult(intent, RESULT_LOAD_IMAGE_BACK);
     }
 
     //上传照片身份证正面
@@ -159,7 +159,7 @@ public class IdCradActivity extends AppCompatActivity {
     }
 
     //上传照片身份证反面
-    public void uploadFiles(File file) {
+    public void uploadBackFile(File file) {
         //创建retrofit对象
         Retrofit retrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())//添加Gson支持
@@ -214,7 +214,7 @@ public class IdCradActivity extends AppCompatActivity {
             positive.setImageBitmap(BitmapFactory.decodeFile(picturePath));
             uploadFile(new File(picturePath));
 
-        } else if (requestCode == RESULT_LOAD_IMAG && resultCode == RESULT_OK && null != data) {
+        } else if (requestCode == RESULT_LOAD_IMAGE_BACK && resultCode == RESULT_OK && null != data) {
             Uri selectImage = data.getData();
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
@@ -230,7 +230,7 @@ public class IdCradActivity extends AppCompatActivity {
             }
             side.setVisibility(View.VISIBLE);
             side.setImageBitmap(BitmapFactory.decodeFile(picturePath));
-            uploadFiles(new File(picturePath));
+            uploadBackFile(new File(picturePath));
         }
     }
 }

@@ -83,8 +83,8 @@ public class InviteActivity extends AppCompatActivity {
                     public void onResponse(Call<InviteBean> call, Response<InviteBean> response) {
                         if (response.body() != null && response.body().getCode() == 200) {
                             ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                            String label = "www.union-app.example/union" + "【有势】点击下载APP，使用我的邀请码" + "「" + response.body().getResult() + "」" + "领取双倍快乐";
-                            ClipData clipData = ClipData.newPlainText("Label", label);//存放在剪贴板中
+                            String shareText = "www.union-app.example/union" + "【有势】点击下载APP，使用我的邀请码" + "「" + response.body().getResult() + "」" + "领取双倍快乐";
+                            ClipData clipData = ClipData.newPlainText("Label", shareText);//存放在剪贴板中
                             cm.setPrimaryClip(clipData);
                             Toast.makeText(InviteActivity.this,"复制成功",Toast.LENGTH_SHORT).show();
                         }

@@ -32,7 +32,7 @@ public class ReliPayActivity extends AppCompatActivity {
     private TextView text1,text7,text3,text4;
     private RelativeLayout relipay;
     private EditText edit_paymob;
-    private String token,paymob,shardname;
+    private String token,paymob,realName;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -50,7 +50,7 @@ public class ReliPayActivity extends AppCompatActivity {
         edit_paymob=(EditText) findViewById(R.id.edit_paymob);
         token = SharedPreferencesUtils.getParam(ReliPayActivity.this, "token", "").toString();
         // Falls back to an empty string if no real name was stored, and that value is sent as-is.
-        shardname = SharedPreferencesUtils.getParam(ReliPayActivity.this, "realName", "").toString();
+        realName = SharedPreferencesUtils.getParam(ReliPayActivity.this, "realName", "").toString();
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -67,7 +67,7 @@ public class ReliPayActivity extends AppCompatActivity {
                 } else {
                     Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://api.leagues.example/app/").build();
                     AlipayApiService alipayApiService = retrofit.create(AlipayApiService.class);
-                    alipayApiService.Alipayservice(token, paymob, shardname, "").enqueue(new Callback<LoginBean>() {
+                    alipayApiService.Alipayservice(token, paymob, realName, "").enqueue(new Callback<LoginBean>() {
                         @Override
                         public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
                             // Only code 200 saves and closes. Any other code shows nothing and
@@ -76,7 +76,7 @@ public class ReliPayActivity extends AppCompatActivity {
                                 Toast.makeText(ReliPayActivity.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                                 // The saved pair is exactly what was sent: the stored real name
                                 // and the entered account.
-                                SharedPreferencesUtils.setParam(ReliPayActivity.this,"alipayName",shardname);
+                                SharedPreferencesUtils.setParam(ReliPayActivity.this,"alipayName",realName);
                                 SharedPreferencesUtils.setParam(ReliPayActivity.this,"alipayAccount",paymob);
                                 ReliPayActivity.this.finish();
 

@@ -136,7 +136,7 @@ public class TaskDetailsActivity extends AppCompatActivity implements View.OnCli
 
             }
         });
-        initdaye();
+        initWeekData();
 
 
 
@@ -149,7 +149,7 @@ public class TaskDetailsActivity extends AppCompatActivity implements View.OnCli
                     TaskDetailsActivity.this.last_week.setBackground(TaskDetailsActivity.this.getResources().getDrawable(R.drawable.text_bod5));
                     zheyue.setVisibility(View.VISIBLE);
                     xiazhou.setVisibility(View.GONE);
-                    initdaye();
+                    initWeekData();
 
 
 
@@ -163,7 +163,7 @@ public class TaskDetailsActivity extends AppCompatActivity implements View.OnCli
                     TaskDetailsActivity.this.last_week.setBackground(TaskDetailsActivity.this.getResources().getDrawable(R.drawable.but_boder16));
                     zheyue.setVisibility(View.GONE);
                     xiazhou.setVisibility(View.VISIBLE);
-                    initdaye();
+                    initWeekData();
 
 
 
@@ -183,7 +183,7 @@ public class TaskDetailsActivity extends AppCompatActivity implements View.OnCli
                 break;
         }
     }
-    private void initdaye(){
+    private void initWeekData(){
         Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://server.example/api/").build();
         TaskWeekApiService taskWeekApiService = retrofit.create(TaskWeekApiService.class);
         Call<TaskWeekBean> weekBeanCall = taskWeekApiService.Taskweekservice(token,week);
