@@ -184,20 +184,20 @@ public class CenterActivity extends AppCompatActivity {
                     recyc.setAdapter(historyAdapter);
                     historyAdapter.setOnItemClickListener(new OnItemClickListener() {
                         @Override
-                        public void onItemClick(int positon) {
+                        public void onItemClick(int position) {
                             Intent intent = new Intent(CenterActivity.this, WorksDetailsActivity.class);
-                            intent.putExtra("datetype", templist.get(positon).getDateType() + "");
-                            intent.putExtra("id",templist.get(positon).getId() );
+                            intent.putExtra("datetype", templist.get(position).getDateType() + "");
+                            intent.putExtra("id",templist.get(position).getId() );
                             startActivity(intent);
 
                         }
                     });
                     historyAdapter.setOnItem(new OnItemClickListener() {
                         @Override
-                        public void onItemClick(int positon) {
+                        public void onItemClick(int position) {
                             Intent intent = new Intent(CenterActivity.this, WorksDetailsActivity.class);
-                            intent.putExtra("datetype", templist.get(positon).getDateType() + "");
-                            intent.putExtra("id", templist.get(positon).getId());
+                            intent.putExtra("datetype", templist.get(position).getDateType() + "");
+                            intent.putExtra("id", templist.get(position).getId());
                             startActivity(intent);
                         }
                     });

@@ -344,9 +344,9 @@ public class UpLoadActivity extends AppCompatActivity {
                     break;
                 case NetSpeedTimer.NET_SPEED_UPDATE:
                     String speed = (String) msg.obj;
-                    Long Speed = Long.valueOf(speed);
+                    Long kilobytes = Long.valueOf(speed);
                     // 累计已上传字节数
-                    speeds += Speed* 1024;
+                    speeds += kilobytes* 1024;
                     if(speed_all==0) break;
                     BigDecimal bigDecimal = new BigDecimal(speeds);
                     BigDecimal bigDecimal1 = new BigDecimal(speed_all);
