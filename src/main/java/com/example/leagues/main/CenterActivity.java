@@ -48,7 +48,7 @@ public class CenterActivity extends AppCompatActivity {
     private TextView text1,text2,text3,text4,text5,text7;
     private RecyclerView recyc;
     private List<HistoryBean.ResultBean.RecordsBean> templist;
-    private int toal;
+    private int total;
     private int authortype;
     private TextView text_today;
     private TextView text_all;
@@ -146,13 +146,13 @@ public class CenterActivity extends AppCompatActivity {
             }
         });
         initdata();
-        getdate();
+        getHistory();
         scrollView.setNestedScrollingEnabled(true);
         // Load the next page when scrolled to the bottom, until all records are shown
         scrollView.registerOnScrollViewScrollToBottom(new ScrollBottomScrollView.OnScrollBottomListener() {
             @Override
             public void srollToBottom() {
-                if (templist.size() < toal) {
+                if (templist.size() < total) {
                     getData();
                     tips.setText("正在加载");
                     tips.setVisibility(View.VISIBLE);
@@ -165,7 +165,7 @@ public class CenterActivity extends AppCompatActivity {
         });
     }
 
-    private void getdate() {
+    private void getHistory() {
         Retrofit retrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
                 .baseUrl("https://www.leagues.example/youshi/")
@@ -177,27 +177,27 @@ public class CenterActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<HistoryBean> call, Response<HistoryBean> response) {
                 if (response.body() != null && response.body().getCode() == 200) {
-                    toal = response.body().getResult().getTotal();
+                    total = response.body().getResult().getTotal();
                     List<HistoryBean.ResultBean.RecordsBean> templist1 = response.body().getResult().getRecords();
                     templist.addAll(templist1);
-                    HistoryAdapter wantAdapter = new HistoryAdapter(CenterActivity.this, templist);
-                    recyc.setAdapter(wantAdapter);
-                    wantAdapter.setOnItemClickListener(new OnItemClickListener() {
+                    HistoryAdapter historyAdapter = new HistoryAdapter(CenterActivity.this, templist);
+                    recyc.setAdapter(historyAdapter);
+                    historyAdapter.setOnItemClickListener(new OnItemClickListener() {
                         @Override
-                        public void onItemClick(int positon) {
+                        public void onItemClick(int position) {
                             Intent intent = new Intent(CenterActivity.this, WorksDetailsActivity.class);
-                            intent.putExtra("datetype", templist.get(positon).getDateType() + "");
-                            intent.putExtra("id",templist.get(positon).getId() );
+                            intent.putExtra("datetype", templist.get(position).getDateType() + "");
+                            intent.putExtra("id",templist.get(position).getId() );
                             startActivity(intent);
 
                         }
                     });
-                    wantAdapter.setOnItem(new OnItemClickListener() {
+                    historyAdapter.setOnItem(new OnItemClickListener() {
                         @Override
-                        public void onItemClick(int positon) {
+                        public void onItemClick(int position) {
                             Intent intent = new Intent(CenterActivity.this, WorksDetailsActivity.class);
-                            intent.putExtra("datetype", templist.get(positon).getDateType() + "");
-                            intent.putExtra("id", templist.get(positon).getId());
+                            intent.putExtra("datetype", templist.get(position).getDateType() + "");
+                            intent.putExtra("id", templist.get(position).getId());
                             startActivity(intent);
                         }
                     });
@@ -239,6 +239,6 @@ public class CenterActivity extends AppCompatActivity {
 
     private void getData() {
         pageNo++;
-        getdate();
+        getHistory();
     }
 }

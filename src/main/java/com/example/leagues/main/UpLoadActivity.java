@@ -61,7 +61,7 @@ public class UpLoadActivity extends AppCompatActivity {
     private LinearLayout linear_upload,linear_uplo;
     private RelativeLayout rela_up,linear_up;
     private String decodableString;
-    private static int PHOTO_CAMERA = 1;
+    private static int RESULT_LOAD_VIDEO = 1;
     private ImageView image_uplode;
     private String token;
     private String img_url;
@@ -77,7 +77,7 @@ public class UpLoadActivity extends AppCompatActivity {
     private int p=0;
     private MyHandler myHandler = new MyHandler();
     private long speeds;
-    private int relect=0;
+    private int reprint=0;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -123,9 +123,9 @@ public class UpLoadActivity extends AppCompatActivity {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 if(isChecked){
-                    relect=1;
+                    reprint=1;
                 }else{
-                    relect=0;
+                    reprint=0;
                 }
             }
         });
@@ -134,7 +134,7 @@ public class UpLoadActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
-                startActivityForResult(i, PHOTO_CAMERA);
+                startActivityForResult(i, RESULT_LOAD_VIDEO);
             }
         });
         btn_video.setOnClickListener(new View.OnClickListener() {
@@ -153,7 +153,7 @@ public class UpLoadActivity extends AppCompatActivity {
                             .baseUrl("https://www.video-host.example/app/")
                             .build();
                     NewVideoApiService apiService = retrofit.create(NewVideoApiService.class);
-                    Call<ResignBean> call = apiService.newvideoservice(token,relect,img_url,content,video_url);
+                    Call<ResignBean> call = apiService.newvideoservice(token,reprint,img_url,content,video_url);
                     call.enqueue(new Callback<ResignBean>() {
                         @Override
                         public void onResponse(Call<ResignBean> call, Response<ResignBean> response) {
@@ -255,14 +255,14 @@ public class UpLoadActivity extends AppCompatActivity {
             cursor.close();
             if (imgDecodableString == null) return;
 
-            View d = LayoutInflater.from(this).inflate(R.layout.pop_lay,
+            View popupView = LayoutInflater.from(this).inflate(R.layout.pop_lay,
                     null);
-            mPopWindow = new PopupWindow(d, LinearLayout.LayoutParams.MATCH_PARENT,
+            mPopWindow = new PopupWindow(popupView, LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.MATCH_PARENT, true);
-            mPopWindow.setContentView(d);
-            View views = getWindow().getDecorView();
+            mPopWindow.setContentView(popupView);
+            View rootView = getWindow().getDecorView();
             mPopWindow.setAnimationStyle(R.style.MyPopupWindow_anim_style);
-            mPopWindow.showAtLocation(views, Gravity.BOTTOM, 0, 0);
+            mPopWindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
 
             //创建retorfit对象
             Retrofit retrofit = new Retrofit.Builder()
@@ -301,7 +301,7 @@ public class UpLoadActivity extends AppCompatActivity {
                     mPopWindow.dismiss();
                 }
             });
-        } else if (requestCode == PHOTO_CAMERA && resultCode == RESULT_OK && null != data) {
+        } else if (requestCode == RESULT_LOAD_VIDEO && resultCode == RESULT_OK && null != data) {
             // Get the video from data
             Uri selectedImage = data.getData();
             String[] filePathColumn = {MediaStore.Audio.Media.DATA};
@@ -342,11 +342,11 @@ public class UpLoadActivity extends AppCompatActivity {
                     linear_up.setVisibility(View.VISIBLE);
                     rela_up.setVisibility(View.GONE);
                     break;
-                case 101010:
+                case NetSpeedTimer.NET_SPEED_UPDATE:
                     String speed = (String) msg.obj;
-                    Long Speed = Long.valueOf(speed);
+                    Long kilobytes = Long.valueOf(speed);
                     // 累计已上传字节数
-                    speeds += Speed* 1024;
+                    speeds += kilobytes* 1024;
                     if(speed_all==0) break;
                     BigDecimal bigDecimal = new BigDecimal(speeds);
                     BigDecimal bigDecimal1 = new BigDecimal(speed_all);

@@ -47,7 +47,7 @@ public class ZanActivity extends AppCompatActivity {
     private ImageView back,image_uplode;
     private LinearLayout linear_upload;
     private SwitchButton switchButton;
-    private int relect=0;
+    private int reprint=0;
     private TextView text_next;
     private Button btn_keep;
     private static int RESULT_LOAD_IMAGE = 1;
@@ -59,8 +59,8 @@ public class ZanActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zan);
-        Intent intent1=getIntent();
-        content=intent1.getStringExtra("content");
+        Intent intent=getIntent();
+        content=intent.getStringExtra("content");
 
         switchButton=(SwitchButton)findViewById(R.id.switch_button);
         back=(ImageView)findViewById(R.id.back);
@@ -94,9 +94,9 @@ public class ZanActivity extends AppCompatActivity {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 if (isChecked==true){
-                    relect=1;
+                    reprint=1;
                 }else {
-                    relect=0;
+                    reprint=0;
                 }
             }
         });
@@ -107,7 +107,7 @@ public class ZanActivity extends AppCompatActivity {
                         .addConverterFactory(GsonConverterFactory.create())
                         .baseUrl("https://www.server.example/youshi/")
                         .build();
-                retrofit.create(BackgroundApiService.class).abackgroundservice(token,relect,img_url)
+                retrofit.create(BackgroundApiService.class).abackgroundservice(token,reprint,img_url)
                         .enqueue(new Callback<ResignBean>() {
                             @Override
                             public void onResponse(Call<ResignBean> call, Response<ResignBean> response) {
@@ -151,13 +151,13 @@ public class ZanActivity extends AppCompatActivity {
             String mImagePath = columnIndex < 0 ? null : cursor.getString(columnIndex);  //获得用户选择的图片的路径
             cursor.close();
             if (mImagePath == null) return;
-            View view1 = getWindow().getDecorView();
+            View rootView = getWindow().getDecorView();
             View contentView = LayoutInflater.from(this).inflate(R.layout.pop_lay, null);
             mPopWindow = new PopupWindow(contentView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
             mPopWindow.setContentView(contentView);
             mPopWindow.setFocusable(true);
             mPopWindow.setAnimationStyle(R.style.MyPopupWindow_anim_style);
-            mPopWindow.showAtLocation(view1, Gravity.BOTTOM, 0, 0);
+            mPopWindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
             File file = new File(mImagePath);
             ApiService fileService = new Retrofit.Builder()
                     .addConverterFactory(GsonConverterFactory.create())
