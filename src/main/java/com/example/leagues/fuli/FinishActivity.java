@@ -20,7 +20,7 @@ import com.example.leagues.bean.ForgetBean;
 import com.example.leagues.bean.LoginBean;
 import com.example.leagues.bean.YzmBean;
 import com.example.leagues.contract.AddtaskContract;
-import com.example.leagues.httpcomponent.DaggerHttpComPonent;
+import com.example.leagues.httpcomponent.DaggerHttpComponent;
 import com.example.leagues.net.ApiService;
 import com.example.leagues.presenter.AddtaskPresenter;
 import com.example.leagues.user.CountDownTimerUtils;
@@ -162,7 +162,7 @@ public class FinishActivity extends BaseActivity<AddtaskPresenter> implements Ad
 
     @Override
     public void inject() {
-        DaggerHttpComPonent.builder().build().inject(this);
+        DaggerHttpComponent.builder().build().inject(this);
     }
 
     @Override

@@ -27,7 +27,7 @@ import com.example.leagues.adapter.RvTaskAdapter;
 import com.example.leagues.base.BaseActivity;
 import com.example.leagues.bean.TaskBean;
 import com.example.leagues.contract.TaskContract;
-import com.example.leagues.httpcomponent.DaggerHttpComPonent;
+import com.example.leagues.httpcomponent.DaggerHttpComponent;
 import com.example.leagues.presenter.TaskPresenter;
 import com.example.leagues.user.OnItemClickListener;
 import com.example.leagues.user.SharedPreferencesUtils;
@@ -116,7 +116,7 @@ public class TaskActivity extends BaseActivity<TaskPresenter> implements TaskCon
     @Override
     public void inject() {
         //给Presenter赋值
-        DaggerHttpComPonent.builder().build().inject(this);
+        DaggerHttpComponent.builder().build().inject(this);
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.example.leagues.base.BaseActivity;
 import com.example.leagues.bean.CutterBean;
 import com.example.leagues.bean.ListBean;
 import com.example.leagues.contract.TidaContract;
-import com.example.leagues.httpcomponent.DaggerHttpComPonent;
+import com.example.leagues.httpcomponent.DaggerHttpComponent;
 import com.example.leagues.module.HttpModule;
 import com.example.leagues.presenter.TidaPresenter;
 import com.example.leagues.user.OnItemClickListener;
@@ -77,7 +77,7 @@ public class TidaActivity extends BaseActivity<TidaPresenter> implements TidaCon
     @Override
     public void inject() {
         //给Presenter赋值
-        DaggerHttpComPonent.builder().httpModule(new HttpModule()).build().inject(this);
+        DaggerHttpComponent.builder().httpModule(new HttpModule()).build().inject(this);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.example.leagues.base.BaseActivity;
 import com.example.leagues.bean.CutterBean;
 import com.example.leagues.bean.ListBean;
 import com.example.leagues.contract.TidaContract;
-import com.example.leagues.httpcomponent.DaggerHttpComPonent;
+import com.example.leagues.httpcomponent.DaggerHttpComponent;
 import com.example.leagues.presenter.TidaPresenter;
 import com.example.leagues.user.OnItemClickListener;
 import com.example.leagues.user.SharedPreferencesUtils;
@@ -62,7 +62,7 @@ public class TryPlayActivity extends BaseActivity<TidaPresenter> implements Tida
     @Override
     public void inject() {
         //给Presenter赋值
-        DaggerHttpComPonent.builder().build().inject(this);
+        DaggerHttpComponent.builder().build().inject(this);
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.example.leagues.base.BaseActivity;
 import com.example.leagues.bean.AuthorBean;
 import com.example.leagues.bean.AuthorListBean;
 import com.example.leagues.contract.AuthorContract;
-import com.example.leagues.httpcomponent.DaggerHttpComPonent;
+import com.example.leagues.httpcomponent.DaggerHttpComponent;
 import com.example.leagues.presenter.AuthorPresenter;
 import com.example.leagues.user.OnItemClickListener;
 import com.example.leagues.user.ScrollBottomScrollView;
@@ -112,7 +112,7 @@ public class AuthorActivity extends BaseActivity<AuthorPresenter> implements Aut
 
     @Override
     public void inject() {
-        DaggerHttpComPonent.builder().build().inject(this);
+        DaggerHttpComponent.builder().build().inject(this);
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.example.leagues.bean.HotListBean;
 import com.example.leagues.bean.LoginBean;
 import com.example.leagues.bean.NewsArticleBean;
 import com.example.leagues.contract.LazyContract;
-import com.example.leagues.httpcomponent.DaggerHttpComPonent;
+import com.example.leagues.httpcomponent.DaggerHttpComponent;
 import com.example.leagues.net.AdversApiService;
 import com.example.leagues.net.NewsAddApiService;
 import com.example.leagues.presenter.LazyPresenter;
@@ -131,7 +131,7 @@ public class LazyFragment extends BaseFragment<LazyPresenter> implements LazyCon
 
     @Override
     public void inject() {
-        DaggerHttpComPonent.builder().build().inject(this);
+        DaggerHttpComponent.builder().build().inject(this);
     }
 
     @Override

@@ -39,7 +39,7 @@ import com.example.leagues.bean.ArticleBean;
 import com.example.leagues.bean.LoginBean;
 import com.example.leagues.bean.ResignBean;
 import com.example.leagues.contract.ArticleContract;
-import com.example.leagues.httpcomponent.DaggerHttpComPonent;
+import com.example.leagues.httpcomponent.DaggerHttpComponent;
 import com.example.leagues.net.AddNewsApiService;
 import com.example.leagues.net.DeleteNewsApiService;
 import com.example.leagues.net.NewsAddApiService;
@@ -523,7 +523,7 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
 
     @Override
     public void inject() {
-        DaggerHttpComPonent.builder().build().inject(this);
+        DaggerHttpComponent.builder().build().inject(this);
     }
 
     @Override

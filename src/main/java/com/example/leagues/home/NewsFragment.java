@@ -16,7 +16,7 @@ import com.example.leagues.bean.HotBean;
 import com.example.leagues.bean.LisBean;
 import com.example.leagues.bean.RecBean;
 import com.example.leagues.contract.NewsContract;
-import com.example.leagues.httpcomponent.DaggerHttpComPonent;
+import com.example.leagues.httpcomponent.DaggerHttpComponent;
 import com.example.leagues.net.AdverApiService;
 import com.example.leagues.presenter.NewsPresenter;
 import com.example.leagues.user.OnItemClickListener;
@@ -58,7 +58,7 @@ public class NewsFragment extends BaseFragment<NewsPresenter> implements NewsCon
 
     @Override
     public void inject() {
-        DaggerHttpComPonent.builder().build().inject(this);
+        DaggerHttpComponent.builder().build().inject(this);
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.example.leagues.bean.PlayNewsBean;
 import com.example.leagues.bean.TodayNewsBean;
 import com.example.leagues.bean.TodayNewsListBean;
 import com.example.leagues.contract.PlayContract;
-import com.example.leagues.httpcomponent.DaggerHttpComPonent;
+import com.example.leagues.httpcomponent.DaggerHttpComponent;
 import com.example.leagues.net.AdversApiService;
 import com.example.leagues.net.AuthorRadomsApiService;
 import com.example.leagues.presenter.PlayPresenter;
@@ -181,7 +181,7 @@ public class PlayFragment extends BaseFragment<PlayPresenter> implements PlayCon
     }
     @Override
     public void inject() {
-        DaggerHttpComPonent.builder()
+        DaggerHttpComponent.builder()
                 .build()
                 .inject(this);
     }

@@ -15,7 +15,7 @@ import com.example.leagues.bean.HotBean;
 import com.example.leagues.bean.LisBean;
 import com.example.leagues.bean.RecBean;
 import com.example.leagues.contract.NewsContract;
-import com.example.leagues.httpcomponent.DaggerHttpComPonent;
+import com.example.leagues.httpcomponent.DaggerHttpComponent;
 import com.example.leagues.net.AdverApiService;
 import com.example.leagues.presenter.NewsPresenter;
 import com.example.leagues.user.OnItemClickListener;
@@ -102,7 +102,7 @@ public class WenActivity extends BaseActivity<NewsPresenter> implements NewsCont
      */
     @Override
     public void inject() {
-        DaggerHttpComPonent.builder().build().inject(this);
+        DaggerHttpComponent.builder().build().inject(this);
     }
 
 

@@ -12,7 +12,7 @@ import com.example.leagues.base.BaseActivity;
 import com.example.leagues.bean.ForgetBean;
 import com.example.leagues.bean.YzmBean;
 import com.example.leagues.contract.ForgetContract;
-import com.example.leagues.httpcomponent.DaggerHttpComPonent;
+import com.example.leagues.httpcomponent.DaggerHttpComponent;
 import com.example.leagues.presenter.ForgetPresenter;
 import com.example.leagues.user.CountDownTimerUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -114,7 +114,7 @@ public class ForgetActivity extends BaseActivity<ForgetPresenter> implements For
     @Override
     public void inject() {
 
-        DaggerHttpComPonent.builder()
+        DaggerHttpComponent.builder()
                 .build()
                 .inject(this);
     }

@@ -30,7 +30,7 @@ import com.example.leagues.R;
 import com.example.leagues.base.BaseActivity;
 import com.example.leagues.bean.LoginsBean;
 import com.example.leagues.contract.LoginContract;
-import com.example.leagues.httpcomponent.DaggerHttpComPonent;
+import com.example.leagues.httpcomponent.DaggerHttpComponent;
 import com.example.leagues.main.Main2Activity;
 import com.example.leagues.module.HttpModule;
 import com.example.leagues.presenter.LoginPresenter;
@@ -175,7 +175,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 
     @Override
     public void inject() {
-        DaggerHttpComPonent.builder()
+        DaggerHttpComponent.builder()
                 .httpModule(new HttpModule())
                 .build().inject(this);
 

@@ -13,7 +13,7 @@ import com.example.leagues.base.BaseActivity;
 import com.example.leagues.bean.ResignBean;
 import com.example.leagues.bean.YzmBean;
 import com.example.leagues.contract.ResignContract;
-import com.example.leagues.httpcomponent.DaggerHttpComPonent;
+import com.example.leagues.httpcomponent.DaggerHttpComponent;
 import com.example.leagues.module.HttpModule;
 import com.example.leagues.presenter.ResignPresenter;
 import com.example.leagues.user.CountDownTimerUtils;
@@ -105,7 +105,7 @@ public class ResignActivity extends BaseActivity<ResignPresenter> implements Res
 
         @Override
         public void inject () {
-            DaggerHttpComPonent.builder().httpModule(new HttpModule()).build().inject(this);
+            DaggerHttpComponent.builder().httpModule(new HttpModule()).build().inject(this);
         }
 
 

@@ -13,7 +13,7 @@ import com.example.leagues.base.BaseActivity;
 import com.example.leagues.bean.MyTaskBean;
 import com.example.leagues.contract.MyTaskContract;
 import com.example.leagues.fuli.TaskActivity;
-import com.example.leagues.httpcomponent.DaggerHttpComPonent;
+import com.example.leagues.httpcomponent.DaggerHttpComponent;
 import com.example.leagues.presenter.MyTaskPresenter;
 import com.example.leagues.user.OnItemClickListener;
 import com.example.leagues.user.SharedPreferencesUtils;
@@ -33,7 +33,7 @@ public class WActivity extends BaseActivity<MyTaskPresenter> implements MyTaskCo
 
     @Override
     public void inject() {
-        DaggerHttpComPonent.builder().build().inject(this);
+        DaggerHttpComponent.builder().build().inject(this);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.example.leagues.adapter.RvFiveAdapter;
 import com.example.leagues.base.BaseActivity;
 import com.example.leagues.bean.MyTaskBean;
 import com.example.leagues.contract.MyTaskContract;
-import com.example.leagues.httpcomponent.DaggerHttpComPonent;
+import com.example.leagues.httpcomponent.DaggerHttpComponent;
 import com.example.leagues.presenter.MyTaskPresenter;
 import com.example.leagues.user.OnItemClickListener;
 import com.example.leagues.user.SharedPreferencesUtils;
@@ -47,7 +47,7 @@ public class YActivity extends BaseActivity <MyTaskPresenter> implements MyTaskC
 
     @Override
     public void inject() {
-        DaggerHttpComPonent.builder().build().inject(this);
+        DaggerHttpComponent.builder().build().inject(this);
     }
 
     @Override

@@ -114,7 +114,7 @@ import okhttp3.OkHttpClient;
  * built once, in the constructor, and kept for the life of this instance, so each build() yields
  * an independent graph with its own module.
  */
-public final class DaggerHttpComPonent implements HttpComPonent {
+public final class DaggerHttpComponent implements HttpComponent {
   /**
    * Shared by every API provider below, so any change to how this builder is supplied affects all
    * network APIs at once.
@@ -223,7 +223,7 @@ public final class DaggerHttpComPonent implements HttpComPonent {
    * Only reachable through Builder.build(), which guarantees builder.httpModule is non-null before
    * initialize reads it.
    */
-  private DaggerHttpComPonent(Builder builder) {
+  private DaggerHttpComponent(Builder builder) {
     initialize(builder);
   }
 
@@ -235,7 +235,7 @@ public final class DaggerHttpComPonent implements HttpComPonent {
    * Uses a default HttpModule. Call builder().httpModule(...) instead when a configured module is
    * needed.
    */
-  public static HttpComPonent create() {
+  public static HttpComponent create() {
     return builder().build();
   }
 
@@ -475,7 +475,7 @@ public final class DaggerHttpComPonent implements HttpComPonent {
     private HttpModule httpModule;
 
     /**
-     * Private so instances come only from DaggerHttpComPonent.builder().
+     * Private so instances come only from DaggerHttpComponent.builder().
      */
     private Builder() {}
 
@@ -483,13 +483,13 @@ public final class DaggerHttpComPonent implements HttpComPonent {
      * Each call creates a new component. A module set earlier is reused by every later build() on
      * the same builder.
      */
-    public HttpComPonent build() {
+    public HttpComponent build() {
       // Falls back to a no-argument HttpModule when none was supplied, which is also what create()
       // relies on.
       if (httpModule == null) {
         this.httpModule = new HttpModule();
       }
-      return new DaggerHttpComPonent(this);
+      return new DaggerHttpComponent(this);
     }
 
     /**

@@ -24,7 +24,7 @@ import dagger.Component;
  * here cannot be injected by this component.
  */
 @Component(modules = HttpModule.class)
-public interface HttpComPonent {
+public interface HttpComponent {
     /**
      * Overloads are chosen by the argument's static type, so a subclass instance passed as its
      * superclass receives only the superclass's fields.
