@@ -19,7 +19,7 @@ public abstract class BaseActivity<T extends BaseContract.BasePresenter> extends
         super.onCreate(savedInstanceState);
         setContentView(getContentLayout());
         inject();
-        mPresenter.attchView(this);
+        mPresenter.attachView(this);
     }
 
     @Override

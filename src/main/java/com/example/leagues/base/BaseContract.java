@@ -8,7 +8,7 @@ public interface BaseContract {
     }
 
     interface BasePresenter<T extends BaseView> {
-        void attchView(T view);
+        void attachView(T view);
 
         void detachView();
     }

@@ -20,7 +20,7 @@ public abstract class BaseFragment<T extends BaseContract.BasePresenter> extends
         super.onCreate(savedInstanceState);
 
         inject();
-        mPresenter.attchView(this);
+        mPresenter.attachView(this);
     }
 
     @Override

@@ -4,7 +4,7 @@ public class BasePresenter<T extends BaseContract.BaseView> implements BaseContr
     protected T mView;
 
     @Override
-    public void attchView(T view) {
+    public void attachView(T view) {
         this.mView = view;
     }
 
