@@ -172,7 +172,7 @@ public class HttpModule {
 
     @Provides
     HotBannerApi provideHotBannerApi(OkHttpClient.Builder builder) {
-        return HotBannerApi.getHotDayApi(retrofit(builder).create(HotBannerApiService.class));
+        return HotBannerApi.getHotBannerApi(retrofit(builder).create(HotBannerApiService.class));
     }
 
     @Provides

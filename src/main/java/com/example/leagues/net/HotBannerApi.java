@@ -18,7 +18,7 @@ public class HotBannerApi {
     /**
      * Lazily creates the single HotBannerApi instance. Any service passed after that is ignored.
      */
-    public static HotBannerApi getHotDayApi(HotBannerApiService hotBannerApiService){
+    public static HotBannerApi getHotBannerApi(HotBannerApiService hotBannerApiService){
         if(hotBannerApi == null){
             hotBannerApi = new HotBannerApi(hotBannerApiService);
         }

@@ -19,7 +19,7 @@ public class SmscodeApi {
         return smscodeApi;
     }
 
-    public Observable<YzmBean> getForget(String phone, int smsmode){
+    public Observable<YzmBean> getSmscode(String phone, int smsmode){
         return smscodeApiService.smscodeservice(phone, smsmode);
     }
 }

@@ -29,11 +29,11 @@ public class AddtaskPresenter extends BasePresenter<AddtaskContract.View>
     }
 
     @Override
-    public void addtaskPresenter(String token, String title, String content, String type, String startTime, String endTime, String tag, String token1) {
+    public void addtaskPresenter(String token, String newVolumeImg, String orderDetailsImg, String orderNumber, String smscode, String taskId, String taskPhone, String taskReceiveId) {
 
         // subscribeOn applies to the subscription wherever it sits, so the request runs on io.
         // observeOn delivers results on the main thread for the view.
-        addtaskApi.getaddtask(token, title, content, type, startTime, endTime, tag, token1)
+        addtaskApi.getaddtask(token, newVolumeImg, orderDetailsImg, orderNumber, smscode, taskId, taskPhone, taskReceiveId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<ForgetBean>() {
@@ -44,8 +44,8 @@ public class AddtaskPresenter extends BasePresenter<AddtaskContract.View>
                     }
 
                     @Override
-                    public void onNext(ForgetBean loginsBean) {
-                        mView.addtaskPresenterSuccess_Ok(loginsBean);
+                    public void onNext(ForgetBean forgetBean) {
+                        mView.addtaskPresenterSuccess_Ok(forgetBean);
                     }
 
                     // A failed request ends here, and the view is told so.
@@ -62,10 +62,10 @@ public class AddtaskPresenter extends BasePresenter<AddtaskContract.View>
     }
 
     @Override
-    public void yzmPresenter(String phone, int sms) {
+    public void yzmPresenter(String phone, int smsmode) {
         // Same threading as addtaskPresenter: the request runs on io and the result arrives on the
         // main thread.
-        smscodeApi.getForget(phone, sms)
+        smscodeApi.getSmscode(phone, smsmode)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<YzmBean>() {
@@ -74,8 +74,8 @@ public class AddtaskPresenter extends BasePresenter<AddtaskContract.View>
                     }
 
                     @Override
-                    public void onNext(YzmBean loginsBean) {
-                        mView.smscodePresenterSuccess_Ok(loginsBean);
+                    public void onNext(YzmBean yzmBean) {
+                        mView.smscodePresenterSuccess_Ok(yzmBean);
                     }
 
                     @Override

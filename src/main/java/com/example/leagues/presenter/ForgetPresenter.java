@@ -58,7 +58,7 @@ public class ForgetPresenter extends BasePresenter<ForgetContract.View>
 
     @Override
     public void yzmPresenter(String phone, int type) {
-        smscodeApi.getForget(phone, type)
+        smscodeApi.getSmscode(phone, type)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<YzmBean>() {
