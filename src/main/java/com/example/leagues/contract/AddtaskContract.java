@@ -6,8 +6,8 @@ import com.example.leagues.bean.YzmBean;
 
 public interface AddtaskContract {
     interface Presenter extends BaseContract.BasePresenter<AddtaskContract.View> {
-        void addtaskPresenter(String token, String phone, String projectName, String projectStandard, String aging, String salary, String supply, String other);
-        void yzmPresenter(String token, int status);
+        void addtaskPresenter(String token, String newVolumeImg, String orderDetailsImg, String orderNumber, String smscode, String taskId, String taskPhone, String taskReceiveId);
+        void yzmPresenter(String phone, int smsmode);
     }
     interface View extends BaseContract.BaseView {
         void addtaskPresenterSuccess_Ok(ForgetBean bean);

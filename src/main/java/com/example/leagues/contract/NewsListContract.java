@@ -6,9 +6,9 @@ import com.example.leagues.bean.NewsListBean;
 //去玩儿列表接口
 public interface NewsListContract {
     interface Presenter extends BaseContract.BasePresenter<NewsListContract.View> {
-        void taskPresenter(String token,int page, int limit);
+        void newsListPresenter(String token,int page, int limit);
     }
     interface View extends BaseContract.BaseView {
-        void taskPresenterSuccess_Ok(NewsListBean bean);
+        void newsListPresenterSuccess_Ok(NewsListBean bean);
     }
 }

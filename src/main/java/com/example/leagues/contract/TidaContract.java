@@ -8,8 +8,8 @@ import com.example.leagues.bean.ListBean;
 public interface TidaContract {
     interface Presenter extends BaseContract.BasePresenter<TidaContract.View> {
         void cutterPresenter(String token);
-        void listPresenter(String token,int page);
-        void listsPresenter(String token,int page);
+        void listPresenter(String token,int taskClasses);
+        void listsPresenter(String token,int taskClasses);
     }
     interface View extends BaseContract.BaseView {
         void cutterPresenterSuccess_Ok(CutterBean bean);

@@ -196,7 +196,7 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
                                     recyc_liu.getAdapter().notifyDataSetChanged();
                                 }
                                 pageNo=1;
-                                mPresenter.ArticlePresenter(token,id,pageNo,10);
+                                mPresenter.articlePresenter(token,id,pageNo,10);
                             }else {
                                 mPopWindow.dismiss();
                             }
@@ -257,7 +257,7 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 linear_fa.setVisibility(View.VISIBLE);
-                mPresenter.ArticlePresenter(token,id,pageNo,10);
+                mPresenter.articlePresenter(token,id,pageNo,10);
                 mSwipeMenuCreator = new SwipeMenuCreator() {
                     @Override
                     public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
@@ -303,7 +303,7 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
                                             recyc_liu.getAdapter().notifyDataSetChanged();
                                         }
                                         pageNo=1;
-                                        mPresenter.ArticlePresenter(token,id,pageNo,10);
+                                        mPresenter.articlePresenter(token,id,pageNo,10);
                                     }
                                 }
                                 @Override
@@ -515,7 +515,7 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
         }
         loading = true;
         pageNo++;
-        mPresenter.ArticlePresenter(token,id,pageNo,10);
+        mPresenter.articlePresenter(token,id,pageNo,10);
     }
 
 

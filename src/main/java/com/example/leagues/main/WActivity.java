@@ -52,7 +52,7 @@ public class WActivity extends BaseActivity<MyTaskPresenter> implements MyTaskCo
                 LinearLayoutManager.VERTICAL,false);
         recyc.setLayoutManager(linear);
         token= SharedPreferencesUtils.getParam(this,"token","").toString();
-        mPresenter.MyTaskPresenter(token,"0");
+        mPresenter.myTaskPresenter(token,"0");
     }
 
     @Override

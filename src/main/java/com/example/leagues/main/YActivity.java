@@ -42,7 +42,7 @@ public class YActivity extends BaseActivity <MyTaskPresenter> implements MyTaskC
         LinearLayoutManager layoutManager=new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
         recyc.setLayoutManager(layoutManager);
         token= SharedPreferencesUtils.getParam(this,"token","").toString();
-        mPresenter. MyTaskPresenter(token,"1");
+        mPresenter. myTaskPresenter(token,"1");
     }
 
     @Override

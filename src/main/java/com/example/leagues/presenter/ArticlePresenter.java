@@ -24,14 +24,11 @@ implements ArticleContract.Presenter {
         this.articleListApi = articleListApi;
     }
 
-    /**
-     * This is a method, not a constructor, despite the class name: it declares a void return.
-     */
     @Override
-    public void ArticlePresenter(String token, String videoId, int pageNo, int pageSize) {
+    public void articlePresenter(String token, String articleId, int pageNo, int pageSize) {
         // The request subscribes on io; observeOn hands onNext to the main thread, where the view
         // is updated.
-        articleListApi.getArticleList(token, videoId, pageNo, pageSize)
+        articleListApi.getArticleList(token, articleId, pageNo, pageSize)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<ArticleBean>() {

@@ -44,8 +44,8 @@ public class AuthorPresenter extends BasePresenter<AuthorContract.View>
                     }
 
                     @Override
-                    public void onNext(AuthorBean newsListBean) {
-                        mView.authorPresenterSuccess_Ok(newsListBean);
+                    public void onNext(AuthorBean authorBean) {
+                        mView.authorPresenterSuccess_Ok(authorBean);
                     }
 
                     // A failed request ends here with no view callback.

@@ -22,14 +22,11 @@ public class MyTaskPresenter extends BasePresenter<MyTaskContract.View>
         this.myTaskApi = myTaskApi;
     }
 
-    /**
-     * This declares a void return, so it is a method sharing the class name, not a constructor.
-     */
     @Override
-    public void MyTaskPresenter(String token, String projectId) {
+    public void myTaskPresenter(String token, String finish) {
         // Runs the request on io and delivers the result on the main thread; the placement of
         // subscribeOn does not change that.
-        myTaskApi.getMyTask(token, projectId)
+        myTaskApi.getMyTask(token, finish)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<MyTaskBean>() {

@@ -26,7 +26,7 @@ public class NewsListPresenter extends BasePresenter<NewsListContract.View>
      * Fetches one page of NewsListBean; pageNo and pageSize pass through unchecked.
      */
     @Override
-    public void taskPresenter(String token, int pageNo, int pageSize) {
+    public void newsListPresenter(String token, int pageNo, int pageSize) {
 
         // subscribeOn puts the request on io regardless of its position; observeOn keeps the view
         // call on the main thread.
@@ -40,7 +40,7 @@ public class NewsListPresenter extends BasePresenter<NewsListContract.View>
 
                     @Override
                     public void onNext(NewsListBean newsListBean) {
-                        mView.taskPresenterSuccess_Ok(newsListBean);
+                        mView.newsListPresenterSuccess_Ok(newsListBean);
                     }
 
                     // A failed request reaches no view callback.

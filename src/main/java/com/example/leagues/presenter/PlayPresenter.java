@@ -37,10 +37,10 @@ public class PlayPresenter extends BasePresenter<PlayContract.View> implements P
     }
 
     @Override
-    public void hotbannerPresenter(String athlete) {
+    public void hotbannerPresenter(String token) {
         // subscribeOn puts the request on the io scheduler wherever it sits in the chain.
         // observeOn delivers onNext on the main thread, which the view callbacks rely on.
-        hotBannerApi.getHotbanner(athlete)
+        hotBannerApi.getHotbanner(token)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<PlayNewsBean>() {
@@ -72,8 +72,8 @@ public class PlayPresenter extends BasePresenter<PlayContract.View> implements P
     }
 
     @Override
-    public void hotdaylistPresenter(String athlete) {
-        hotDayListApi.getHotDayList(athlete)
+    public void hotdaylistPresenter(String token) {
+        hotDayListApi.getHotDayList(token)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<TodayNewsListBean>() {
@@ -100,8 +100,8 @@ public class PlayPresenter extends BasePresenter<PlayContract.View> implements P
     }
 
     @Override
-    public void hotdayPresenter(String athlete) {
-        hotDayApi.getHotday(athlete)
+    public void hotdayPresenter(String token) {
+        hotDayApi.getHotday(token)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<TodayNewsBean>() {
@@ -128,9 +128,9 @@ public class PlayPresenter extends BasePresenter<PlayContract.View> implements P
     }
 
     @Override
-    public void hotarticlePresenter(String athlete, int page, int num) {
+    public void hotarticlePresenter(String token, int page, int num) {
         // page and num go to the api as given; no range check is done here.
-        hotArticleApi.getHotArticle(athlete,page, num)
+        hotArticleApi.getHotArticle(token,page, num)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<NewsArticleBean>() {

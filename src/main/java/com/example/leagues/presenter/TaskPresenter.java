@@ -22,12 +22,12 @@ public class TaskPresenter extends BasePresenter<TaskContract.View> implements T
     }
 
     /**
-     * userId and token are forwarded unchanged. The call runs on the io scheduler, and
+     * token and id are forwarded unchanged. The call runs on the io scheduler, and
      * taskPresenterSuccess_Ok is called on the main thread.
      */
     @Override
-    public void taskPresenter(String userId, String token) {
-        taskApi.gettask(userId, token)
+    public void taskPresenter(String token, String id) {
+        taskApi.gettask(token, id)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<TaskBean>() {

@@ -31,9 +31,9 @@ public class TidaPresenter extends BasePresenter<TidaContract.View> implements T
     }
 
     @Override
-    public void listPresenter(String category, int page) {
+    public void listPresenter(String token, int taskClasses) {
         // The request runs on the io scheduler, and onNext arrives on the main thread.
-        listApi.getList(category,page)
+        listApi.getList(token,taskClasses)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<ListBean>() {
@@ -64,11 +64,11 @@ public class TidaPresenter extends BasePresenter<TidaContract.View> implements T
     }
 
     /**
-     * keyword is passed as given; empty or null values are not filtered here.
+     * token is passed as given; empty or null values are not filtered here.
      */
     @Override
-    public void cutterPresenter(String keyword) {
-        cutterApi.getcutter(keyword)
+    public void cutterPresenter(String token) {
+        cutterApi.getcutter(token)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<CutterBean>() {
@@ -99,8 +99,8 @@ public class TidaPresenter extends BasePresenter<TidaContract.View> implements T
      * differs, so the view can handle the two results separately.
      */
     @Override
-    public void listsPresenter(String category, int page) {
-        listApi.getList(category,page)
+    public void listsPresenter(String token, int taskClasses) {
+        listApi.getList(token,taskClasses)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<ListBean>() {
