@@ -74,9 +74,9 @@ public class FuliActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fuli);
-        recyc = (RecyclerView) findViewById(R.id.recycle_card);
+        recyc = findViewById(R.id.recycle_card);
         recyc.setLayoutManager(new LinearLayoutManager(this,LinearLayout.VERTICAL,false));
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         token = SharedPreferencesUtils.getParam(this,"token","").toString();
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -115,10 +115,10 @@ public class FuliActivity extends AppCompatActivity {
                                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
                             // 设置PopupWindow的View
                             mPopWindow.setContentView(contentView);
-                            final TextView price = (TextView) contentView.findViewById(R.id.text_price);
-                            LinearLayout linea = (LinearLayout) contentView.findViewById(R.id.linea);
-                            final EditText mobile = (EditText) contentView.findViewById(R.id.mobile);
-                            Button btn_add = (Button) contentView.findViewById(R.id.btn_add);
+                            final TextView price = contentView.findViewById(R.id.text_price);
+                            LinearLayout linea = contentView.findViewById(R.id.linea);
+                            final EditText mobile = contentView.findViewById(R.id.mobile);
+                            Button btn_add = contentView.findViewById(R.id.btn_add);
                             price.setText(list.get(position).getPromotionPrice()+".00");
                             price.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/otf.ttf"));
                             linea.setOnClickListener(new View.OnClickListener() {
@@ -145,16 +145,16 @@ public class FuliActivity extends AppCompatActivity {
                                                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
                                             // 设置PopupWindow的View
                                             popupWindow.setContentView(contentView);
-                                            TextView text_price = (TextView) contentView.findViewById(R.id.text_prices);
-                                            ImageView iamge_back = (ImageView) contentView.findViewById(R.id.image_bac);
-                                            Button btn_dui = (Button) contentView.findViewById(R.id.btn_dui);
-                                            RelativeLayout choice = (RelativeLayout) contentView.findViewById(R.id.rela_choice);
-                                            final RecyclerView recycle = (RecyclerView) contentView.findViewById(R.id.recycle);
-                                            final RelativeLayout rela_en = (RelativeLayout) contentView.findViewById(R.id.rela_en);
-                                            final LinearLayout rela_a = (LinearLayout) contentView.findViewById(R.id.rela_a);
-                                            ImageView image_bas  = (ImageView) contentView.findViewById(R.id.image_bas);
-                                            final TextView text_mon = (TextView) contentView.findViewById(R.id.text_mon);
-                                            LinearLayout lin = (LinearLayout) contentView.findViewById(R.id.linear_money);//零钱余额
+                                            TextView text_price = contentView.findViewById(R.id.text_prices);
+                                            ImageView iamge_back = contentView.findViewById(R.id.image_bac);
+                                            Button btn_dui = contentView.findViewById(R.id.btn_dui);
+                                            RelativeLayout choice = contentView.findViewById(R.id.rela_choice);
+                                            final RecyclerView recycle = contentView.findViewById(R.id.recycle);
+                                            final RelativeLayout rela_en = contentView.findViewById(R.id.rela_en);
+                                            final LinearLayout rela_a = contentView.findViewById(R.id.rela_a);
+                                            ImageView image_bas  = contentView.findViewById(R.id.image_bas);
+                                            final TextView text_mon = contentView.findViewById(R.id.text_mon);
+                                            LinearLayout lin = contentView.findViewById(R.id.linear_money);//零钱余额
                                             recycle.setLayoutManager(new LinearLayoutManager(contentView.getContext(),LinearLayout.VERTICAL,false));
                                             text_price.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/otf.ttf"));
                                             text_price.setText(list.get(position).getPromotionPrice()+".00");

@@ -23,7 +23,7 @@ public class HighActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_high);
         Intent intent = getIntent();
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -31,7 +31,7 @@ public class HighActivity extends AppCompatActivity {
             }
         });
         taskid = intent.getStringExtra("taskId");
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         webView.loadUrl(taskid);
         //设置自适应屏幕，两者合用
         webView.getSettings().setUseWideViewPort(true); //将图片调整到适合webView的大小

@@ -23,7 +23,7 @@ public class ImageActivity extends AppCompatActivity {
         setContentView(R.layout.activity_image);
         Intent intent = getIntent();
         newsVilume = intent.getStringExtra("newsVilume");
-        image = (ImageView) findViewById(R.id.image);
+        image = findViewById(R.id.image);
         Glide.with(this).load("https://www.tasks.example/app/sys/common/static/" + newsVilume).into(image);
         image.setOnClickListener(new View.OnClickListener() {
             @Override

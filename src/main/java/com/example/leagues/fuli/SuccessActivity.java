@@ -27,16 +27,16 @@ public class SuccessActivity extends AppCompatActivity {
         goodsname = intent.getStringExtra("goodsname");
         ceratime = intent.getStringExtra("creatime");
         orderno = intent.getStringExtra("orderno");
-        text_price = (TextView) findViewById(R.id.price);
-        text_danhao = (TextView) findViewById(R.id.text_danhao);
-        text_payname = (TextView) findViewById(R.id.text_payname);
-        text_paytime = (TextView) findViewById(R.id.text_paytime);
+        text_price = findViewById(R.id.price);
+        text_danhao = findViewById(R.id.text_danhao);
+        text_payname = findViewById(R.id.text_payname);
+        text_paytime = findViewById(R.id.text_paytime);
         text_paytime.setText(ceratime);
         text_payname.setText(goodsname);
         text_danhao.setText(orderno);
         text_price.setText("-"+price);
         text_price.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/otf.ttf"));
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

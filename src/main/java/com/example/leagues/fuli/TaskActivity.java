@@ -70,16 +70,16 @@ public class TaskActivity extends BaseActivity<TaskPresenter> implements TaskCon
         id = intent.getStringExtra("id");
         taskClasses = intent.getStringExtra("taskClasses");
 
-        image = (ImageView) findViewById(R.id.image);
-        text_one = (TextView) findViewById(R.id.text_one);
-        text_two = (TextView) findViewById(R.id.text_two);
-        text_three = (TextView) findViewById(R.id.text_three);
-        text_four = (TextView) findViewById(R.id.text_four);
-        button_one = (Button) findViewById(R.id.button_one);
-        button_two = (Button) findViewById(R.id.button_two);
-        recyc_tas = (RecyclerView) findViewById(R.id.recyc_tas);
-        back = (ImageView) findViewById(R.id.back);
-        recyc = (RecyclerView) findViewById(R.id.recyc);
+        image = findViewById(R.id.image);
+        text_one = findViewById(R.id.text_one);
+        text_two = findViewById(R.id.text_two);
+        text_three = findViewById(R.id.text_three);
+        text_four = findViewById(R.id.text_four);
+        button_one = findViewById(R.id.button_one);
+        button_two = findViewById(R.id.button_two);
+        recyc_tas = findViewById(R.id.recyc_tas);
+        back = findViewById(R.id.back);
+        recyc = findViewById(R.id.recyc);
 
         if (taskClasses.equals("1")) {
             button_one.setText("立即下载");

@@ -38,8 +38,8 @@ public class TidaActivity extends BaseActivity<TidaPresenter> implements TidaCon
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        recycler_three = (RecyclerView) findViewById(R.id.recyc_three);
-        back = (ImageView) findViewById(R.id.back);
+        recycler_three = findViewById(R.id.recyc_three);
+        back = findViewById(R.id.back);
 
         back.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -34,8 +34,8 @@ public class TryPlayActivity extends BaseActivity<TidaPresenter> implements Tida
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        recycler_two = (RecyclerView) findViewById(R.id.recycler_two);
-        back = (ImageView) findViewById(R.id.back);
+        recycler_two = findViewById(R.id.recycler_two);
+        back = findViewById(R.id.back);
 
         back.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -34,10 +34,10 @@ public class ViewPagerImageActivity extends AppCompatActivity {
         list = intent.getStringArrayListExtra("list");
         values = intent.getStringArrayListExtra("values");
         int position = intent.getIntExtra("position", 0);
-        back = (ImageView) findViewById(R.id.back);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        text_index = (TextView) findViewById(R.id.text_index);
-        text_content = (TextView) findViewById(R.id.text_content);
+        back = findViewById(R.id.back);
+        viewPager = findViewById(R.id.viewpager);
+        text_index = findViewById(R.id.text_index);
+        text_content = findViewById(R.id.text_content);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

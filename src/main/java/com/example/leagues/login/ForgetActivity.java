@@ -40,12 +40,12 @@ public class ForgetActivity extends BaseActivity<ForgetPresenter> implements For
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        btn_resign = (Button) findViewById(R.id.btn_resign);
-        phone = (EditText) findViewById(R.id.phone);
-        pass_one = (EditText) findViewById(R.id.pass_one);
-        pass_two = (EditText) findViewById(R.id.pass_two);
-        yzm = (EditText)findViewById(R.id.yzm);
-        click_yzm = (TextView)findViewById(R.id.mTextView);
+        btn_resign = findViewById(R.id.btn_resign);
+        phone = findViewById(R.id.phone);
+        pass_one = findViewById(R.id.pass_one);
+        pass_two = findViewById(R.id.pass_two);
+        yzm = findViewById(R.id.yzm);
+        click_yzm = findViewById(R.id.mTextView);
         click_yzm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -80,13 +80,13 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        btn_login = (Button) findViewById(R.id.btn_login);
-        phone = (EditText) findViewById(R.id.phone);
-        password = (EditText)findViewById(R.id.pass);
-        forget = (TextView) findViewById(R.id.forget);
-        resign = (TextView)findViewById(R.id.resign);
-        click = (TextView)findViewById(R.id.click);
-        clicks = (TextView)findViewById(R.id.clicks);
+        btn_login = findViewById(R.id.btn_login);
+        phone = findViewById(R.id.phone);
+        password = findViewById(R.id.pass);
+        forget = findViewById(R.id.forget);
+        resign = findViewById(R.id.resign);
+        click = findViewById(R.id.click);
+        clicks = findViewById(R.id.clicks);
         // "yes" holds 1 once the user accepts the dialog. A value of 0 keeps the dialog coming
         // back and blocks login.
         if (SharedPreferencesUtils.getParam(this,"yes",0) != null){
@@ -117,7 +117,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
                     popupWindow.setContentView(contentView);
 
-                    ImageView image = (ImageView) contentView.findViewById(R.id.iamge);
+                    ImageView image = contentView.findViewById(R.id.iamge);
                     Animation myAnimation = AnimationUtils.loadAnimation(LoginActivity.this, R.anim.img_animation);
                     image.setAnimation(myAnimation);
 
@@ -301,7 +301,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         mPopWindow.setContentView(contentView);
 
-        TextView prefect = (TextView)contentView.findViewById(R.id.prefect);
+        TextView prefect = contentView.findViewById(R.id.prefect);
         // The span offsets depend on this text. Index 7 to 13 covers 《隐私政策》 and 14 to 20 covers
         // 《用户协议》, brackets included. Editing the text means recomputing all four ranges.
         SpannableStringBuilder style = new SpannableStringBuilder("希望您仔细阅读《隐私政策》和《用户协议》中涉及的相关技术词汇，我们尽量以简明扼要的表述，并提供进一步说明的链接，以便您的理解");
@@ -313,8 +313,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         style.setSpan(new TextClicks(),14, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         prefect.setText(style);
 
-        Button button_no = (Button) contentView.findViewById(R.id.button_no);
-        Button button_yes = (Button) contentView.findViewById(R.id.button_yes);
+        Button button_no = contentView.findViewById(R.id.button_no);
+        Button button_yes = contentView.findViewById(R.id.button_yes);
 
         button_no.setOnClickListener(new View.OnClickListener() {
             @Override
