@@ -62,15 +62,15 @@ public class FuliFragment extends Fragment {
         rela_invite = view.findViewById(R.id.rela_invite);
         btn_more = view.findViewById(R.id.btn_more);
         img_high = view.findViewById(R.id.img_hign);
-        Typeface muyao_typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/otf.ttf");
-        xinyong.setTypeface(muyao_typeface);
+        Typeface otfTypeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/otf.ttf");
+        xinyong.setTypeface(otfTypeface);
         jifen = view.findViewById(R.id.jifen);
         pb_main = view.findViewById(R.id.pb_main);
-        Typeface muyao_jifen = Typeface.createFromAsset(getActivity().getAssets(), "fonts/优设标题黑.ttf");
-        jifen.setTypeface(muyao_jifen);
+        Typeface titleTypeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/优设标题黑.ttf");
+        jifen.setTypeface(titleTypeface);
         text_t = view.findViewById(R.id.text_t);
-        Typeface muyao_xinyong = Typeface.createFromAsset(getActivity().getAssets(), "fonts/SourceHanSansCN-Heavy.otf");
-        text_t.setTypeface(muyao_xinyong);
+        Typeface heavyTypeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/SourceHanSansCN-Heavy.otf");
+        text_t.setTypeface(heavyTypeface);
         nickname = SharedPreferencesUtils.getParam(getContext(), "nickname", "").toString();
         //设置头像
         imgurl = SharedPreferencesUtils.getParam(getContext(), "avatar", "").toString();
@@ -132,16 +132,16 @@ public class FuliFragment extends Fragment {
                 startActivity(intent);
             }
         });
-        initDate();
+        initData();
         return view;
     }
     @Override
     public void onResume() {
         super.onResume();
-        initDate();
+        initData();
     }
 
-    private void initDate() {
+    private void initData() {
         Retrofit retrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
                 .baseUrl("https://www.app-host.example/app/")

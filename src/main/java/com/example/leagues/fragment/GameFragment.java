@@ -42,7 +42,7 @@ public class GameFragment extends Fragment{
     private TextView tips;
     private String token;
     private int pageNo = 1;
-    private int toal;
+    private int total;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -67,7 +67,7 @@ public class GameFragment extends Fragment{
         scrollView.registerOnScrollViewScrollToBottom(new ScrollBottomScrollView.OnScrollBottomListener() {
             @Override
             public void srollToBottom() {
-                if(tempList.size() < toal){
+                if(tempList.size() < total){
                     getData();
                     tips.setText("正在加载");
                     tips.setVisibility(View.VISIBLE);
@@ -78,7 +78,7 @@ public class GameFragment extends Fragment{
             }
         });
 
-        initdate();
+        initData();
 
         //下拉刷新配置
         refreshLayout.setNestedScrollingEnabled(true);
@@ -89,16 +89,16 @@ public class GameFragment extends Fragment{
                 //随机刷新
                 tempList.clear();
                 Random random = new Random();
-                int max = toal/10;
+                int max = total/10;
                 pageNo = max > 0 ? random.nextInt(max) + 1 : 1;
-                initdate();
+                initData();
                 refreshLayout.finishRefresh(3000);
             }
         });
         return view;
     }
 
-    private void initdate() {
+    private void initData() {
         Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://leagues.example/app/").build();
         VideoApiService apiService = retrofit.create(VideoApiService.class);
         apiService.videoervice(token,"" ,pageNo,10).enqueue(new Callback<VideoBean>() {
@@ -107,7 +107,7 @@ public class GameFragment extends Fragment{
                 if(response.body() != null && response.body().getCode() == 200){
                     List<VideoBean.ResultBean.RecordsBean> records = response.body().getResult().getRecords();
                     tempList.addAll(records);
-                    toal = response.body().getResult().getTotal();
+                    total = response.body().getResult().getTotal();
                     VideoAdapter adapter = new VideoAdapter(getContext(),tempList);
                     recyc_video.setAdapter(adapter);
                     adapter.setOnItemClickListener(new OnItemClickListener() {
@@ -147,6 +147,6 @@ public class GameFragment extends Fragment{
 
     private void getData() {
         pageNo ++;
-        initdate();
+        initData();
     }
 }

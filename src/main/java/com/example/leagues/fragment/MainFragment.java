@@ -54,14 +54,14 @@ public class MainFragment extends Fragment{
         text_name = view.findViewById(R.id.name_text);
         text_summary = view.findViewById(R.id.text_summary);
         initdata();
-        initdate();
+        initProfile();
         return view;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        initdate();
+        initProfile();
         initdata();
     }
 
@@ -103,7 +103,7 @@ public class MainFragment extends Fragment{
         });
     }
 
-    private void initdate() {
+    private void initProfile() {
         //头像获取
         imgurl = SharedPreferencesUtils.getParam(getContext(),"avatar","").toString();
         RequestOptions requestOptions = new RequestOptions();

@@ -52,7 +52,7 @@ public class FinishActivity extends BaseActivity<AddtaskPresenter> implements Ad
     private String id;
     private String mobile; //手机号
     private String img_url1,img_url2;
-    private String pass,yan;
+    private String orderNo,smscode;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -134,14 +134,14 @@ public class FinishActivity extends BaseActivity<AddtaskPresenter> implements Ad
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                yan=edit_sms.getText().toString();
-                pass=edit_id.getText().toString();
-                if(yan.equals("")){
+                smscode=edit_sms.getText().toString();
+                orderNo=edit_id.getText().toString();
+                if(smscode.equals("")){
                     Toast.makeText(FinishActivity.this,"验证码不能为空",Toast.LENGTH_SHORT).show();
-                }else if(pass.equals("")){
+                }else if(orderNo.equals("")){
                     Toast.makeText(FinishActivity.this,"订单编号不能玩为空",Toast.LENGTH_SHORT).show();
                 }else{
-                    mPresenter.addtaskPresenter(token,img_url1,img_url2,pass,yan,id,mobile,taskReceiveId);
+                    mPresenter.addtaskPresenter(token,img_url1,img_url2,orderNo,smscode,id,mobile,taskReceiveId);
                 }
             }
         });

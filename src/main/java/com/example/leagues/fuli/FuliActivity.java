@@ -146,7 +146,7 @@ public class FuliActivity extends AppCompatActivity {
                                             // 设置PopupWindow的View
                                             popupWindow.setContentView(contentView);
                                             TextView text_price = contentView.findViewById(R.id.text_prices);
-                                            ImageView iamge_back = contentView.findViewById(R.id.image_bac);
+                                            ImageView image_back = contentView.findViewById(R.id.image_bac);
                                             Button btn_dui = contentView.findViewById(R.id.btn_dui);
                                             RelativeLayout choice = contentView.findViewById(R.id.rela_choice);
                                             final RecyclerView recycle = contentView.findViewById(R.id.recycle);
@@ -248,7 +248,7 @@ public class FuliActivity extends AppCompatActivity {
                                                     });
                                                 }
                                             });
-                                            iamge_back.setOnClickListener(new View.OnClickListener() {
+                                            image_back.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View view) {
                                                     popupWindow.dismiss();

@@ -15,7 +15,7 @@ import com.example.leagues.R;
 public class HighActivity extends AppCompatActivity {
 
     private ImageView back;
-    private String taskid;
+    private String url;
     private WebView webView;
 
     @Override
@@ -30,9 +30,9 @@ public class HighActivity extends AppCompatActivity {
                 finish();
             }
         });
-        taskid = intent.getStringExtra("taskId");
+        url = intent.getStringExtra("taskId");
         webView = findViewById(R.id.webview);
-        webView.loadUrl(taskid);
+        webView.loadUrl(url);
         //设置自适应屏幕，两者合用
         webView.getSettings().setUseWideViewPort(true); //将图片调整到适合webView的大小
         webView.getSettings().setLoadWithOverviewMode(true); //缩放至屏幕的大小

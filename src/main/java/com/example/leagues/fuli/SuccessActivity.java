@@ -13,7 +13,7 @@ import com.example.leagues.R;
 public class SuccessActivity extends AppCompatActivity {
 
     private ImageView back;
-    private String price,goodsname,ceratime,orderno;
+    private String price,goodsname,creatime,orderno;
     private TextView text_price;
     private TextView text_danhao;
     private TextView text_paytime;
@@ -25,13 +25,13 @@ public class SuccessActivity extends AppCompatActivity {
         Intent intent = getIntent();
         price = intent.getStringExtra("price");
         goodsname = intent.getStringExtra("goodsname");
-        ceratime = intent.getStringExtra("creatime");
+        creatime = intent.getStringExtra("creatime");
         orderno = intent.getStringExtra("orderno");
         text_price = findViewById(R.id.price);
         text_danhao = findViewById(R.id.text_danhao);
         text_payname = findViewById(R.id.text_payname);
         text_paytime = findViewById(R.id.text_paytime);
-        text_paytime.setText(ceratime);
+        text_paytime.setText(creatime);
         text_payname.setText(goodsname);
         text_danhao.setText(orderno);
         text_price.setText("-"+price);

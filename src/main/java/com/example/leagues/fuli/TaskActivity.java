@@ -148,8 +148,8 @@ public class TaskActivity extends BaseActivity<TaskPresenter> implements TaskCon
                 long diffStart = format.parse(start).getTime();//当前
                 long diffEnd = format.parse(end).getTime();//领取
                 long diff = diffStart - diffEnd;
-                long day = diff / 1000;//秒
-                rec = (int) (recLen - day);
+                long seconds = diff / 1000;//秒
+                rec = (int) (recLen - seconds);
             } catch (Exception e) {
                 e.printStackTrace();
             }

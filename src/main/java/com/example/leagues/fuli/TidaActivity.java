@@ -97,15 +97,15 @@ public class TidaActivity extends BaseActivity<TidaPresenter> implements TidaCon
 
     @Override
     public void listsPresenterSuccess_Ok(ListBean listBean) {
-        final List<ListBean.ResultBean> listss = listBean.getResult();
-        RvThreeAdapter rvThreeAdapter = new RvThreeAdapter(TidaActivity.this, listss);
+        final List<ListBean.ResultBean> lists = listBean.getResult();
+        RvThreeAdapter rvThreeAdapter = new RvThreeAdapter(TidaActivity.this, lists);
         recycler_three.setAdapter(rvThreeAdapter);
         rvThreeAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 Intent intent = new Intent(TidaActivity.this, TaskActivity.class);
-                intent.putExtra("id", listss.get(position).getId());
-                intent.putExtra("taskClasses", listss.get(position).getTaskClasses());
+                intent.putExtra("id", lists.get(position).getId());
+                intent.putExtra("taskClasses", lists.get(position).getTaskClasses());
                 startActivity(intent);
             }
         });

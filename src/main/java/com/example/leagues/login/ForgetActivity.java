@@ -78,7 +78,7 @@ public class ForgetActivity extends BaseActivity<ForgetPresenter> implements For
                         Toast.makeText(ForgetActivity.this,"验证码不能为空",Toast.LENGTH_SHORT).show();
                     }else if (pass_one.length() < 8){
                         Toast.makeText(ForgetActivity.this,"密码需要大于8位",Toast.LENGTH_SHORT).show();
-                    }else if (  isMatch != true){
+                    }else if (!isMatch){
                         Toast.makeText(ForgetActivity.this,"密码必须包含字母和数字",Toast.LENGTH_SHORT).show();
                     }else {
                         pass = pass_two.getText().toString();
@@ -97,8 +97,8 @@ public class ForgetActivity extends BaseActivity<ForgetPresenter> implements For
      * in isMatch.
      */
     public boolean isPassword(String password){
-        String parrent = "^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{8,16}$";
-        Pattern pattern = Pattern.compile(parrent);
+        String regEx = "^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{8,16}$";
+        Pattern pattern = Pattern.compile(regEx);
         Matcher matcher = pattern.matcher(password);
         isMatch = matcher.matches();
         //输出：是否是数字字母组合，并且长度在8-16之间。

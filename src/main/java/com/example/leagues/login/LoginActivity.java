@@ -50,7 +50,6 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     private TextView resign;
     private String mobile;
     private String pass;
-    private int no;
     /**
      * This is static, so the double-back state is shared by every instance. mHandler clears it
      * 2000 ms after the first press.
@@ -186,7 +185,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         // On success, the user fields are written to preferences. Nullable strings are stored as
         // "" so these keys never hold null: personal, memberend, alipayName, alipayAccount and
         // realName.
-        if (loginsBean.isSuccess() == true){
+        if (loginsBean.isSuccess()){
             SharedPreferencesUtils.setParam(LoginActivity.this,"userid",loginsBean.getResult().getUserInfo().getId());
             SharedPreferencesUtils.setParam(LoginActivity.this,"token",loginsBean.getResult().getToken());
             SharedPreferencesUtils.setParam(LoginActivity.this,"nickname",loginsBean.getResult().getUserInfo().getNickname());
@@ -309,8 +308,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         style.setSpan(new ForegroundColorSpan(Color.parseColor("#0091FF")),14, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod, the ClickableSpans set below would not receive taps.
         prefect.setMovementMethod(LinkMovementMethod.getInstance());
-        style.setSpan(new TextClick(),7, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        style.setSpan(new TextClicks(),14, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(new PrivacyClick(),7, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(new AgreementClick(),14, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         prefect.setText(style);
 
         Button button_no = contentView.findViewById(R.id.button_no);
@@ -357,7 +356,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     /**
      * Opens the privacy page in Main2Activity, passing the address in the "url" extra.
      */
-    private class TextClick extends ClickableSpan {
+    private class PrivacyClick extends ClickableSpan {
         public void onClick(View view) {
             Intent intent = new Intent(LoginActivity.this ,Main2Activity.class);
             intent.putExtra("url","https://www.app.example/privacy/");
@@ -371,7 +370,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
      * Opens the user agreement the same way. Both spans draw in the same blue as their foreground
      * spans.
      */
-    private class TextClicks extends ClickableSpan {
+    private class AgreementClick extends ClickableSpan {
         public void onClick(View view) {
             Intent intent = new Intent(LoginActivity.this ,Main2Activity.class);
             intent.putExtra("url","https://www.app.example/userpolicy/");
