@@ -40,7 +40,7 @@ public class HighActivity extends AppCompatActivity {
         webView.getSettings().setJavaScriptEnabled(true);
 
         // 不允许https和http混合内容
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
