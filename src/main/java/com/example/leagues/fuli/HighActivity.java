@@ -15,7 +15,7 @@ import com.example.leagues.R;
 public class HighActivity extends AppCompatActivity {
 
     private ImageView back;
-    private String taskid;
+    private String url;
     private WebView webView;
 
     @Override
@@ -23,16 +23,16 @@ public class HighActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_high);
         Intent intent = getIntent();
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        taskid = intent.getStringExtra("taskId");
-        webView = (WebView) findViewById(R.id.webview);
-        webView.loadUrl(taskid);
+        url = intent.getStringExtra("taskId");
+        webView = findViewById(R.id.webview);
+        webView.loadUrl(url);
         //设置自适应屏幕，两者合用
         webView.getSettings().setUseWideViewPort(true); //将图片调整到适合webView的大小
         webView.getSettings().setLoadWithOverviewMode(true); //缩放至屏幕的大小
@@ -40,7 +40,7 @@ public class HighActivity extends AppCompatActivity {
         webView.getSettings().setJavaScriptEnabled(true);
 
         // 不允许https和http混合内容
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 

@@ -16,7 +16,7 @@ import com.example.leagues.base.BaseActivity;
 import com.example.leagues.bean.CutterBean;
 import com.example.leagues.bean.ListBean;
 import com.example.leagues.contract.TidaContract;
-import com.example.leagues.httpcomponent.DaggerHttpComPonent;
+import com.example.leagues.httpcomponent.DaggerHttpComponent;
 import com.example.leagues.module.HttpModule;
 import com.example.leagues.presenter.TidaPresenter;
 import com.example.leagues.user.OnItemClickListener;
@@ -38,8 +38,8 @@ public class TidaActivity extends BaseActivity<TidaPresenter> implements TidaCon
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        recycler_three = (RecyclerView) findViewById(R.id.recyc_three);
-        back = (ImageView) findViewById(R.id.back);
+        recycler_three = findViewById(R.id.recyc_three);
+        back = findViewById(R.id.back);
 
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -77,7 +77,7 @@ public class TidaActivity extends BaseActivity<TidaPresenter> implements TidaCon
     @Override
     public void inject() {
         //给Presenter赋值
-        DaggerHttpComPonent.builder().httpModule(new HttpModule()).build().inject(this);
+        DaggerHttpComponent.builder().httpModule(new HttpModule()).build().inject(this);
     }
 
     @Override
@@ -97,15 +97,15 @@ public class TidaActivity extends BaseActivity<TidaPresenter> implements TidaCon
 
     @Override
     public void listsPresenterSuccess_Ok(ListBean listBean) {
-        final List<ListBean.ResultBean> listss = listBean.getResult();
-        RvThreeAdapter rvThreeAdapter = new RvThreeAdapter(TidaActivity.this, listss);
+        final List<ListBean.ResultBean> lists = listBean.getResult();
+        RvThreeAdapter rvThreeAdapter = new RvThreeAdapter(TidaActivity.this, lists);
         recycler_three.setAdapter(rvThreeAdapter);
         rvThreeAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 Intent intent = new Intent(TidaActivity.this, TaskActivity.class);
-                intent.putExtra("id", listss.get(position).getId());
-                intent.putExtra("taskClasses", listss.get(position).getTaskClasses());
+                intent.putExtra("id", lists.get(position).getId());
+                intent.putExtra("taskClasses", lists.get(position).getTaskClasses());
                 startActivity(intent);
             }
         });

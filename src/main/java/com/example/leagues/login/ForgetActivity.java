@@ -12,7 +12,7 @@ import com.example.leagues.base.BaseActivity;
 import com.example.leagues.bean.ForgetBean;
 import com.example.leagues.bean.YzmBean;
 import com.example.leagues.contract.ForgetContract;
-import com.example.leagues.httpcomponent.DaggerHttpComPonent;
+import com.example.leagues.httpcomponent.DaggerHttpComponent;
 import com.example.leagues.presenter.ForgetPresenter;
 import com.example.leagues.user.CountDownTimerUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -40,12 +40,12 @@ public class ForgetActivity extends BaseActivity<ForgetPresenter> implements For
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        btn_resign = (Button) findViewById(R.id.btn_resign);
-        phone = (EditText) findViewById(R.id.phone);
-        pass_one = (EditText) findViewById(R.id.pass_one);
-        pass_two = (EditText) findViewById(R.id.pass_two);
-        yzm = (EditText)findViewById(R.id.yzm);
-        click_yzm = (TextView)findViewById(R.id.mTextView);
+        btn_resign = findViewById(R.id.btn_resign);
+        phone = findViewById(R.id.phone);
+        pass_one = findViewById(R.id.pass_one);
+        pass_two = findViewById(R.id.pass_two);
+        yzm = findViewById(R.id.yzm);
+        click_yzm = findViewById(R.id.mTextView);
         click_yzm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -78,7 +78,7 @@ public class ForgetActivity extends BaseActivity<ForgetPresenter> implements For
                         Toast.makeText(ForgetActivity.this,"验证码不能为空",Toast.LENGTH_SHORT).show();
                     }else if (pass_one.length() < 8){
                         Toast.makeText(ForgetActivity.this,"密码需要大于8位",Toast.LENGTH_SHORT).show();
-                    }else if (  isMatch != true){
+                    }else if (!isMatch){
                         Toast.makeText(ForgetActivity.this,"密码必须包含字母和数字",Toast.LENGTH_SHORT).show();
                     }else {
                         pass = pass_two.getText().toString();
@@ -97,8 +97,8 @@ public class ForgetActivity extends BaseActivity<ForgetPresenter> implements For
      * in isMatch.
      */
     public boolean isPassword(String password){
-        String parrent = "^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{8,16}$";
-        Pattern pattern = Pattern.compile(parrent);
+        String regEx = "^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{8,16}$";
+        Pattern pattern = Pattern.compile(regEx);
         Matcher matcher = pattern.matcher(password);
         isMatch = matcher.matches();
         //输出：是否是数字字母组合，并且长度在8-16之间。
@@ -114,7 +114,7 @@ public class ForgetActivity extends BaseActivity<ForgetPresenter> implements For
     @Override
     public void inject() {
 
-        DaggerHttpComPonent.builder()
+        DaggerHttpComponent.builder()
                 .build()
                 .inject(this);
     }

@@ -30,7 +30,7 @@ import com.example.leagues.R;
 import com.example.leagues.base.BaseActivity;
 import com.example.leagues.bean.LoginsBean;
 import com.example.leagues.contract.LoginContract;
-import com.example.leagues.httpcomponent.DaggerHttpComPonent;
+import com.example.leagues.httpcomponent.DaggerHttpComponent;
 import com.example.leagues.main.Main2Activity;
 import com.example.leagues.module.HttpModule;
 import com.example.leagues.presenter.LoginPresenter;
@@ -50,7 +50,6 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     private TextView resign;
     private String mobile;
     private String pass;
-    private int no;
     /**
      * This is static, so the double-back state is shared by every instance. mHandler clears it
      * 2000 ms after the first press.
@@ -80,13 +79,13 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        btn_login = (Button) findViewById(R.id.btn_login);
-        phone = (EditText) findViewById(R.id.phone);
-        password = (EditText)findViewById(R.id.pass);
-        forget = (TextView) findViewById(R.id.forget);
-        resign = (TextView)findViewById(R.id.resign);
-        click = (TextView)findViewById(R.id.click);
-        clicks = (TextView)findViewById(R.id.clicks);
+        btn_login = findViewById(R.id.btn_login);
+        phone = findViewById(R.id.phone);
+        password = findViewById(R.id.pass);
+        forget = findViewById(R.id.forget);
+        resign = findViewById(R.id.resign);
+        click = findViewById(R.id.click);
+        clicks = findViewById(R.id.clicks);
         // "yes" holds 1 once the user accepts the dialog. A value of 0 keeps the dialog coming
         // back and blocks login.
         if (SharedPreferencesUtils.getParam(this,"yes",0) != null){
@@ -117,7 +116,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
                     popupWindow.setContentView(contentView);
 
-                    ImageView image = (ImageView) contentView.findViewById(R.id.iamge);
+                    ImageView image = contentView.findViewById(R.id.iamge);
                     Animation myAnimation = AnimationUtils.loadAnimation(LoginActivity.this, R.anim.img_animation);
                     image.setAnimation(myAnimation);
 
@@ -175,7 +174,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 
     @Override
     public void inject() {
-        DaggerHttpComPonent.builder()
+        DaggerHttpComponent.builder()
                 .httpModule(new HttpModule())
                 .build().inject(this);
 
@@ -186,7 +185,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         // On success, the user fields are written to preferences. Nullable strings are stored as
         // "" so these keys never hold null: personal, memberend, alipayName, alipayAccount and
         // realName.
-        if (loginsBean.isSuccess() == true){
+        if (loginsBean.isSuccess()){
             SharedPreferencesUtils.setParam(LoginActivity.this,"userid",loginsBean.getResult().getUserInfo().getId());
             SharedPreferencesUtils.setParam(LoginActivity.this,"token",loginsBean.getResult().getToken());
             SharedPreferencesUtils.setParam(LoginActivity.this,"nickname",loginsBean.getResult().getUserInfo().getNickname());
@@ -301,7 +300,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         mPopWindow.setContentView(contentView);
 
-        TextView prefect = (TextView)contentView.findViewById(R.id.prefect);
+        TextView prefect = contentView.findViewById(R.id.prefect);
         // The span offsets depend on this text. Index 7 to 13 covers 《隐私政策》 and 14 to 20 covers
         // 《用户协议》, brackets included. Editing the text means recomputing all four ranges.
         SpannableStringBuilder style = new SpannableStringBuilder("希望您仔细阅读《隐私政策》和《用户协议》中涉及的相关技术词汇，我们尽量以简明扼要的表述，并提供进一步说明的链接，以便您的理解");
@@ -309,12 +308,12 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         style.setSpan(new ForegroundColorSpan(Color.parseColor("#0091FF")),14, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod, the ClickableSpans set below would not receive taps.
         prefect.setMovementMethod(LinkMovementMethod.getInstance());
-        style.setSpan(new TextClick(),7, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        style.setSpan(new TextClicks(),14, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(new PrivacyClick(),7, 13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(new AgreementClick(),14, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         prefect.setText(style);
 
-        Button button_no = (Button) contentView.findViewById(R.id.button_no);
-        Button button_yes = (Button) contentView.findViewById(R.id.button_yes);
+        Button button_no = contentView.findViewById(R.id.button_no);
+        Button button_yes = contentView.findViewById(R.id.button_yes);
 
         button_no.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -357,7 +356,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     /**
      * Opens the privacy page in Main2Activity, passing the address in the "url" extra.
      */
-    private class TextClick extends ClickableSpan {
+    private class PrivacyClick extends ClickableSpan {
         public void onClick(View view) {
             Intent intent = new Intent(LoginActivity.this ,Main2Activity.class);
             intent.putExtra("url","https://www.app.example/privacy/");
@@ -371,7 +370,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
      * Opens the user agreement the same way. Both spans draw in the same blue as their foreground
      * spans.
      */
-    private class TextClicks extends ClickableSpan {
+    private class AgreementClick extends ClickableSpan {
         public void onClick(View view) {
             Intent intent = new Intent(LoginActivity.this ,Main2Activity.class);
             intent.putExtra("url","https://www.app.example/userpolicy/");

@@ -11,7 +11,7 @@ import com.example.leagues.adapter.RvFiveAdapter;
 import com.example.leagues.base.BaseActivity;
 import com.example.leagues.bean.MyTaskBean;
 import com.example.leagues.contract.MyTaskContract;
-import com.example.leagues.httpcomponent.DaggerHttpComPonent;
+import com.example.leagues.httpcomponent.DaggerHttpComponent;
 import com.example.leagues.presenter.MyTaskPresenter;
 import com.example.leagues.user.OnItemClickListener;
 import com.example.leagues.user.SharedPreferencesUtils;
@@ -42,12 +42,12 @@ public class YActivity extends BaseActivity <MyTaskPresenter> implements MyTaskC
         LinearLayoutManager layoutManager=new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
         recyc.setLayoutManager(layoutManager);
         token= SharedPreferencesUtils.getParam(this,"token","").toString();
-        mPresenter. MyTaskPresenter(token,"1");
+        mPresenter. myTaskPresenter(token,"1");
     }
 
     @Override
     public void inject() {
-        DaggerHttpComPonent.builder().build().inject(this);
+        DaggerHttpComponent.builder().build().inject(this);
     }
 
     @Override
