@@ -191,7 +191,7 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
                                 String message = body.getMessage();
                                 Toast.makeText(NewsDetailActivity.this, ""+message, Toast.LENGTH_SHORT).show();
                                 content.setText("");
-                                lissss.clear();
+                                comments.clear();
                                 if (recyc_liu.getAdapter() != null) {
                                     recyc_liu.getAdapter().notifyDataSetChanged();
                                 }
@@ -230,7 +230,7 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
         path.setVisibility(View.GONE);
         webView= (WebView) findViewById(R.id.webview);
         webView.loadUrl("https://www.news.example/app/api/v1/article/articleHtml?id="+id);
-        lissss=new ArrayList<>();
+        comments=new ArrayList<>();
         WebSettings settings = webView.getSettings();
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
@@ -261,7 +261,7 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
                 mSwipeMenuCreator = new SwipeMenuCreator() {
                     @Override
                     public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
-                        if (username.equals(lissss.get(position).getUserName()))
+                        if (username.equals(comments.get(position).getUserName()))
                         {
                             // 各种文字和图标属性设置。
                             int width = getResources().getDimensionPixelSize(R.dimen.m70);
@@ -282,14 +282,14 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
                     public void onItemClick(SwipeMenuBridge menuBridge) {
                         int position = menuBridge.getAdapterPosition();
                         menuBridge.closeMenu();
-                        if (username.equals(lissss.get(position).getUserName()))
+                        if (username.equals(comments.get(position).getUserName()))
                         {
                             Retrofit build = new Retrofit.Builder()
                                     .addConverterFactory(GsonConverterFactory.create())
                                     .baseUrl("https://www.news.example/app/")
                                     .build();
                             DeleteNewsApiService newsAllApiService = build.create(DeleteNewsApiService.class);
-                            Call<ResignBean> newsservice = newsAllApiService.DeleteNewservice(token, lissss.get(position).getId());
+                            Call<ResignBean> newsservice = newsAllApiService.DeleteNewservice(token, comments.get(position).getId());
                             newsservice.enqueue(new Callback<ResignBean>() {
                                 @Override
                                 public void onResponse(Call<ResignBean> call, Response<ResignBean> response) {
@@ -298,7 +298,7 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
                                     {
                                         String message = body.getMessage();
                                         Toast.makeText(NewsDetailActivity.this, ""+message, Toast.LENGTH_SHORT).show();
-                                        lissss.clear();
+                                        comments.clear();
                                         if (recyc_liu.getAdapter() != null) {
                                             recyc_liu.getAdapter().notifyDataSetChanged();
                                         }
@@ -319,7 +319,7 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
         scrollView.registerOnScrollViewScrollToBottom(new ScrollBottomScrollView.OnScrollBottomListener() {
             @Override
             public void srollToBottom() {
-                if (lissss.size()<toal)
+                if (comments.size()<toal)
                 {
                     getData();
                     tips.setText("正在加载");
@@ -444,7 +444,7 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
     /*
     *  获取文章评论
     * */
-    private List<ArticleBean.ResultBean.RecordsBean> lissss;
+    private List<ArticleBean.ResultBean.RecordsBean> comments;
     @Override
     public void articlePresenterSuccess_Ok(ArticleBean bean) {
         loading = false;
@@ -460,21 +460,21 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
                 toal = bean.getResult().getTotal();
                 LinearLayoutManager manager = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
                 recyc_liu.setLayoutManager(manager);
-                lissss.addAll(records);
-                RvArticleListAdapter adapter = new RvArticleListAdapter(this, lissss);
+                comments.addAll(records);
+                RvArticleListAdapter adapter = new RvArticleListAdapter(this, comments);
                 recyc_liu.setAdapter(adapter);
                 adapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(int position) {
-                        String cid = lissss.get(position).getId();
-                        favo = favos.containsKey(cid) ? favos.get(cid) : 1 - lissss.get(position).getFavor();
-                        if (lissss.get(position).getFavor()==0 && favo == 0){
+                        String cid = comments.get(position).getId();
+                        favo = favos.containsKey(cid) ? favos.get(cid) : 1 - comments.get(position).getFavor();
+                        if (comments.get(position).getFavor()==0 && favo == 0){
                             inir(position);
-                        }else if (lissss.get(position).getFavor()==1 && favo == 0)
+                        }else if (comments.get(position).getFavor()==1 && favo == 0)
                         {
                             favo=0;
                             inir(position);
-                        }else if (lissss.get(position).getFavor()==0 && favo == 1){
+                        }else if (comments.get(position).getFavor()==0 && favo == 1){
                             inir(position);
                         }else {
                             inir(position);
@@ -538,7 +538,7 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
                 .baseUrl("https://www.news.example/app/")
                 .build();
         NewsdianApiService newsAllApiService = build.create(NewsdianApiService.class);
-        Call<LoginBean> newsservice = newsAllApiService.NewsAddservice(token, lissss.get(position).getId(),favo);
+        Call<LoginBean> newsservice = newsAllApiService.NewsAddservice(token, comments.get(position).getId(),favo);
         newsservice.enqueue(new Callback<LoginBean>() {
             @Override
             public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
@@ -553,7 +553,7 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
                     }else {
                         favo=1;
                     }
-                    favos.put(lissss.get(position).getId(), favo);
+                    favos.put(comments.get(position).getId(), favo);
                 }
             }
             @Override

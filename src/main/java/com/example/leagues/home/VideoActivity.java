@@ -86,7 +86,7 @@ public class VideoActivity extends AppCompatActivity {
     private String username;
     private ScrollBottomScrollView scrollView;
     private LinearLayout linear_fa;
-    private List<VideoNewsBean.ResultBean.RecordsBean> lissss;
+    private List<VideoNewsBean.ResultBean.RecordsBean> comments;
     private int pageNo = 1;
     private SwipeMenuCreator mSwipeMenuCreator;
     private SwipeMenuItemClickListener menuItemClickListener;
@@ -141,7 +141,7 @@ public class VideoActivity extends AppCompatActivity {
         videoPlayer.setUp("https://www.leagues.example/youshi/sys/common/static/viewVideo?videoPath=" + videourl, null);
         videoPlayer.continueFromLastPosition(true);
         videoPlayer.setSpeed(1f);
-        lissss = new ArrayList<>();
+        comments = new ArrayList<>();
         if (favor==0){
             Glide.with(this).load(R.drawable.heart).into(image_shou);
         }else {
@@ -263,7 +263,7 @@ public class VideoActivity extends AppCompatActivity {
                         public void onResponse(Call<ResignBean> call, Response<ResignBean> response) {
                             if (response.body() != null && response.body().getCode() == 200) {
                                 TToast.show(VideoActivity.this, response.body().getMessage());
-                                lissss.clear();
+                                comments.clear();
                                 if (recyc_liu.getAdapter() != null) {
                                     recyc_liu.getAdapter().notifyDataSetChanged();
                                 }
@@ -289,7 +289,7 @@ public class VideoActivity extends AppCompatActivity {
         scrollView.registerOnScrollViewScrollToBottom(new ScrollBottomScrollView.OnScrollBottomListener() {
             @Override
             public void srollToBottom() {//自动加载更多
-                if (lissss.size() < toal) {
+                if (comments.size() < toal) {
                     getData();
                     tips.setText("正在加载");
                     tips.setVisibility(View.VISIBLE);
@@ -303,7 +303,7 @@ public class VideoActivity extends AppCompatActivity {
         mSwipeMenuCreator = new SwipeMenuCreator() {//创建侧滑删除
             @Override
             public void onCreateMenu(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu, int position) {
-                if (username.equals(lissss.get(position).getUserName())) {//判断用户信息
+                if (username.equals(comments.get(position).getUserName())) {//判断用户信息
                     int width = getResources().getDimensionPixelSize(R.dimen.m70);
                     SwipeMenuItem deleteItem = new SwipeMenuItem(VideoActivity.this);
                     deleteItem.setBackground(R.color.red);
@@ -321,15 +321,15 @@ public class VideoActivity extends AppCompatActivity {
             public void onItemClick(SwipeMenuBridge menuBridge) {
                 int position = menuBridge.getAdapterPosition();
                 menuBridge.closeMenu();
-                if (username.equals(lissss.get(position).getUserName())) {//判断用户信息
+                if (username.equals(comments.get(position).getUserName())) {//判断用户信息
                     Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://www.leagues.example/youshi/").build();
                     DeleteVideoApiService interfaceapi_deletService = retrofit.create(DeleteVideoApiService.class);
-                    Call<ResignBean> deleteVideoervice = interfaceapi_deletService.DeleteVideoervice(token, lissss.get(position).getId());
+                    Call<ResignBean> deleteVideoervice = interfaceapi_deletService.DeleteVideoervice(token, comments.get(position).getId());
                     deleteVideoervice.enqueue(new Callback<ResignBean>() {
                         @Override
                         public void onResponse(Call<ResignBean> call, Response<ResignBean> response) {
                             if (response.body() != null && response.body().getCode() == 200) {
-                                lissss.clear();
+                                comments.clear();
                                 if (recyc_liu.getAdapter() != null) {
                                     recyc_liu.getAdapter().notifyDataSetChanged();
                                 }
@@ -361,24 +361,24 @@ public class VideoActivity extends AppCompatActivity {
                 loading = false;
                 if (response.body() != null && response.body().getCode() == 200) {
                     List<VideoNewsBean.ResultBean.RecordsBean> list = response.body().getResult().getRecords();
-                    lissss.addAll(list);
+                    comments.addAll(list);
                     toal = response.body().getResult().getTotal();
                     LinearLayoutManager manager = new LinearLayoutManager(VideoActivity.this);
                     manager.setOrientation(RecyclerView.VERTICAL);
                     recyc_liu.setLayoutManager(manager);
-                    final RvVideoListAdapter adapter = new RvVideoListAdapter(VideoActivity.this, lissss);
+                    final RvVideoListAdapter adapter = new RvVideoListAdapter(VideoActivity.this, comments);
                     recyc_liu.setAdapter(adapter);
                     adapter.setOnItemClickListener(new OnItemClickListener() {
                         @Override
                         public void onItemClick(int position) {
-                            String cid = lissss.get(position).getId();
-                            favo = favos.containsKey(cid) ? favos.get(cid) : 1 - lissss.get(position).getFavor();
-                            if (lissss.get(position).getFavor()==0&&favo==0){
+                            String cid = comments.get(position).getId();
+                            favo = favos.containsKey(cid) ? favos.get(cid) : 1 - comments.get(position).getFavor();
+                            if (comments.get(position).getFavor()==0&&favo==0){
                                 inir(position);
-                            }else if (lissss.get(position).getFavor()==1&&favo==0){
+                            }else if (comments.get(position).getFavor()==1&&favo==0){
                                 favo=0;
                                 inir(position);
-                            }else if (lissss.get(position).getFavor()==0&&favo==1){
+                            }else if (comments.get(position).getFavor()==0&&favo==1){
                                 inir(position);
                             }else {
                                 inir(position);
@@ -423,7 +423,7 @@ private void inir(int position){
         //点赞
     Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://www.leagues.example/youshi/").build();
     VideodianApiService NewsAddservice = retrofit.create(VideodianApiService.class);
-    Call<LoginBean> newsAddservice = NewsAddservice.NewsAddservice(token, lissss.get(position).getId(), favo);
+    Call<LoginBean> newsAddservice = NewsAddservice.NewsAddservice(token, comments.get(position).getId(), favo);
     newsAddservice.enqueue(new Callback<LoginBean>() {
         @Override
         public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
@@ -434,7 +434,7 @@ private void inir(int position){
                 }else {
                     favo=1;
                 }
-                favos.put(lissss.get(position).getId(), favo);
+                favos.put(comments.get(position).getId(), favo);
 
             }
         }
