@@ -469,15 +469,15 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
                         String cid = comments.get(position).getId();
                         favo = favos.containsKey(cid) ? favos.get(cid) : 1 - comments.get(position).getFavor();
                         if (comments.get(position).getFavor()==0 && favo == 0){
-                            inir(position);
+                            likeComment(position);
                         }else if (comments.get(position).getFavor()==1 && favo == 0)
                         {
                             favo=0;
-                            inir(position);
+                            likeComment(position);
                         }else if (comments.get(position).getFavor()==0 && favo == 1){
-                            inir(position);
+                            likeComment(position);
                         }else {
-                            inir(position);
+                            likeComment(position);
                         }
                     }
                 });
@@ -531,7 +531,7 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
         return R.layout.activity_news_detail;
     }
 
-    private void inir(final int position) {
+    private void likeComment(final int position) {
         //提交点赞接口
         Retrofit build = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())

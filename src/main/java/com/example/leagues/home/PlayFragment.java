@@ -143,7 +143,7 @@ public class PlayFragment extends BaseFragment<PlayPresenter> implements PlayCon
                 getContext().startActivity(intent);
             }
         });
-        initdate();
+        loadRandomAuthor();
         refreshLayout.setNestedScrollingEnabled(true);
         refreshLayout.setRefreshHeader(new WaterDropHeader(getContext()));
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -158,7 +158,7 @@ public class PlayFragment extends BaseFragment<PlayPresenter> implements PlayCon
                 mPresenter.hotdaylistPresenter(token);
                 mPresenter.hotarticlePresenter(token,pageNo,5);
                 mPresenter.hotbannerPresenter(token);
-                initdate();
+                loadRandomAuthor();
                 refreshLayout.finishRefresh(3000);
 
             }
@@ -329,7 +329,7 @@ public class PlayFragment extends BaseFragment<PlayPresenter> implements PlayCon
         }
     }
 
-    private void initdate() {
+    private void loadRandomAuthor() {
         Retrofit retrofit1 = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
                 .baseUrl("https://api.example/service/")

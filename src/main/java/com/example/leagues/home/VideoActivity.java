@@ -269,7 +269,7 @@ public class VideoActivity extends AppCompatActivity {
                                 }
                                 pageNo = 1;
                                 content.setText("");
-                                initdate();
+                                loadComments();
                                 content.clearFocus();
                                 mPopWindow.dismiss();
                             } else {
@@ -285,7 +285,7 @@ public class VideoActivity extends AppCompatActivity {
                 }
             }
         });
-        initdate();
+        loadComments();
         scrollView.registerOnScrollViewScrollToBottom(new ScrollBottomScrollView.OnScrollBottomListener() {
             @Override
             public void srollToBottom() {//自动加载更多
@@ -334,7 +334,7 @@ public class VideoActivity extends AppCompatActivity {
                                     recyc_liu.getAdapter().notifyDataSetChanged();
                                 }
                                 pageNo = 1;
-                                initdate();
+                                loadComments();
                                 TToast.show(VideoActivity.this, response.body().getMessage());
                             }
                         }
@@ -351,7 +351,7 @@ public class VideoActivity extends AppCompatActivity {
     }
 
     //初始化信息
-    private void initdate() {
+    private void loadComments() {
         Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://www.leagues.example/youshi/").build();
         VideoListApiService apiService = retrofit.create(VideoListApiService.class);
         Call<VideoNewsBean> videoservice = apiService.videoListservice(token, id, pageNo, 10);
@@ -374,14 +374,14 @@ public class VideoActivity extends AppCompatActivity {
                             String cid = comments.get(position).getId();
                             favo = favos.containsKey(cid) ? favos.get(cid) : 1 - comments.get(position).getFavor();
                             if (comments.get(position).getFavor()==0&&favo==0){
-                                inir(position);
+                                likeComment(position);
                             }else if (comments.get(position).getFavor()==1&&favo==0){
                                 favo=0;
-                                inir(position);
+                                likeComment(position);
                             }else if (comments.get(position).getFavor()==0&&favo==1){
-                                inir(position);
+                                likeComment(position);
                             }else {
-                                inir(position);
+                                likeComment(position);
                             }
 
                         }
@@ -417,9 +417,9 @@ public class VideoActivity extends AppCompatActivity {
         }
         loading = true;
         pageNo++;
-        initdate();
+        loadComments();
     }
-private void inir(int position){
+private void likeComment(int position){
         //点赞
     Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://www.leagues.example/youshi/").build();
     VideodianApiService NewsAddservice = retrofit.create(VideodianApiService.class);

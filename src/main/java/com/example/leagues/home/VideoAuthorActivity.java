@@ -158,7 +158,7 @@ public class VideoAuthorActivity extends AppCompatActivity {
         recyc.setNestedScrollingEnabled(false);
         LinearLayoutManager lm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyc.setLayoutManager(lm);
-        initdate();
+        loadVideos();
 
         tempList = new ArrayList<>();
         scrollView.registerOnScrollViewScrollToBottom(new ScrollBottomScrollView.OnScrollBottomListener() {
@@ -182,10 +182,10 @@ public class VideoAuthorActivity extends AppCompatActivity {
         }
         loading = true;
         pageNo++;
-        initdate();
+        loadVideos();
     }
 
-    private void initdate() {
+    private void loadVideos() {
 
         Retrofit retrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())

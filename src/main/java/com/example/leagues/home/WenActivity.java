@@ -124,7 +124,7 @@ public class WenActivity extends BaseActivity<NewsPresenter> implements NewsCont
             tempList.addAll(list);
             pageN++;
             if (list.size() >= 12){
-                intot();
+                loadAdvert();
             }
 
             rvMoreAdapter = new RvMoreAdapter(this,tempList);
@@ -154,7 +154,7 @@ public class WenActivity extends BaseActivity<NewsPresenter> implements NewsCont
             });
         }
     }
-    private void intot(){
+    private void loadAdvert(){
         Retrofit retrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
                 .baseUrl("https://api.leagues.example/app/")
