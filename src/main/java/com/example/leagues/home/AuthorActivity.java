@@ -43,7 +43,7 @@ public class AuthorActivity extends BaseActivity<AuthorPresenter> implements Aut
     private ScrollBottomScrollView scrollView;
     private List<AuthorListBean.ResultBean.RecordsBean> tempList;
     private int pageNo = 1;
-    private int toal;
+    private int total;
     // A page asked for and not come yet
     private boolean loading;
     private ImageView img_head;
@@ -90,7 +90,7 @@ public class AuthorActivity extends BaseActivity<AuthorPresenter> implements Aut
             @Override
             public void srollToBottom() {
                 // Load the next page while more records remain
-                if (tempList.size() < toal) {
+                if (tempList.size() < total) {
                     getData();
                     // The tip stays visible until a successful page response hides it.
                     tips.setText("正在加载");
@@ -138,7 +138,7 @@ public class AuthorActivity extends BaseActivity<AuthorPresenter> implements Aut
             // This total is compared with the loaded count to stop paging. With a total of 23,
             // pages of 10, 10 and 3 give 23 records, and the next scroll to the bottom shows the
             // end tip.
-            toal = resultBean.getResult().getTotal();
+            total = resultBean.getResult().getTotal();
             // Each page is appended in the order its response arrives.
             tempList.addAll(records);
             // The adapter holds the whole accumulated list, so a click position indexes tempList

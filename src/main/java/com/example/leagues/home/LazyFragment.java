@@ -56,7 +56,7 @@ public class LazyFragment extends BaseFragment<LazyPresenter> implements LazyCon
     private SmartRefreshLayout refreshLayout;
     private RvMorAdapter rvMorAdapter;
     private ScrollBottomScrollView scrollView;
-    private int toal;
+    private int total;
     // A page asked for and not come yet
     private boolean loading;
     private TextView tips;
@@ -94,7 +94,7 @@ public class LazyFragment extends BaseFragment<LazyPresenter> implements LazyCon
         scrollView.registerOnScrollViewScrollToBottom(new ScrollBottomScrollView.OnScrollBottomListener() {
             @Override
             public void srollToBottom() {
-                if(pageNo*5<toal){
+                if(pageNo*5<total){
                     //执行加载
                     getData();
                     tips.setText("正在加载");
@@ -238,7 +238,7 @@ public class LazyFragment extends BaseFragment<LazyPresenter> implements LazyCon
         if (newsArticleBean.getCode()==200){
             tips.setVisibility(View.GONE);
             List<NewsArticleBean.ResultBean.RecordsBean> records = newsArticleBean.getResult().getRecords();
-            toal = newsArticleBean.getResult().getTotal();
+            total = newsArticleBean.getResult().getTotal();
             tempList.addAll(records);
             //数据满一页时在末尾追加广告
             if (records.size()>=5){

@@ -87,8 +87,8 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
     private SwipeMenuCreator mSwipeMenuCreator;
     private String username;
     private int collect;
-    private int toal;
-    public static NewsDetailActivity newsaActivity;
+    private int total;
+    public static NewsDetailActivity newsActivity;
     private String authorId;
     private SwipeMenuItemClickListener menuItemClickListener;
     private ImageView more;
@@ -107,7 +107,7 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
     protected void onCreate(Bundle savedInstanceState) {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         super.onCreate(savedInstanceState);
-        newsaActivity=this;
+        newsActivity=this;
         Intent intent = getIntent();
         id = intent.getStringExtra("id");
         author = intent.getStringExtra("author");
@@ -319,7 +319,7 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
         scrollView.registerOnScrollViewScrollToBottom(new ScrollBottomScrollView.OnScrollBottomListener() {
             @Override
             public void srollToBottom() {
-                if (comments.size()<toal)
+                if (comments.size()<total)
                 {
                     getData();
                     tips.setText("正在加载");
@@ -457,7 +457,7 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
                 path.setVisibility(View.GONE);
             }else {
                 path.setVisibility(View.VISIBLE);
-                toal = bean.getResult().getTotal();
+                total = bean.getResult().getTotal();
                 LinearLayoutManager manager = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
                 recyc_liu.setLayoutManager(manager);
                 comments.addAll(records);

@@ -46,7 +46,7 @@ public class NewsFragment extends BaseFragment<NewsPresenter> implements NewsCon
     private RvMoreAdapter rvMoreAdapter;
     private String token;
     private int pageNo = 1, pageN = 0;
-    private int toal;
+    private int total;
     // A page asked for and not come yet
     private boolean loading;
     private List<LisBean.ResultBean.RecordsBean> tempList;
@@ -108,7 +108,7 @@ public class NewsFragment extends BaseFragment<NewsPresenter> implements NewsCon
         scrollView.registerOnScrollViewScrollToBottom(new ScrollBottomScrollView.OnScrollBottomListener() {
             @Override
             public void srollToBottom() {
-                if (pageNo * 10 < toal) {
+                if (pageNo * 10 < total) {
                     if (loading) {
                         return;
                     }
@@ -174,7 +174,7 @@ public class NewsFragment extends BaseFragment<NewsPresenter> implements NewsCon
         if (bean.getCode() == 200) {
             tips.setVisibility(View.GONE);
             List<LisBean.ResultBean.RecordsBean> records = bean.getResult().getRecords();
-            toal = bean.getResult().getTotal();
+            total = bean.getResult().getTotal();
             tempList.addAll(records);
             rvMoreAdapter.notifyDataSetChanged();
             //数据满一页时在末尾追加广告

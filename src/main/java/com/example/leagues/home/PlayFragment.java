@@ -65,7 +65,7 @@ public class PlayFragment extends BaseFragment<PlayPresenter> implements PlayCon
     private SmartRefreshLayout refreshLayout;
     private RvNewsArticleAdapter rvMorAdapter;
     private ScrollBottomScrollView scrollView;
-    private int toal;
+    private int total;
     // A page asked for and not come yet
     private boolean loading;
     private TextView tips;
@@ -114,7 +114,7 @@ public class PlayFragment extends BaseFragment<PlayPresenter> implements PlayCon
         scrollView.registerOnScrollViewScrollToBottom(new ScrollBottomScrollView.OnScrollBottomListener() {
             @Override
             public void srollToBottom() {
-                if (pageNo * 5 < toal){
+                if (pageNo * 5 < total){
                     getData();
                     tips.setText("正在加载");
                     tips.setVisibility(View.VISIBLE);
@@ -269,7 +269,7 @@ public class PlayFragment extends BaseFragment<PlayPresenter> implements PlayCon
         if (newsArticleBean.getCode()==200){
            tips.setVisibility(View.GONE);
             final List<NewsArticleBean.ResultBean.RecordsBean> list=newsArticleBean.getResult().getRecords();
-            toal = newsArticleBean.getResult().getTotal();
+            total = newsArticleBean.getResult().getTotal();
             tempList.addAll(list);
             if (list.size()>=5){
                 pageN++;

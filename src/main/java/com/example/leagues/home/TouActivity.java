@@ -80,7 +80,7 @@ public class TouActivity extends AppCompatActivity {
                         public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
                             if (response.body() != null && response.body().getCode()==200){
                                 Toast.makeText(TouActivity.this,""+response.body().getMessage(),Toast.LENGTH_SHORT).show();
-                                NewsDetailActivity.newsaActivity.finish();
+                                NewsDetailActivity.newsActivity.finish();
                                 finish();
                             }
 

@@ -90,7 +90,7 @@ public class VideoActivity extends AppCompatActivity {
     private int pageNo = 1;
     private SwipeMenuCreator mSwipeMenuCreator;
     private SwipeMenuItemClickListener menuItemClickListener;
-    private int toal;
+    private int total;
     private TextView tips;
     private ImageView image_shou;
     private ImageView back;
@@ -289,7 +289,7 @@ public class VideoActivity extends AppCompatActivity {
         scrollView.registerOnScrollViewScrollToBottom(new ScrollBottomScrollView.OnScrollBottomListener() {
             @Override
             public void srollToBottom() {//自动加载更多
-                if (comments.size() < toal) {
+                if (comments.size() < total) {
                     getData();
                     tips.setText("正在加载");
                     tips.setVisibility(View.VISIBLE);
@@ -362,7 +362,7 @@ public class VideoActivity extends AppCompatActivity {
                 if (response.body() != null && response.body().getCode() == 200) {
                     List<VideoNewsBean.ResultBean.RecordsBean> list = response.body().getResult().getRecords();
                     comments.addAll(list);
-                    toal = response.body().getResult().getTotal();
+                    total = response.body().getResult().getTotal();
                     LinearLayoutManager manager = new LinearLayoutManager(VideoActivity.this);
                     manager.setOrientation(RecyclerView.VERTICAL);
                     recyc_liu.setLayoutManager(manager);

@@ -47,7 +47,7 @@ public class VideoAuthorActivity extends AppCompatActivity {
     private ImageView image_bag;
     private String authorId,token;
     private int pageNo = 1;
-    private int toal;
+    private int total;
     // A page asked for and not come yet
     private boolean loading;
     private List<VideoBean.ResultBean.RecordsBean> tempList;
@@ -164,7 +164,7 @@ public class VideoAuthorActivity extends AppCompatActivity {
         scrollView.registerOnScrollViewScrollToBottom(new ScrollBottomScrollView.OnScrollBottomListener() {
             @Override
             public void srollToBottom() {
-                if(tempList.size() < toal){
+                if(tempList.size() < total){
                     getData();
                     tips.setText("正在加载");
                     tips.setVisibility(View.VISIBLE);
@@ -199,7 +199,7 @@ public class VideoAuthorActivity extends AppCompatActivity {
                 loading = false;
                 if(response.body() != null && response.body().getCode() == 200){
                     tips.setVisibility(View.GONE);
-                    toal = response.body().getResult().getTotal();
+                    total = response.body().getResult().getTotal();
                     tempList.addAll(response.body().getResult().getRecords());
                     final List<VideoBean.ResultBean.RecordsBean> list = tempList;
                     VideoListAdapter adapter = new VideoListAdapter(VideoAuthorActivity.this, list);

@@ -41,7 +41,7 @@ public class WenActivity extends BaseActivity<NewsPresenter> implements NewsCont
     private List<LisBean.ResultBean.RecordsBean> tempList;
     private ScrollBottomScrollView scrollView;
     private TextView tips;
-    private int toal;
+    private int total;
     // A page asked for and not come yet
     private boolean loading;
 
@@ -80,7 +80,7 @@ public class WenActivity extends BaseActivity<NewsPresenter> implements NewsCont
         scrollView.registerOnScrollViewScrollToBottom(new ScrollBottomScrollView.OnScrollBottomListener() {
             @Override
             public void srollToBottom() {
-                if(pageNo * 12 < toal){
+                if(pageNo * 12 < total){
                     getData();
                     tips.setText("正在加载");
                     tips.setVisibility(View.VISIBLE);
@@ -120,7 +120,7 @@ public class WenActivity extends BaseActivity<NewsPresenter> implements NewsCont
         if (loginResponse_Gson.getCode() == 200) {
             tips.setVisibility(View.GONE);
             List<LisBean.ResultBean.RecordsBean> list = loginResponse_Gson.getResult().getRecords();
-            toal = loginResponse_Gson.getResult().getTotal();
+            total = loginResponse_Gson.getResult().getTotal();
             tempList.addAll(list);
             pageN++;
             if (list.size() >= 12){
