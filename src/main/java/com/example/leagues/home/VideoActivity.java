@@ -247,7 +247,7 @@ public class VideoActivity extends AppCompatActivity {
             public void onClick(View v) {
                 String s = content.getText().toString();
                 if (s.equals("")) {
-                    Toast.makeText(VideoActivity.this, "内容不可为空", 0).show();
+                    Toast.makeText(VideoActivity.this, "内容不可为空", Toast.LENGTH_SHORT).show();
                 } else {
                     View contentView = LayoutInflater.from(VideoActivity.this).inflate(R.layout.pop_lay, null);
                     mPopWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
@@ -448,7 +448,7 @@ private void likeComment(int position){
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == event.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://www.leagues.example/youshi/").build();
             VideoAllApiService videoi = retrofit.create(VideoAllApiService.class);
             Call<ResignBean> videoiall = videoi.videoallservice(token, id);
