@@ -118,17 +118,17 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
         SharedPreferencesUtils.setParam(this,"title",title);
         SharedPreferencesUtils.setParam(this,"img",img);
         SharedPreferencesUtils.setParam(this,"articleId",id);
-        text_author = (TextView) findViewById(R.id.text_author);
-        back= (ImageView)findViewById(R.id.back);
-        tips = (TextView) findViewById(R.id.tips);
-        linear_fa = (LinearLayout) findViewById(R.id.linear_fa);
-        image_head = (ImageView) findViewById(R.id.image_head);
-        scrollView= (ScrollBottomScrollView) findViewById(R.id.scroll);
-        scrollvieww= (ScrollView) findViewById(R.id.scrollvieww);
-        path = (TextView) findViewById(R.id.path);
-        recyc_liu= (SwipeMenuRecyclerView)findViewById(R.id.recyc_liu);
-        content= (EditText)findViewById(R.id.content);
-        fabiao= (Button) findViewById(R.id.fabiao);
+        text_author = findViewById(R.id.text_author);
+        back= findViewById(R.id.back);
+        tips = findViewById(R.id.tips);
+        linear_fa = findViewById(R.id.linear_fa);
+        image_head = findViewById(R.id.image_head);
+        scrollView= findViewById(R.id.scroll);
+        scrollvieww= findViewById(R.id.scrollvieww);
+        path = findViewById(R.id.path);
+        recyc_liu= findViewById(R.id.recyc_liu);
+        content= findViewById(R.id.content);
+        fabiao= findViewById(R.id.fabiao);
         token= SharedPreferencesUtils.getParam(NewsDetailActivity.this, "token","").toString();
         username=SharedPreferencesUtils.getParam(NewsDetailActivity.this, "nickname","").toString();
 
@@ -219,7 +219,7 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
         Glide.with(this).load("https://www.news.example/app/sys/common/static/"+imgurl).apply(requestOptions).into(image_head);
 
 
-        more= (ImageView)findViewById(R.id.more);
+        more= findViewById(R.id.more);
         text_author.setText(author);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -228,7 +228,7 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
             }
         });
         path.setVisibility(View.GONE);
-        webView= (WebView) findViewById(R.id.webview);
+        webView= findViewById(R.id.webview);
         webView.loadUrl("https://www.news.example/app/api/v1/article/articleHtml?id="+id);
         comments=new ArrayList<>();
         WebSettings settings = webView.getSettings();
@@ -342,12 +342,12 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
                 mPopWindow = new PopupWindow(conentView,
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
                 mPopWindow.setContentView(conentView);
-                RelativeLayout rela= (RelativeLayout) conentView.findViewById(R.id.rela);
-                RelativeLayout rela_author= (RelativeLayout) conentView.findViewById(R.id.rela_author);
-                RelativeLayout rela_lian= (RelativeLayout) conentView.findViewById(R.id.rela_lian);
-                RelativeLayout rela_shou= (RelativeLayout) conentView.findViewById(R.id.rela_shou);
-                RelativeLayout rela_ju= (RelativeLayout) conentView.findViewById(R.id.rela_ju);
-                final ImageView img_shou= (ImageView) conentView.findViewById(R.id.img_shou);
+                RelativeLayout rela= conentView.findViewById(R.id.rela);
+                RelativeLayout rela_author= conentView.findViewById(R.id.rela_author);
+                RelativeLayout rela_lian= conentView.findViewById(R.id.rela_lian);
+                RelativeLayout rela_shou= conentView.findViewById(R.id.rela_shou);
+                RelativeLayout rela_ju= conentView.findViewById(R.id.rela_ju);
+                final ImageView img_shou= conentView.findViewById(R.id.img_shou);
                 if (shou==false)
                 {
                 if (collect==0)

@@ -115,20 +115,20 @@ public class VideoActivity extends AppCompatActivity {
         avatar = intent.getStringExtra("avatar");
         nickname = intent.getStringExtra("nickname");
         favor = intent.getIntExtra("favor", -1);
-        text_name = (TextView) findViewById(R.id.text_name);
-        linear_details = (LinearLayout) findViewById(R.id.linear_details);
-        recyc_video = (RecyclerView) findViewById(R.id.recyc_video);
-        content = (EditText) findViewById(R.id.content);
-        fabiao = (Button) findViewById(R.id.fabiao);
-        tips = (TextView) findViewById(R.id.tips);
-        scrollView = (ScrollBottomScrollView) findViewById(R.id.scroll);
-        recyc_liu = (SwipeMenuRecyclerView) findViewById(R.id.recyc_liu);
-        image_shou = (ImageView) findViewById(R.id.image_shou);
+        text_name = findViewById(R.id.text_name);
+        linear_details = findViewById(R.id.linear_details);
+        recyc_video = findViewById(R.id.recyc_video);
+        content = findViewById(R.id.content);
+        fabiao = findViewById(R.id.fabiao);
+        tips = findViewById(R.id.tips);
+        scrollView = findViewById(R.id.scroll);
+        recyc_liu = findViewById(R.id.recyc_liu);
+        image_shou = findViewById(R.id.image_shou);
         LinearLayoutManager manager = new LinearLayoutManager(this,RecyclerView.VERTICAL,false);
         recyc_video.setLayoutManager(manager);
-        text_title = (TextView) findViewById(R.id.text_title);
-        videoPlayer = (VideoPlayer) findViewById(R.id.video);
-        image_head = (ImageView) findViewById(R.id.image_head);
+        text_title = findViewById(R.id.text_title);
+        videoPlayer = findViewById(R.id.video);
+        image_head = findViewById(R.id.image_head);
         linear_details.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -75,25 +75,25 @@ public class WithdrawActivity extends AppCompatActivity {
         // This text is both shown and parsed as the balance. Later checks compare it as the string
         // "0.00" and read it with Double.valueOf, so it must be a plain decimal.
         money = intent.getStringExtra("money");
-        text_money = (TextView) findViewById(R.id.text_money);
-        text_with = (TextView) findViewById(R.id.text_with);
-        edit_with = (EditText) findViewById(R.id.edit_with);
-        btn_with = (Button) findViewById(R.id.btn_with);
-        text_card = (TextView) findViewById(R.id.text_card);
-        image_bag = (ImageView) findViewById(R.id.image_bag);
-        rela_bank = (RelativeLayout) findViewById(R.id.rela_bank);
-        img = (ImageView) findViewById(R.id.img);
+        text_money = findViewById(R.id.text_money);
+        text_with = findViewById(R.id.text_with);
+        edit_with = findViewById(R.id.edit_with);
+        btn_with = findViewById(R.id.btn_with);
+        text_card = findViewById(R.id.text_card);
+        image_bag = findViewById(R.id.image_bag);
+        rela_bank = findViewById(R.id.rela_bank);
+        img = findViewById(R.id.img);
 
         Glide.with(this).load(R.drawable.withdraws).into(image_bag);
 
         text_money.setText(money + "");
 
-        image_xuan = (ImageView) findViewById(R.id.image_xuan);
+        image_xuan = findViewById(R.id.image_xuan);
         Typeface fontFace = Typeface.createFromAsset(getAssets(), "fonts/otf.ttf");
         text_money.setTypeface(fontFace);
 
 
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
