@@ -166,10 +166,10 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
                 {
                     Toast.makeText(NewsDetailActivity.this, "内容不可为空", Toast.LENGTH_SHORT).show();
                 }else {
-                    View conentView = LayoutInflater.from(NewsDetailActivity.this).inflate(R.layout.pop_lay, null);
-                    mPopWindow = new PopupWindow(conentView,
+                    View contentView = LayoutInflater.from(NewsDetailActivity.this).inflate(R.layout.pop_lay, null);
+                    mPopWindow = new PopupWindow(contentView,
                             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-                    mPopWindow.setContentView(conentView);
+                    mPopWindow.setContentView(contentView);
                     View rootview = LayoutInflater.from(NewsDetailActivity.this).inflate(R.layout.activity_creation_title, null);
                     //设置动画
                     mPopWindow.setAnimationStyle(R.style.MyPopupWindow_anim_style);
@@ -338,27 +338,27 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
             @Override
             public void onClick(View view) {
 
-                final View conentView = LayoutInflater.from(NewsDetailActivity.this).inflate(R.layout.popuplayout, null);
-                mPopWindow = new PopupWindow(conentView,
+                final View contentView = LayoutInflater.from(NewsDetailActivity.this).inflate(R.layout.popuplayout, null);
+                mPopWindow = new PopupWindow(contentView,
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-                mPopWindow.setContentView(conentView);
-                RelativeLayout rela= conentView.findViewById(R.id.rela);
-                RelativeLayout rela_author= conentView.findViewById(R.id.rela_author);
-                RelativeLayout rela_lian= conentView.findViewById(R.id.rela_lian);
-                RelativeLayout rela_shou= conentView.findViewById(R.id.rela_shou);
-                RelativeLayout rela_ju= conentView.findViewById(R.id.rela_ju);
-                final ImageView img_shou= conentView.findViewById(R.id.img_shou);
+                mPopWindow.setContentView(contentView);
+                RelativeLayout rela= contentView.findViewById(R.id.rela);
+                RelativeLayout rela_author= contentView.findViewById(R.id.rela_author);
+                RelativeLayout rela_lian= contentView.findViewById(R.id.rela_lian);
+                RelativeLayout rela_shou= contentView.findViewById(R.id.rela_shou);
+                RelativeLayout rela_ju= contentView.findViewById(R.id.rela_ju);
+                final ImageView img_shou= contentView.findViewById(R.id.img_shou);
                 if (shou==false)
                 {
                 if (collect==0)
                 {
-                    Glide.with(conentView.getContext()).load(R.drawable.shoucang).into(img_shou);
+                    Glide.with(contentView.getContext()).load(R.drawable.shoucang).into(img_shou);
                 }else {
-                    Glide.with(conentView.getContext()).load(R.drawable.shoucang1).into(img_shou);
+                    Glide.with(contentView.getContext()).load(R.drawable.shoucang1).into(img_shou);
 
                 }
                 }else {
-                    Glide.with(conentView.getContext()).load(R.drawable.shoucang1).into(img_shou);
+                    Glide.with(contentView.getContext()).load(R.drawable.shoucang1).into(img_shou);
 
                 }
                 rela.setOnClickListener(new View.OnClickListener() {
@@ -370,9 +370,9 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
                 rela_author.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Intent intent = new Intent(conentView.getContext(), AuthorActivity.class);
+                        Intent intent = new Intent(contentView.getContext(), AuthorActivity.class);
                         intent.putExtra("authorId",authorId);
-                        conentView.getContext().startActivity(intent);
+                        contentView.getContext().startActivity(intent);
                         mPopWindow.dismiss();
                     }
                 });
@@ -389,8 +389,8 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
                 rela_ju.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Intent intent = new Intent(conentView.getContext(), ReportActivity.class);
-                        conentView.getContext().startActivity(intent);
+                        Intent intent = new Intent(contentView.getContext(), ReportActivity.class);
+                        contentView.getContext().startActivity(intent);
                         mPopWindow.dismiss();
                     }
                 });
@@ -413,10 +413,10 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
                                     Toast.makeText(NewsDetailActivity.this, ""+message, Toast.LENGTH_SHORT).show();
                                     if (message.equals("收藏成功！"))
                                     {
-                                        Glide.with(conentView.getContext()).load(R.drawable.shoucang1).into(img_shou);
+                                        Glide.with(contentView.getContext()).load(R.drawable.shoucang1).into(img_shou);
                                         shou=true;
                                     }else {
-                                        Glide.with(conentView.getContext()).load(R.drawable.shoucang).into(img_shou);
+                                        Glide.with(contentView.getContext()).load(R.drawable.shoucang).into(img_shou);
                                         shou=false;
 
                                     }
