@@ -141,8 +141,6 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
         newsservice.enqueue(new Callback<ResignBean>() {
             @Override
             public void onResponse(Call<ResignBean> call, Response<ResignBean> response) {
-                ResignBean body = response.body();
-                int code = body != null ? body.getCode() : 0;
             }
 
             @Override
@@ -214,8 +212,8 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
         imgurl=SharedPreferencesUtils.getParam(NewsDetailActivity.this, "avatar","").toString();
         RequestOptions requestOptions = new RequestOptions();
         requestOptions.placeholder(R.drawable.ic_launcher_background);
-        RequestOptions circleCrop = RequestOptions.circleCropTransform();
-        RequestOptions transforms = requestOptions.transforms(new CenterCrop(), new RoundedCorners(20));
+        RequestOptions.circleCropTransform();
+        requestOptions.transforms(new CenterCrop(), new RoundedCorners(20));
         Glide.with(this).load("https://www.news.example/app/sys/common/static/"+imgurl).apply(requestOptions).into(image_head);
 
 

@@ -160,7 +160,6 @@ public class VideoActivity extends AppCompatActivity {
                 videoiall.enqueue(new Callback<ResignBean>() {
                     @Override
                     public void onResponse(Call<ResignBean> call, Response<ResignBean> response) {
-                        int code = response.body() != null ? response.body().getCode() : 0;
 
                     }
 
@@ -455,7 +454,6 @@ private void likeComment(int position){
             videoiall.enqueue(new Callback<ResignBean>() {
                 @Override
                 public void onResponse(Call<ResignBean> call, Response<ResignBean> response) {
-                    int code = response.body() != null ? response.body().getCode() : 0;
                 }
 
                 @Override

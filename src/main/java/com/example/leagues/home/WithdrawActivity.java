@@ -126,7 +126,6 @@ public class WithdrawActivity extends AppCompatActivity {
             // Only the first three characters stay visible. For example, an 11-character account
             // "13812345678" is shown as "138 **** ****".
             String str = shardmob.substring(0, 3);
-            String substring = shardmob.substring(7, 11);
             text_card.setText(str+" **** ****");
         }
         btn_with.setOnClickListener(new View.OnClickListener() {
@@ -254,12 +253,9 @@ public class WithdrawActivity extends AppCompatActivity {
                     });
                     recyc_bank.setLayoutManager(new LinearLayoutManager(contentView.getContext(), LinearLayoutManager.VERTICAL, false));
 
-                    LayoutInflater inflaterDl = LayoutInflater.from(WithdrawActivity.this);
-                    View popupView = inflaterDl.inflate(R.layout.activity_withdraw, null);
 
 
                     mPopWindow.setAnimationStyle(R.style.MyPopupWindow_anim_styles);
-                    int menuShowHeight = rela_bank.getBottom();
                     // The drop-down is anchored directly below rela_bank with no offset.
                     mPopWindow.showAsDropDown(rela_bank, 0, 0);
 
@@ -287,7 +283,6 @@ public class WithdrawActivity extends AppCompatActivity {
                                         if (list.get(position).getCardType().equals("2")) {
                                             String cardNo = list.get(position).getCardNo();
                                             String str = cardNo.substring(0, 3);
-                                            String substring = cardNo.length() >= 11 ? cardNo.substring(7, 11) : "";
                                             text_card.setText(str+" **** ****");
                                             Glide.with(WithdrawActivity.this).load(R.drawable.repay).into(img);
 
