@@ -245,8 +245,8 @@ public class LazyFragment extends BaseFragment<LazyPresenter> implements LazyCon
                 pageN++;
                 Retrofit build1 = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://api.news.example/youshi/").build();
                 AdversApiService create1 = build1.create(AdversApiService.class);
-                Call<NewsArticleBean> adversApiService = create1.adverservice(token, pageN, 1);
-                adversApiService.enqueue(new Callback<NewsArticleBean>() {
+                Call<NewsArticleBean> adverCall = create1.adverservice(token, pageN, 1);
+                adverCall.enqueue(new Callback<NewsArticleBean>() {
                     @Override
                     public void onResponse(Call<NewsArticleBean> call, Response<NewsArticleBean> response) {
                         if (response.body() != null && response.body().getCode() == 200) {

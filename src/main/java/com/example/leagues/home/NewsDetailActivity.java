@@ -286,8 +286,8 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
                                     .addConverterFactory(GsonConverterFactory.create())
                                     .baseUrl("https://www.news.example/app/")
                                     .build();
-                            DeleteNewsApiService newsAllApiService = build.create(DeleteNewsApiService.class);
-                            Call<ResignBean> newsservice = newsAllApiService.DeleteNewservice(token, comments.get(position).getId());
+                            DeleteNewsApiService deleteNewsApiService = build.create(DeleteNewsApiService.class);
+                            Call<ResignBean> newsservice = deleteNewsApiService.DeleteNewservice(token, comments.get(position).getId());
                             newsservice.enqueue(new Callback<ResignBean>() {
                                 @Override
                                 public void onResponse(Call<ResignBean> call, Response<ResignBean> response) {
@@ -399,8 +399,8 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
                                 .addConverterFactory(GsonConverterFactory.create())
                                 .baseUrl("https://www.news.example/app/")
                                 .build();
-                        NewsAddApiService newsAllApiService = build.create(NewsAddApiService.class);
-                        Call<LoginBean> newsservice = newsAllApiService.NewsAddservice(token, id);
+                        NewsAddApiService newsAddApiService = build.create(NewsAddApiService.class);
+                        Call<LoginBean> newsservice = newsAddApiService.NewsAddservice(token, id);
                         newsservice.enqueue(new Callback<LoginBean>() {
                             @Override
                             public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
@@ -535,8 +535,8 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
                 .addConverterFactory(GsonConverterFactory.create())
                 .baseUrl("https://www.news.example/app/")
                 .build();
-        NewsdianApiService newsAllApiService = build.create(NewsdianApiService.class);
-        Call<LoginBean> newsservice = newsAllApiService.NewsAddservice(token, comments.get(position).getId(),favo);
+        NewsdianApiService newsdianApiService = build.create(NewsdianApiService.class);
+        Call<LoginBean> newsservice = newsdianApiService.NewsAddservice(token, comments.get(position).getId(),favo);
         newsservice.enqueue(new Callback<LoginBean>() {
             @Override
             public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {

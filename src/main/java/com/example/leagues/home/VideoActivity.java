@@ -155,9 +155,9 @@ public class VideoActivity extends AppCompatActivity {
             @Override
             public void onBackClick() {
                 Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://www.leagues.example/youshi/").build();
-                VideoAllApiService videoi = retrofit.create(VideoAllApiService.class);
-                Call<ResignBean> videoiall = videoi.videoallservice(token, id);
-                videoiall.enqueue(new Callback<ResignBean>() {
+                VideoAllApiService videoAllApiService = retrofit.create(VideoAllApiService.class);
+                Call<ResignBean> videoAllCall = videoAllApiService.videoallservice(token, id);
+                videoAllCall.enqueue(new Callback<ResignBean>() {
                     @Override
                     public void onResponse(Call<ResignBean> call, Response<ResignBean> response) {
 
@@ -209,9 +209,9 @@ public class VideoActivity extends AppCompatActivity {
             }
         });
         Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://www.leagues.example/youshi/").build();
-        VideoInApiService videoinser = retrofit.create(VideoInApiService.class);
-        Call<VideoInBean> videoinservice = videoinser.videoinservice(token, authorid, id, 1, 3);
-        videoinservice.enqueue(new Callback<VideoInBean>() {
+        VideoInApiService videoInApiService = retrofit.create(VideoInApiService.class);
+        Call<VideoInBean> videoInCall = videoInApiService.videoinservice(token, authorid, id, 1, 3);
+        videoInCall.enqueue(new Callback<VideoInBean>() {
             @Override
             public void onResponse(Call<VideoInBean> call, Response<VideoInBean> response) {
                 if (response.body() != null && response.body().getCode() == 200) {
@@ -322,9 +322,9 @@ public class VideoActivity extends AppCompatActivity {
                 menuBridge.closeMenu();
                 if (username.equals(comments.get(position).getUserName())) {//判断用户信息
                     Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://www.leagues.example/youshi/").build();
-                    DeleteVideoApiService interfaceapi_deletService = retrofit.create(DeleteVideoApiService.class);
-                    Call<ResignBean> deleteVideoervice = interfaceapi_deletService.DeleteVideoervice(token, comments.get(position).getId());
-                    deleteVideoervice.enqueue(new Callback<ResignBean>() {
+                    DeleteVideoApiService deleteVideoApiService = retrofit.create(DeleteVideoApiService.class);
+                    Call<ResignBean> deleteCall = deleteVideoApiService.DeleteVideoervice(token, comments.get(position).getId());
+                    deleteCall.enqueue(new Callback<ResignBean>() {
                         @Override
                         public void onResponse(Call<ResignBean> call, Response<ResignBean> response) {
                             if (response.body() != null && response.body().getCode() == 200) {
@@ -421,9 +421,9 @@ public class VideoActivity extends AppCompatActivity {
 private void likeComment(int position){
         //点赞
     Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://www.leagues.example/youshi/").build();
-    VideodianApiService NewsAddservice = retrofit.create(VideodianApiService.class);
-    Call<LoginBean> newsAddservice = NewsAddservice.NewsAddservice(token, comments.get(position).getId(), favo);
-    newsAddservice.enqueue(new Callback<LoginBean>() {
+    VideodianApiService videodianApiService = retrofit.create(VideodianApiService.class);
+    Call<LoginBean> favorCall = videodianApiService.NewsAddservice(token, comments.get(position).getId(), favo);
+    favorCall.enqueue(new Callback<LoginBean>() {
         @Override
         public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
             if (response.body() != null && response.body().getCode()==200){
@@ -449,9 +449,9 @@ private void likeComment(int position){
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://www.leagues.example/youshi/").build();
-            VideoAllApiService videoi = retrofit.create(VideoAllApiService.class);
-            Call<ResignBean> videoiall = videoi.videoallservice(token, id);
-            videoiall.enqueue(new Callback<ResignBean>() {
+            VideoAllApiService videoAllApiService = retrofit.create(VideoAllApiService.class);
+            Call<ResignBean> videoAllCall = videoAllApiService.videoallservice(token, id);
+            videoAllCall.enqueue(new Callback<ResignBean>() {
                 @Override
                 public void onResponse(Call<ResignBean> call, Response<ResignBean> response) {
                 }
