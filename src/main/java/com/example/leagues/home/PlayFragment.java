@@ -101,8 +101,8 @@ public class PlayFragment extends BaseFragment<PlayPresenter> implements PlayCon
         token= SharedPreferencesUtils.getParam(getContext(),"token","").toString();
         LinearLayoutManager manager_today = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         LinearLayoutManager manager_mor = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
-        recyc_mor.setLayoutManager(manager_today);
-        recyc_today.setLayoutManager(manager_mor);
+        recyc_mor.setLayoutManager(manager_mor);
+        recyc_today.setLayoutManager(manager_today);
 
         recyc_mor.setNestedScrollingEnabled(false);
         recyc_today.setNestedScrollingEnabled(false);

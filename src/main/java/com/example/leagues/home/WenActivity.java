@@ -107,20 +107,20 @@ public class WenActivity extends BaseActivity<NewsPresenter> implements NewsCont
 
 
     @Override
-    public void hotPresenterSuccess_Ok(HotBean loginResponse_Gson) {
+    public void hotPresenterSuccess_Ok(HotBean bean) {
     }
 
     @Override
-    public void recPresenterSuccess_Ok(RecBean loginResponse_Gson) {
+    public void recPresenterSuccess_Ok(RecBean bean) {
     }
 
     @Override
-    public void lisPresenterSuccess_Ok(LisBean loginResponse_Gson) {
+    public void lisPresenterSuccess_Ok(LisBean bean) {
         loading = false;
-        if (loginResponse_Gson.getCode() == 200) {
+        if (bean.getCode() == 200) {
             tips.setVisibility(View.GONE);
-            List<LisBean.ResultBean.RecordsBean> list = loginResponse_Gson.getResult().getRecords();
-            total = loginResponse_Gson.getResult().getTotal();
+            List<LisBean.ResultBean.RecordsBean> list = bean.getResult().getRecords();
+            total = bean.getResult().getTotal();
             tempList.addAll(list);
             pageN++;
             if (list.size() >= 12){
