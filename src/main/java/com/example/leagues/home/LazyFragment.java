@@ -210,9 +210,9 @@ public class LazyFragment extends BaseFragment<LazyPresenter> implements LazyCon
             rvHotAdapter.setOnItem(new OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
-                    Retrofit build = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://api.news.example/youshi/").build();
-                    NewsAddApiService create = build.create(NewsAddApiService.class);
-                    Call<LoginBean> call = create.NewsAddservice(token, records.get(position).getId());
+                    Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://api.news.example/youshi/").build();
+                    NewsAddApiService newsAddApiService = retrofit.create(NewsAddApiService.class);
+                    Call<LoginBean> call = newsAddApiService.NewsAddservice(token, records.get(position).getId());
                     call.enqueue(new Callback<LoginBean>() {
                         @Override
                         public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
@@ -243,9 +243,9 @@ public class LazyFragment extends BaseFragment<LazyPresenter> implements LazyCon
             //数据满一页时在末尾追加广告
             if (records.size()>=5){
                 pageN++;
-                Retrofit build1 = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://api.news.example/youshi/").build();
-                AdversApiService create1 = build1.create(AdversApiService.class);
-                Call<NewsArticleBean> adverCall = create1.adverservice(token, pageN, 1);
+                Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://api.news.example/youshi/").build();
+                AdversApiService adversApiService = retrofit.create(AdversApiService.class);
+                Call<NewsArticleBean> adverCall = adversApiService.adverservice(token, pageN, 1);
                 adverCall.enqueue(new Callback<NewsArticleBean>() {
                     @Override
                     public void onResponse(Call<NewsArticleBean> call, Response<NewsArticleBean> response) {
@@ -270,9 +270,9 @@ public class LazyFragment extends BaseFragment<LazyPresenter> implements LazyCon
             rvMorAdapter.setOnItem(new OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
-                    Retrofit build = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://api.news.example/youshi/").build();
-                    NewsAddApiService create = build.create(NewsAddApiService.class);
-                    Call<LoginBean> call = create.NewsAddservice(token, tempList.get(position).getId());
+                    Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://api.news.example/youshi/").build();
+                    NewsAddApiService newsAddApiService = retrofit.create(NewsAddApiService.class);
+                    Call<LoginBean> call = newsAddApiService.NewsAddservice(token, tempList.get(position).getId());
                     call.enqueue(new Callback<LoginBean>() {
                         @Override
                         public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
