@@ -178,8 +178,8 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
                             .baseUrl("https://www.news.example/app/")
                             .build();
                     AddNewsApiService addNewsApiService = build.create(AddNewsApiService.class);
-                    Call<ResignBean> onAuthorservice = addNewsApiService.Authorservice(token, id, s);
-                    onAuthorservice.enqueue(new Callback<ResignBean>() {
+                    Call<ResignBean> addCall = addNewsApiService.Authorservice(token, id, s);
+                    addCall.enqueue(new Callback<ResignBean>() {
                         @Override
                         public void onResponse(Call<ResignBean> call, Response<ResignBean> response) {
                             ResignBean body = response.body();

@@ -187,9 +187,9 @@ public class VideoActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://www.leagues.example/youshi/").build();
-                VideoAddApiService videoshou = retrofit.create(VideoAddApiService.class);
-                Call<LoginBean> videoshoucng = videoshou.videoAddservice(token, id);
-                videoshoucng.enqueue(new Callback<LoginBean>() {
+                VideoAddApiService videoAddApiService = retrofit.create(VideoAddApiService.class);
+                Call<LoginBean> collectCall = videoAddApiService.videoAddservice(token, id);
+                collectCall.enqueue(new Callback<LoginBean>() {
                     @Override
                     public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
                         if (response.body() != null && response.body().getCode() == 200) {
