@@ -56,7 +56,7 @@ public class LazyFragment extends BaseFragment<LazyPresenter> implements LazyCon
     private SmartRefreshLayout refreshLayout;
     private RvMorAdapter rvMorAdapter;
     private ScrollBottomScrollView scrollView;
-    private int toal;
+    private int total;
     // A page asked for and not come yet
     private boolean loading;
     private TextView tips;
@@ -94,7 +94,7 @@ public class LazyFragment extends BaseFragment<LazyPresenter> implements LazyCon
         scrollView.registerOnScrollViewScrollToBottom(new ScrollBottomScrollView.OnScrollBottomListener() {
             @Override
             public void srollToBottom() {
-                if(pageNo*5<toal){
+                if(pageNo*5<total){
                     //执行加载
                     getData();
                     tips.setText("正在加载");
@@ -210,9 +210,9 @@ public class LazyFragment extends BaseFragment<LazyPresenter> implements LazyCon
             rvHotAdapter.setOnItem(new OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
-                    Retrofit build = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://api.news.example/youshi/").build();
-                    NewsAddApiService create = build.create(NewsAddApiService.class);
-                    Call<LoginBean> call = create.NewsAddservice(token, records.get(position).getId());
+                    Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://api.news.example/youshi/").build();
+                    NewsAddApiService newsAddApiService = retrofit.create(NewsAddApiService.class);
+                    Call<LoginBean> call = newsAddApiService.NewsAddservice(token, records.get(position).getId());
                     call.enqueue(new Callback<LoginBean>() {
                         @Override
                         public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
@@ -238,15 +238,15 @@ public class LazyFragment extends BaseFragment<LazyPresenter> implements LazyCon
         if (newsArticleBean.getCode()==200){
             tips.setVisibility(View.GONE);
             List<NewsArticleBean.ResultBean.RecordsBean> records = newsArticleBean.getResult().getRecords();
-            toal = newsArticleBean.getResult().getTotal();
+            total = newsArticleBean.getResult().getTotal();
             tempList.addAll(records);
             //数据满一页时在末尾追加广告
             if (records.size()>=5){
                 pageN++;
-                Retrofit build1 = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://api.news.example/youshi/").build();
-                AdversApiService create1 = build1.create(AdversApiService.class);
-                Call<NewsArticleBean> adversApiService = create1.adverservice(token, pageN, 1);
-                adversApiService.enqueue(new Callback<NewsArticleBean>() {
+                Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://api.news.example/youshi/").build();
+                AdversApiService adversApiService = retrofit.create(AdversApiService.class);
+                Call<NewsArticleBean> adverCall = adversApiService.adverservice(token, pageN, 1);
+                adverCall.enqueue(new Callback<NewsArticleBean>() {
                     @Override
                     public void onResponse(Call<NewsArticleBean> call, Response<NewsArticleBean> response) {
                         if (response.body() != null && response.body().getCode() == 200) {
@@ -270,9 +270,9 @@ public class LazyFragment extends BaseFragment<LazyPresenter> implements LazyCon
             rvMorAdapter.setOnItem(new OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
-                    Retrofit build = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://api.news.example/youshi/").build();
-                    NewsAddApiService create = build.create(NewsAddApiService.class);
-                    Call<LoginBean> call = create.NewsAddservice(token, tempList.get(position).getId());
+                    Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://api.news.example/youshi/").build();
+                    NewsAddApiService newsAddApiService = retrofit.create(NewsAddApiService.class);
+                    Call<LoginBean> call = newsAddApiService.NewsAddservice(token, tempList.get(position).getId());
                     call.enqueue(new Callback<LoginBean>() {
                         @Override
                         public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {

@@ -87,8 +87,8 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
     private SwipeMenuCreator mSwipeMenuCreator;
     private String username;
     private int collect;
-    private int toal;
-    public static NewsDetailActivity newsaActivity;
+    private int total;
+    public static NewsDetailActivity newsActivity;
     private String authorId;
     private SwipeMenuItemClickListener menuItemClickListener;
     private ImageView more;
@@ -107,7 +107,7 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
     protected void onCreate(Bundle savedInstanceState) {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         super.onCreate(savedInstanceState);
-        newsaActivity=this;
+        newsActivity=this;
         Intent intent = getIntent();
         id = intent.getStringExtra("id");
         author = intent.getStringExtra("author");
@@ -118,17 +118,17 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
         SharedPreferencesUtils.setParam(this,"title",title);
         SharedPreferencesUtils.setParam(this,"img",img);
         SharedPreferencesUtils.setParam(this,"articleId",id);
-        text_author = (TextView) findViewById(R.id.text_author);
-        back= (ImageView)findViewById(R.id.back);
-        tips = (TextView) findViewById(R.id.tips);
-        linear_fa = (LinearLayout) findViewById(R.id.linear_fa);
-        image_head = (ImageView) findViewById(R.id.image_head);
-        scrollView= (ScrollBottomScrollView) findViewById(R.id.scroll);
-        scrollvieww= (ScrollView) findViewById(R.id.scrollvieww);
-        path = (TextView) findViewById(R.id.path);
-        recyc_liu= (SwipeMenuRecyclerView)findViewById(R.id.recyc_liu);
-        content= (EditText)findViewById(R.id.content);
-        fabiao= (Button) findViewById(R.id.fabiao);
+        text_author = findViewById(R.id.text_author);
+        back= findViewById(R.id.back);
+        tips = findViewById(R.id.tips);
+        linear_fa = findViewById(R.id.linear_fa);
+        image_head = findViewById(R.id.image_head);
+        scrollView= findViewById(R.id.scroll);
+        scrollvieww= findViewById(R.id.scrollvieww);
+        path = findViewById(R.id.path);
+        recyc_liu= findViewById(R.id.recyc_liu);
+        content= findViewById(R.id.content);
+        fabiao= findViewById(R.id.fabiao);
         token= SharedPreferencesUtils.getParam(NewsDetailActivity.this, "token","").toString();
         username=SharedPreferencesUtils.getParam(NewsDetailActivity.this, "nickname","").toString();
 
@@ -141,8 +141,6 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
         newsservice.enqueue(new Callback<ResignBean>() {
             @Override
             public void onResponse(Call<ResignBean> call, Response<ResignBean> response) {
-                ResignBean body = response.body();
-                int code = body != null ? body.getCode() : 0;
             }
 
             @Override
@@ -166,10 +164,10 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
                 {
                     Toast.makeText(NewsDetailActivity.this, "内容不可为空", Toast.LENGTH_SHORT).show();
                 }else {
-                    View conentView = LayoutInflater.from(NewsDetailActivity.this).inflate(R.layout.pop_lay, null);
-                    mPopWindow = new PopupWindow(conentView,
+                    View contentView = LayoutInflater.from(NewsDetailActivity.this).inflate(R.layout.pop_lay, null);
+                    mPopWindow = new PopupWindow(contentView,
                             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-                    mPopWindow.setContentView(conentView);
+                    mPopWindow.setContentView(contentView);
                     View rootview = LayoutInflater.from(NewsDetailActivity.this).inflate(R.layout.activity_creation_title, null);
                     //设置动画
                     mPopWindow.setAnimationStyle(R.style.MyPopupWindow_anim_style);
@@ -180,8 +178,8 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
                             .baseUrl("https://www.news.example/app/")
                             .build();
                     AddNewsApiService addNewsApiService = build.create(AddNewsApiService.class);
-                    Call<ResignBean> onAuthorservice = addNewsApiService.Authorservice(token, id, s);
-                    onAuthorservice.enqueue(new Callback<ResignBean>() {
+                    Call<ResignBean> addCall = addNewsApiService.Authorservice(token, id, s);
+                    addCall.enqueue(new Callback<ResignBean>() {
                         @Override
                         public void onResponse(Call<ResignBean> call, Response<ResignBean> response) {
                             ResignBean body = response.body();
@@ -191,7 +189,7 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
                                 String message = body.getMessage();
                                 Toast.makeText(NewsDetailActivity.this, ""+message, Toast.LENGTH_SHORT).show();
                                 content.setText("");
-                                lissss.clear();
+                                comments.clear();
                                 if (recyc_liu.getAdapter() != null) {
                                     recyc_liu.getAdapter().notifyDataSetChanged();
                                 }
@@ -214,12 +212,12 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
         imgurl=SharedPreferencesUtils.getParam(NewsDetailActivity.this, "avatar","").toString();
         RequestOptions requestOptions = new RequestOptions();
         requestOptions.placeholder(R.drawable.ic_launcher_background);
-        RequestOptions circleCrop = RequestOptions.circleCropTransform();
-        RequestOptions transforms = requestOptions.transforms(new CenterCrop(), new RoundedCorners(20));
+        RequestOptions.circleCropTransform();
+        requestOptions.transforms(new CenterCrop(), new RoundedCorners(20));
         Glide.with(this).load("https://www.news.example/app/sys/common/static/"+imgurl).apply(requestOptions).into(image_head);
 
 
-        more= (ImageView)findViewById(R.id.more);
+        more= findViewById(R.id.more);
         text_author.setText(author);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -228,9 +226,9 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
             }
         });
         path.setVisibility(View.GONE);
-        webView= (WebView) findViewById(R.id.webview);
+        webView= findViewById(R.id.webview);
         webView.loadUrl("https://www.news.example/app/api/v1/article/articleHtml?id="+id);
-        lissss=new ArrayList<>();
+        comments=new ArrayList<>();
         WebSettings settings = webView.getSettings();
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
@@ -261,7 +259,7 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
                 mSwipeMenuCreator = new SwipeMenuCreator() {
                     @Override
                     public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
-                        if (username.equals(lissss.get(position).getUserName()))
+                        if (username.equals(comments.get(position).getUserName()))
                         {
                             // 各种文字和图标属性设置。
                             int width = getResources().getDimensionPixelSize(R.dimen.m70);
@@ -282,14 +280,14 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
                     public void onItemClick(SwipeMenuBridge menuBridge) {
                         int position = menuBridge.getAdapterPosition();
                         menuBridge.closeMenu();
-                        if (username.equals(lissss.get(position).getUserName()))
+                        if (username.equals(comments.get(position).getUserName()))
                         {
                             Retrofit build = new Retrofit.Builder()
                                     .addConverterFactory(GsonConverterFactory.create())
                                     .baseUrl("https://www.news.example/app/")
                                     .build();
-                            DeleteNewsApiService newsAllApiService = build.create(DeleteNewsApiService.class);
-                            Call<ResignBean> newsservice = newsAllApiService.DeleteNewservice(token, lissss.get(position).getId());
+                            DeleteNewsApiService deleteNewsApiService = build.create(DeleteNewsApiService.class);
+                            Call<ResignBean> newsservice = deleteNewsApiService.DeleteNewservice(token, comments.get(position).getId());
                             newsservice.enqueue(new Callback<ResignBean>() {
                                 @Override
                                 public void onResponse(Call<ResignBean> call, Response<ResignBean> response) {
@@ -298,7 +296,7 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
                                     {
                                         String message = body.getMessage();
                                         Toast.makeText(NewsDetailActivity.this, ""+message, Toast.LENGTH_SHORT).show();
-                                        lissss.clear();
+                                        comments.clear();
                                         if (recyc_liu.getAdapter() != null) {
                                             recyc_liu.getAdapter().notifyDataSetChanged();
                                         }
@@ -319,7 +317,7 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
         scrollView.registerOnScrollViewScrollToBottom(new ScrollBottomScrollView.OnScrollBottomListener() {
             @Override
             public void srollToBottom() {
-                if (lissss.size()<toal)
+                if (comments.size()<total)
                 {
                     getData();
                     tips.setText("正在加载");
@@ -338,27 +336,27 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
             @Override
             public void onClick(View view) {
 
-                final View conentView = LayoutInflater.from(NewsDetailActivity.this).inflate(R.layout.popuplayout, null);
-                mPopWindow = new PopupWindow(conentView,
+                final View contentView = LayoutInflater.from(NewsDetailActivity.this).inflate(R.layout.popuplayout, null);
+                mPopWindow = new PopupWindow(contentView,
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-                mPopWindow.setContentView(conentView);
-                RelativeLayout rela= (RelativeLayout) conentView.findViewById(R.id.rela);
-                RelativeLayout rela_author= (RelativeLayout) conentView.findViewById(R.id.rela_author);
-                RelativeLayout rela_lian= (RelativeLayout) conentView.findViewById(R.id.rela_lian);
-                RelativeLayout rela_shou= (RelativeLayout) conentView.findViewById(R.id.rela_shou);
-                RelativeLayout rela_ju= (RelativeLayout) conentView.findViewById(R.id.rela_ju);
-                final ImageView img_shou= (ImageView) conentView.findViewById(R.id.img_shou);
+                mPopWindow.setContentView(contentView);
+                RelativeLayout rela= contentView.findViewById(R.id.rela);
+                RelativeLayout rela_author= contentView.findViewById(R.id.rela_author);
+                RelativeLayout rela_lian= contentView.findViewById(R.id.rela_lian);
+                RelativeLayout rela_shou= contentView.findViewById(R.id.rela_shou);
+                RelativeLayout rela_ju= contentView.findViewById(R.id.rela_ju);
+                final ImageView img_shou= contentView.findViewById(R.id.img_shou);
                 if (shou==false)
                 {
                 if (collect==0)
                 {
-                    Glide.with(conentView.getContext()).load(R.drawable.shoucang).into(img_shou);
+                    Glide.with(contentView.getContext()).load(R.drawable.shoucang).into(img_shou);
                 }else {
-                    Glide.with(conentView.getContext()).load(R.drawable.shoucang1).into(img_shou);
+                    Glide.with(contentView.getContext()).load(R.drawable.shoucang1).into(img_shou);
 
                 }
                 }else {
-                    Glide.with(conentView.getContext()).load(R.drawable.shoucang1).into(img_shou);
+                    Glide.with(contentView.getContext()).load(R.drawable.shoucang1).into(img_shou);
 
                 }
                 rela.setOnClickListener(new View.OnClickListener() {
@@ -370,9 +368,9 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
                 rela_author.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Intent intent = new Intent(conentView.getContext(), AuthorActivity.class);
+                        Intent intent = new Intent(contentView.getContext(), AuthorActivity.class);
                         intent.putExtra("authorId",authorId);
-                        conentView.getContext().startActivity(intent);
+                        contentView.getContext().startActivity(intent);
                         mPopWindow.dismiss();
                     }
                 });
@@ -389,8 +387,8 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
                 rela_ju.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Intent intent = new Intent(conentView.getContext(), ReportActivity.class);
-                        conentView.getContext().startActivity(intent);
+                        Intent intent = new Intent(contentView.getContext(), ReportActivity.class);
+                        contentView.getContext().startActivity(intent);
                         mPopWindow.dismiss();
                     }
                 });
@@ -401,8 +399,8 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
                                 .addConverterFactory(GsonConverterFactory.create())
                                 .baseUrl("https://www.news.example/app/")
                                 .build();
-                        NewsAddApiService newsAllApiService = build.create(NewsAddApiService.class);
-                        Call<LoginBean> newsservice = newsAllApiService.NewsAddservice(token, id);
+                        NewsAddApiService newsAddApiService = build.create(NewsAddApiService.class);
+                        Call<LoginBean> newsservice = newsAddApiService.NewsAddservice(token, id);
                         newsservice.enqueue(new Callback<LoginBean>() {
                             @Override
                             public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
@@ -413,10 +411,10 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
                                     Toast.makeText(NewsDetailActivity.this, ""+message, Toast.LENGTH_SHORT).show();
                                     if (message.equals("收藏成功！"))
                                     {
-                                        Glide.with(conentView.getContext()).load(R.drawable.shoucang1).into(img_shou);
+                                        Glide.with(contentView.getContext()).load(R.drawable.shoucang1).into(img_shou);
                                         shou=true;
                                     }else {
-                                        Glide.with(conentView.getContext()).load(R.drawable.shoucang).into(img_shou);
+                                        Glide.with(contentView.getContext()).load(R.drawable.shoucang).into(img_shou);
                                         shou=false;
 
                                     }
@@ -444,7 +442,7 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
     /*
     *  获取文章评论
     * */
-    private List<ArticleBean.ResultBean.RecordsBean> lissss;
+    private List<ArticleBean.ResultBean.RecordsBean> comments;
     @Override
     public void articlePresenterSuccess_Ok(ArticleBean bean) {
         loading = false;
@@ -457,27 +455,27 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
                 path.setVisibility(View.GONE);
             }else {
                 path.setVisibility(View.VISIBLE);
-                toal = bean.getResult().getTotal();
+                total = bean.getResult().getTotal();
                 LinearLayoutManager manager = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
                 recyc_liu.setLayoutManager(manager);
-                lissss.addAll(records);
-                RvArticleListAdapter adapter = new RvArticleListAdapter(this, lissss);
+                comments.addAll(records);
+                RvArticleListAdapter adapter = new RvArticleListAdapter(this, comments);
                 recyc_liu.setAdapter(adapter);
                 adapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(int position) {
-                        String cid = lissss.get(position).getId();
-                        favo = favos.containsKey(cid) ? favos.get(cid) : 1 - lissss.get(position).getFavor();
-                        if (lissss.get(position).getFavor()==0 && favo == 0){
-                            inir(position);
-                        }else if (lissss.get(position).getFavor()==1 && favo == 0)
+                        String cid = comments.get(position).getId();
+                        favo = favos.containsKey(cid) ? favos.get(cid) : 1 - comments.get(position).getFavor();
+                        if (comments.get(position).getFavor()==0 && favo == 0){
+                            likeComment(position);
+                        }else if (comments.get(position).getFavor()==1 && favo == 0)
                         {
                             favo=0;
-                            inir(position);
-                        }else if (lissss.get(position).getFavor()==0 && favo == 1){
-                            inir(position);
+                            likeComment(position);
+                        }else if (comments.get(position).getFavor()==0 && favo == 1){
+                            likeComment(position);
                         }else {
-                            inir(position);
+                            likeComment(position);
                         }
                     }
                 });
@@ -531,14 +529,14 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
         return R.layout.activity_news_detail;
     }
 
-    private void inir(final int position) {
+    private void likeComment(final int position) {
         //提交点赞接口
         Retrofit build = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
                 .baseUrl("https://www.news.example/app/")
                 .build();
-        NewsdianApiService newsAllApiService = build.create(NewsdianApiService.class);
-        Call<LoginBean> newsservice = newsAllApiService.NewsAddservice(token, lissss.get(position).getId(),favo);
+        NewsdianApiService newsdianApiService = build.create(NewsdianApiService.class);
+        Call<LoginBean> newsservice = newsdianApiService.NewsAddservice(token, comments.get(position).getId(),favo);
         newsservice.enqueue(new Callback<LoginBean>() {
             @Override
             public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
@@ -553,7 +551,7 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
                     }else {
                         favo=1;
                     }
-                    favos.put(lissss.get(position).getId(), favo);
+                    favos.put(comments.get(position).getId(), favo);
                 }
             }
             @Override

@@ -65,7 +65,7 @@ public class PlayFragment extends BaseFragment<PlayPresenter> implements PlayCon
     private SmartRefreshLayout refreshLayout;
     private RvNewsArticleAdapter rvMorAdapter;
     private ScrollBottomScrollView scrollView;
-    private int toal;
+    private int total;
     // A page asked for and not come yet
     private boolean loading;
     private TextView tips;
@@ -101,8 +101,8 @@ public class PlayFragment extends BaseFragment<PlayPresenter> implements PlayCon
         token= SharedPreferencesUtils.getParam(getContext(),"token","").toString();
         LinearLayoutManager manager_today = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         LinearLayoutManager manager_mor = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
-        recyc_mor.setLayoutManager(manager_today);
-        recyc_today.setLayoutManager(manager_mor);
+        recyc_mor.setLayoutManager(manager_mor);
+        recyc_today.setLayoutManager(manager_today);
 
         recyc_mor.setNestedScrollingEnabled(false);
         recyc_today.setNestedScrollingEnabled(false);
@@ -114,7 +114,7 @@ public class PlayFragment extends BaseFragment<PlayPresenter> implements PlayCon
         scrollView.registerOnScrollViewScrollToBottom(new ScrollBottomScrollView.OnScrollBottomListener() {
             @Override
             public void srollToBottom() {
-                if (pageNo * 5 < toal){
+                if (pageNo * 5 < total){
                     getData();
                     tips.setText("正在加载");
                     tips.setVisibility(View.VISIBLE);
@@ -143,7 +143,7 @@ public class PlayFragment extends BaseFragment<PlayPresenter> implements PlayCon
                 getContext().startActivity(intent);
             }
         });
-        initdate();
+        loadRandomAuthor();
         refreshLayout.setNestedScrollingEnabled(true);
         refreshLayout.setRefreshHeader(new WaterDropHeader(getContext()));
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -158,7 +158,7 @@ public class PlayFragment extends BaseFragment<PlayPresenter> implements PlayCon
                 mPresenter.hotdaylistPresenter(token);
                 mPresenter.hotarticlePresenter(token,pageNo,5);
                 mPresenter.hotbannerPresenter(token);
-                initdate();
+                loadRandomAuthor();
                 refreshLayout.finishRefresh(3000);
 
             }
@@ -269,7 +269,7 @@ public class PlayFragment extends BaseFragment<PlayPresenter> implements PlayCon
         if (newsArticleBean.getCode()==200){
            tips.setVisibility(View.GONE);
             final List<NewsArticleBean.ResultBean.RecordsBean> list=newsArticleBean.getResult().getRecords();
-            toal = newsArticleBean.getResult().getTotal();
+            total = newsArticleBean.getResult().getTotal();
             tempList.addAll(list);
             if (list.size()>=5){
                 pageN++;
@@ -329,7 +329,7 @@ public class PlayFragment extends BaseFragment<PlayPresenter> implements PlayCon
         }
     }
 
-    private void initdate() {
+    private void loadRandomAuthor() {
         Retrofit retrofit1 = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
                 .baseUrl("https://api.example/service/")

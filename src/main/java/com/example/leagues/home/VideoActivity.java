@@ -86,11 +86,11 @@ public class VideoActivity extends AppCompatActivity {
     private String username;
     private ScrollBottomScrollView scrollView;
     private LinearLayout linear_fa;
-    private List<VideoNewsBean.ResultBean.RecordsBean> lissss;
+    private List<VideoNewsBean.ResultBean.RecordsBean> comments;
     private int pageNo = 1;
     private SwipeMenuCreator mSwipeMenuCreator;
     private SwipeMenuItemClickListener menuItemClickListener;
-    private int toal;
+    private int total;
     private TextView tips;
     private ImageView image_shou;
     private ImageView back;
@@ -115,20 +115,20 @@ public class VideoActivity extends AppCompatActivity {
         avatar = intent.getStringExtra("avatar");
         nickname = intent.getStringExtra("nickname");
         favor = intent.getIntExtra("favor", -1);
-        text_name = (TextView) findViewById(R.id.text_name);
-        linear_details = (LinearLayout) findViewById(R.id.linear_details);
-        recyc_video = (RecyclerView) findViewById(R.id.recyc_video);
-        content = (EditText) findViewById(R.id.content);
-        fabiao = (Button) findViewById(R.id.fabiao);
-        tips = (TextView) findViewById(R.id.tips);
-        scrollView = (ScrollBottomScrollView) findViewById(R.id.scroll);
-        recyc_liu = (SwipeMenuRecyclerView) findViewById(R.id.recyc_liu);
-        image_shou = (ImageView) findViewById(R.id.image_shou);
+        text_name = findViewById(R.id.text_name);
+        linear_details = findViewById(R.id.linear_details);
+        recyc_video = findViewById(R.id.recyc_video);
+        content = findViewById(R.id.content);
+        fabiao = findViewById(R.id.fabiao);
+        tips = findViewById(R.id.tips);
+        scrollView = findViewById(R.id.scroll);
+        recyc_liu = findViewById(R.id.recyc_liu);
+        image_shou = findViewById(R.id.image_shou);
         LinearLayoutManager manager = new LinearLayoutManager(this,RecyclerView.VERTICAL,false);
         recyc_video.setLayoutManager(manager);
-        text_title = (TextView) findViewById(R.id.text_title);
-        videoPlayer = (VideoPlayer) findViewById(R.id.video);
-        image_head = (ImageView) findViewById(R.id.image_head);
+        text_title = findViewById(R.id.text_title);
+        videoPlayer = findViewById(R.id.video);
+        image_head = findViewById(R.id.image_head);
         linear_details.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -141,7 +141,7 @@ public class VideoActivity extends AppCompatActivity {
         videoPlayer.setUp("https://www.leagues.example/youshi/sys/common/static/viewVideo?videoPath=" + videourl, null);
         videoPlayer.continueFromLastPosition(true);
         videoPlayer.setSpeed(1f);
-        lissss = new ArrayList<>();
+        comments = new ArrayList<>();
         if (favor==0){
             Glide.with(this).load(R.drawable.heart).into(image_shou);
         }else {
@@ -155,12 +155,11 @@ public class VideoActivity extends AppCompatActivity {
             @Override
             public void onBackClick() {
                 Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://www.leagues.example/youshi/").build();
-                VideoAllApiService videoi = retrofit.create(VideoAllApiService.class);
-                Call<ResignBean> videoiall = videoi.videoallservice(token, id);
-                videoiall.enqueue(new Callback<ResignBean>() {
+                VideoAllApiService videoAllApiService = retrofit.create(VideoAllApiService.class);
+                Call<ResignBean> videoAllCall = videoAllApiService.videoallservice(token, id);
+                videoAllCall.enqueue(new Callback<ResignBean>() {
                     @Override
                     public void onResponse(Call<ResignBean> call, Response<ResignBean> response) {
-                        int code = response.body() != null ? response.body().getCode() : 0;
 
                     }
 
@@ -188,9 +187,9 @@ public class VideoActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://www.leagues.example/youshi/").build();
-                VideoAddApiService videoshou = retrofit.create(VideoAddApiService.class);
-                Call<LoginBean> videoshoucng = videoshou.videoAddservice(token, id);
-                videoshoucng.enqueue(new Callback<LoginBean>() {
+                VideoAddApiService videoAddApiService = retrofit.create(VideoAddApiService.class);
+                Call<LoginBean> collectCall = videoAddApiService.videoAddservice(token, id);
+                collectCall.enqueue(new Callback<LoginBean>() {
                     @Override
                     public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
                         if (response.body() != null && response.body().getCode() == 200) {
@@ -210,9 +209,9 @@ public class VideoActivity extends AppCompatActivity {
             }
         });
         Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://www.leagues.example/youshi/").build();
-        VideoInApiService videoinser = retrofit.create(VideoInApiService.class);
-        Call<VideoInBean> videoinservice = videoinser.videoinservice(token, authorid, id, 1, 3);
-        videoinservice.enqueue(new Callback<VideoInBean>() {
+        VideoInApiService videoInApiService = retrofit.create(VideoInApiService.class);
+        Call<VideoInBean> videoInCall = videoInApiService.videoinservice(token, authorid, id, 1, 3);
+        videoInCall.enqueue(new Callback<VideoInBean>() {
             @Override
             public void onResponse(Call<VideoInBean> call, Response<VideoInBean> response) {
                 if (response.body() != null && response.body().getCode() == 200) {
@@ -247,7 +246,7 @@ public class VideoActivity extends AppCompatActivity {
             public void onClick(View v) {
                 String s = content.getText().toString();
                 if (s.equals("")) {
-                    Toast.makeText(VideoActivity.this, "内容不可为空", 0).show();
+                    Toast.makeText(VideoActivity.this, "内容不可为空", Toast.LENGTH_SHORT).show();
                 } else {
                     View contentView = LayoutInflater.from(VideoActivity.this).inflate(R.layout.pop_lay, null);
                     mPopWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
@@ -263,13 +262,13 @@ public class VideoActivity extends AppCompatActivity {
                         public void onResponse(Call<ResignBean> call, Response<ResignBean> response) {
                             if (response.body() != null && response.body().getCode() == 200) {
                                 TToast.show(VideoActivity.this, response.body().getMessage());
-                                lissss.clear();
+                                comments.clear();
                                 if (recyc_liu.getAdapter() != null) {
                                     recyc_liu.getAdapter().notifyDataSetChanged();
                                 }
                                 pageNo = 1;
                                 content.setText("");
-                                initdate();
+                                loadComments();
                                 content.clearFocus();
                                 mPopWindow.dismiss();
                             } else {
@@ -285,11 +284,11 @@ public class VideoActivity extends AppCompatActivity {
                 }
             }
         });
-        initdate();
+        loadComments();
         scrollView.registerOnScrollViewScrollToBottom(new ScrollBottomScrollView.OnScrollBottomListener() {
             @Override
             public void srollToBottom() {//自动加载更多
-                if (lissss.size() < toal) {
+                if (comments.size() < total) {
                     getData();
                     tips.setText("正在加载");
                     tips.setVisibility(View.VISIBLE);
@@ -303,7 +302,7 @@ public class VideoActivity extends AppCompatActivity {
         mSwipeMenuCreator = new SwipeMenuCreator() {//创建侧滑删除
             @Override
             public void onCreateMenu(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu, int position) {
-                if (username.equals(lissss.get(position).getUserName())) {//判断用户信息
+                if (username.equals(comments.get(position).getUserName())) {//判断用户信息
                     int width = getResources().getDimensionPixelSize(R.dimen.m70);
                     SwipeMenuItem deleteItem = new SwipeMenuItem(VideoActivity.this);
                     deleteItem.setBackground(R.color.red);
@@ -321,20 +320,20 @@ public class VideoActivity extends AppCompatActivity {
             public void onItemClick(SwipeMenuBridge menuBridge) {
                 int position = menuBridge.getAdapterPosition();
                 menuBridge.closeMenu();
-                if (username.equals(lissss.get(position).getUserName())) {//判断用户信息
+                if (username.equals(comments.get(position).getUserName())) {//判断用户信息
                     Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://www.leagues.example/youshi/").build();
-                    DeleteVideoApiService interfaceapi_deletService = retrofit.create(DeleteVideoApiService.class);
-                    Call<ResignBean> deleteVideoervice = interfaceapi_deletService.DeleteVideoervice(token, lissss.get(position).getId());
-                    deleteVideoervice.enqueue(new Callback<ResignBean>() {
+                    DeleteVideoApiService deleteVideoApiService = retrofit.create(DeleteVideoApiService.class);
+                    Call<ResignBean> deleteCall = deleteVideoApiService.DeleteVideoervice(token, comments.get(position).getId());
+                    deleteCall.enqueue(new Callback<ResignBean>() {
                         @Override
                         public void onResponse(Call<ResignBean> call, Response<ResignBean> response) {
                             if (response.body() != null && response.body().getCode() == 200) {
-                                lissss.clear();
+                                comments.clear();
                                 if (recyc_liu.getAdapter() != null) {
                                     recyc_liu.getAdapter().notifyDataSetChanged();
                                 }
                                 pageNo = 1;
-                                initdate();
+                                loadComments();
                                 TToast.show(VideoActivity.this, response.body().getMessage());
                             }
                         }
@@ -351,7 +350,7 @@ public class VideoActivity extends AppCompatActivity {
     }
 
     //初始化信息
-    private void initdate() {
+    private void loadComments() {
         Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://www.leagues.example/youshi/").build();
         VideoListApiService apiService = retrofit.create(VideoListApiService.class);
         Call<VideoNewsBean> videoservice = apiService.videoListservice(token, id, pageNo, 10);
@@ -361,27 +360,27 @@ public class VideoActivity extends AppCompatActivity {
                 loading = false;
                 if (response.body() != null && response.body().getCode() == 200) {
                     List<VideoNewsBean.ResultBean.RecordsBean> list = response.body().getResult().getRecords();
-                    lissss.addAll(list);
-                    toal = response.body().getResult().getTotal();
+                    comments.addAll(list);
+                    total = response.body().getResult().getTotal();
                     LinearLayoutManager manager = new LinearLayoutManager(VideoActivity.this);
                     manager.setOrientation(RecyclerView.VERTICAL);
                     recyc_liu.setLayoutManager(manager);
-                    final RvVideoListAdapter adapter = new RvVideoListAdapter(VideoActivity.this, lissss);
+                    final RvVideoListAdapter adapter = new RvVideoListAdapter(VideoActivity.this, comments);
                     recyc_liu.setAdapter(adapter);
                     adapter.setOnItemClickListener(new OnItemClickListener() {
                         @Override
                         public void onItemClick(int position) {
-                            String cid = lissss.get(position).getId();
-                            favo = favos.containsKey(cid) ? favos.get(cid) : 1 - lissss.get(position).getFavor();
-                            if (lissss.get(position).getFavor()==0&&favo==0){
-                                inir(position);
-                            }else if (lissss.get(position).getFavor()==1&&favo==0){
+                            String cid = comments.get(position).getId();
+                            favo = favos.containsKey(cid) ? favos.get(cid) : 1 - comments.get(position).getFavor();
+                            if (comments.get(position).getFavor()==0&&favo==0){
+                                likeComment(position);
+                            }else if (comments.get(position).getFavor()==1&&favo==0){
                                 favo=0;
-                                inir(position);
-                            }else if (lissss.get(position).getFavor()==0&&favo==1){
-                                inir(position);
+                                likeComment(position);
+                            }else if (comments.get(position).getFavor()==0&&favo==1){
+                                likeComment(position);
                             }else {
-                                inir(position);
+                                likeComment(position);
                             }
 
                         }
@@ -417,14 +416,14 @@ public class VideoActivity extends AppCompatActivity {
         }
         loading = true;
         pageNo++;
-        initdate();
+        loadComments();
     }
-private void inir(int position){
+private void likeComment(int position){
         //点赞
     Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://www.leagues.example/youshi/").build();
-    VideodianApiService NewsAddservice = retrofit.create(VideodianApiService.class);
-    Call<LoginBean> newsAddservice = NewsAddservice.NewsAddservice(token, lissss.get(position).getId(), favo);
-    newsAddservice.enqueue(new Callback<LoginBean>() {
+    VideodianApiService videodianApiService = retrofit.create(VideodianApiService.class);
+    Call<LoginBean> favorCall = videodianApiService.NewsAddservice(token, comments.get(position).getId(), favo);
+    favorCall.enqueue(new Callback<LoginBean>() {
         @Override
         public void onResponse(Call<LoginBean> call, Response<LoginBean> response) {
             if (response.body() != null && response.body().getCode()==200){
@@ -434,7 +433,7 @@ private void inir(int position){
                 }else {
                     favo=1;
                 }
-                favos.put(lissss.get(position).getId(), favo);
+                favos.put(comments.get(position).getId(), favo);
 
             }
         }
@@ -448,14 +447,13 @@ private void inir(int position){
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == event.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://www.leagues.example/youshi/").build();
-            VideoAllApiService videoi = retrofit.create(VideoAllApiService.class);
-            Call<ResignBean> videoiall = videoi.videoallservice(token, id);
-            videoiall.enqueue(new Callback<ResignBean>() {
+            VideoAllApiService videoAllApiService = retrofit.create(VideoAllApiService.class);
+            Call<ResignBean> videoAllCall = videoAllApiService.videoallservice(token, id);
+            videoAllCall.enqueue(new Callback<ResignBean>() {
                 @Override
                 public void onResponse(Call<ResignBean> call, Response<ResignBean> response) {
-                    int code = response.body() != null ? response.body().getCode() : 0;
                 }
 
                 @Override

@@ -47,7 +47,7 @@ public class VideoAuthorActivity extends AppCompatActivity {
     private ImageView image_bag;
     private String authorId,token;
     private int pageNo = 1;
-    private int toal;
+    private int total;
     // A page asked for and not come yet
     private boolean loading;
     private List<VideoBean.ResultBean.RecordsBean> tempList;
@@ -158,13 +158,13 @@ public class VideoAuthorActivity extends AppCompatActivity {
         recyc.setNestedScrollingEnabled(false);
         LinearLayoutManager lm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyc.setLayoutManager(lm);
-        initdate();
+        loadVideos();
 
         tempList = new ArrayList<>();
         scrollView.registerOnScrollViewScrollToBottom(new ScrollBottomScrollView.OnScrollBottomListener() {
             @Override
             public void srollToBottom() {
-                if(tempList.size() < toal){
+                if(tempList.size() < total){
                     getData();
                     tips.setText("正在加载");
                     tips.setVisibility(View.VISIBLE);
@@ -182,10 +182,10 @@ public class VideoAuthorActivity extends AppCompatActivity {
         }
         loading = true;
         pageNo++;
-        initdate();
+        loadVideos();
     }
 
-    private void initdate() {
+    private void loadVideos() {
 
         Retrofit retrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
@@ -199,7 +199,7 @@ public class VideoAuthorActivity extends AppCompatActivity {
                 loading = false;
                 if(response.body() != null && response.body().getCode() == 200){
                     tips.setVisibility(View.GONE);
-                    toal = response.body().getResult().getTotal();
+                    total = response.body().getResult().getTotal();
                     tempList.addAll(response.body().getResult().getRecords());
                     final List<VideoBean.ResultBean.RecordsBean> list = tempList;
                     VideoListAdapter adapter = new VideoListAdapter(VideoAuthorActivity.this, list);

@@ -41,7 +41,7 @@ public class WenActivity extends BaseActivity<NewsPresenter> implements NewsCont
     private List<LisBean.ResultBean.RecordsBean> tempList;
     private ScrollBottomScrollView scrollView;
     private TextView tips;
-    private int toal;
+    private int total;
     // A page asked for and not come yet
     private boolean loading;
 
@@ -80,7 +80,7 @@ public class WenActivity extends BaseActivity<NewsPresenter> implements NewsCont
         scrollView.registerOnScrollViewScrollToBottom(new ScrollBottomScrollView.OnScrollBottomListener() {
             @Override
             public void srollToBottom() {
-                if(pageNo * 12 < toal){
+                if(pageNo * 12 < total){
                     getData();
                     tips.setText("正在加载");
                     tips.setVisibility(View.VISIBLE);
@@ -107,24 +107,24 @@ public class WenActivity extends BaseActivity<NewsPresenter> implements NewsCont
 
 
     @Override
-    public void hotPresenterSuccess_Ok(HotBean loginResponse_Gson) {
+    public void hotPresenterSuccess_Ok(HotBean bean) {
     }
 
     @Override
-    public void recPresenterSuccess_Ok(RecBean loginResponse_Gson) {
+    public void recPresenterSuccess_Ok(RecBean bean) {
     }
 
     @Override
-    public void lisPresenterSuccess_Ok(LisBean loginResponse_Gson) {
+    public void lisPresenterSuccess_Ok(LisBean bean) {
         loading = false;
-        if (loginResponse_Gson.getCode() == 200) {
+        if (bean.getCode() == 200) {
             tips.setVisibility(View.GONE);
-            List<LisBean.ResultBean.RecordsBean> list = loginResponse_Gson.getResult().getRecords();
-            toal = loginResponse_Gson.getResult().getTotal();
+            List<LisBean.ResultBean.RecordsBean> list = bean.getResult().getRecords();
+            total = bean.getResult().getTotal();
             tempList.addAll(list);
             pageN++;
             if (list.size() >= 12){
-                intot();
+                loadAdvert();
             }
 
             rvMoreAdapter = new RvMoreAdapter(this,tempList);
@@ -154,7 +154,7 @@ public class WenActivity extends BaseActivity<NewsPresenter> implements NewsCont
             });
         }
     }
-    private void intot(){
+    private void loadAdvert(){
         Retrofit retrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
                 .baseUrl("https://api.leagues.example/app/")

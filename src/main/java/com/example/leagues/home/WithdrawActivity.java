@@ -75,25 +75,25 @@ public class WithdrawActivity extends AppCompatActivity {
         // This text is both shown and parsed as the balance. Later checks compare it as the string
         // "0.00" and read it with Double.valueOf, so it must be a plain decimal.
         money = intent.getStringExtra("money");
-        text_money = (TextView) findViewById(R.id.text_money);
-        text_with = (TextView) findViewById(R.id.text_with);
-        edit_with = (EditText) findViewById(R.id.edit_with);
-        btn_with = (Button) findViewById(R.id.btn_with);
-        text_card = (TextView) findViewById(R.id.text_card);
-        image_bag = (ImageView) findViewById(R.id.image_bag);
-        rela_bank = (RelativeLayout) findViewById(R.id.rela_bank);
-        img = (ImageView) findViewById(R.id.img);
+        text_money = findViewById(R.id.text_money);
+        text_with = findViewById(R.id.text_with);
+        edit_with = findViewById(R.id.edit_with);
+        btn_with = findViewById(R.id.btn_with);
+        text_card = findViewById(R.id.text_card);
+        image_bag = findViewById(R.id.image_bag);
+        rela_bank = findViewById(R.id.rela_bank);
+        img = findViewById(R.id.img);
 
         Glide.with(this).load(R.drawable.withdraws).into(image_bag);
 
         text_money.setText(money + "");
 
-        image_xuan = (ImageView) findViewById(R.id.image_xuan);
+        image_xuan = findViewById(R.id.image_xuan);
         Typeface fontFace = Typeface.createFromAsset(getAssets(), "fonts/otf.ttf");
         text_money.setTypeface(fontFace);
 
 
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -126,7 +126,6 @@ public class WithdrawActivity extends AppCompatActivity {
             // Only the first three characters stay visible. For example, an 11-character account
             // "13812345678" is shown as "138 **** ****".
             String str = shardmob.substring(0, 3);
-            String substring = shardmob.substring(7, 11);
             text_card.setText(str+" **** ****");
         }
         btn_with.setOnClickListener(new View.OnClickListener() {
@@ -254,12 +253,9 @@ public class WithdrawActivity extends AppCompatActivity {
                     });
                     recyc_bank.setLayoutManager(new LinearLayoutManager(contentView.getContext(), LinearLayoutManager.VERTICAL, false));
 
-                    LayoutInflater inflaterDl = LayoutInflater.from(WithdrawActivity.this);
-                    View popupView = inflaterDl.inflate(R.layout.activity_withdraw, null);
 
 
                     mPopWindow.setAnimationStyle(R.style.MyPopupWindow_anim_styles);
-                    int menuShowHeight = rela_bank.getBottom();
                     // The drop-down is anchored directly below rela_bank with no offset.
                     mPopWindow.showAsDropDown(rela_bank, 0, 0);
 
@@ -287,7 +283,6 @@ public class WithdrawActivity extends AppCompatActivity {
                                         if (list.get(position).getCardType().equals("2")) {
                                             String cardNo = list.get(position).getCardNo();
                                             String str = cardNo.substring(0, 3);
-                                            String substring = cardNo.length() >= 11 ? cardNo.substring(7, 11) : "";
                                             text_card.setText(str+" **** ****");
                                             Glide.with(WithdrawActivity.this).load(R.drawable.repay).into(img);
 
