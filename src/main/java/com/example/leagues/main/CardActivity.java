@@ -88,28 +88,28 @@ public class CardActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_card);
-        num_money=(TextView) findViewById(R.id.text_num);
-        rela_repay=(TextView)findViewById(R.id.rela_repay);
-        text1=(TextView)findViewById(R.id.text1);
-        text3=(TextView)findViewById(R.id.text3);
-        text4=(TextView)findViewById(R.id.text4);
-        recyc_bank=(DiscreteScrollView)findViewById(R.id.recyc_bank);
-        recyc=(RecyclerView)findViewById(R.id.recyc);
-        linear_card=(LinearLayout)findViewById(R.id.linear_card);
-        back=(ImageView)findViewById(R.id.back);
-        refreshLayout=(SmartRefreshLayout)findViewById(R.id.refreshLayout);
+        num_money=findViewById(R.id.text_num);
+        rela_repay=findViewById(R.id.rela_repay);
+        text1=findViewById(R.id.text1);
+        text3=findViewById(R.id.text3);
+        text4=findViewById(R.id.text4);
+        recyc_bank=findViewById(R.id.recyc_bank);
+        recyc=findViewById(R.id.recyc);
+        linear_card=findViewById(R.id.linear_card);
+        back=findViewById(R.id.back);
+        refreshLayout=findViewById(R.id.refreshLayout);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        rela_bank=(RelativeLayout)findViewById(R.id.rela_bank);
-        tips=(TextView)findViewById(R.id.tips);
-        rela_recyc=(RelativeLayout)findViewById(R.id.rela_recyc);
-        withdraw=(LinearLayout)findViewById(R.id.withdraw);
+        rela_bank=findViewById(R.id.rela_bank);
+        tips=findViewById(R.id.tips);
+        rela_recyc=findViewById(R.id.rela_recyc);
+        withdraw=findViewById(R.id.withdraw);
         ids=(int)SharedPreferencesUtils.getParam(this, "ids",0);
-        scrollView=(ScrollBottomScrollView) findViewById(R.id.scroll);
+        scrollView=findViewById(R.id.scroll);
         Typeface type3=Typeface.createFromAsset(getAssets(),"fonts/SourceHanSansCN-Heavy.otf");
         text3.setTypeface(type3);
          Typeface type4=Typeface.createFromAsset(getAssets(),"fonts/SourceHanSansCN-Heavy.otf");
@@ -210,12 +210,12 @@ public class CardActivity extends AppCompatActivity {
                     mPopWindow = new PopupWindow(viewcontent, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
                     mPopWindow.setContentView(viewcontent);
                     //绑定布局中的控件
-                    RelativeLayout rela = (RelativeLayout) viewcontent.findViewById(R.id.rela);
-                    TextView realname = (TextView) viewcontent.findViewById(R.id.realname);
-                    final EditText bankcard = (EditText) viewcontent.findViewById(R.id.bankcard);
-                    final EditText phone=(EditText)viewcontent.findViewById(R.id.phone);
-                    final ImageView image_bank = (ImageView) viewcontent.findViewById(R.id.image_bank);
-                    Button btn_add=(Button)viewcontent.findViewById(R.id.btn_add);
+                    RelativeLayout rela = viewcontent.findViewById(R.id.rela);
+                    TextView realname = viewcontent.findViewById(R.id.realname);
+                    final EditText bankcard = viewcontent.findViewById(R.id.bankcard);
+                    final EditText phone=viewcontent.findViewById(R.id.phone);
+                    final ImageView image_bank = viewcontent.findViewById(R.id.image_bank);
+                    Button btn_add=viewcontent.findViewById(R.id.btn_add);
                     realname.setText(repay);
                     rela.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -56,8 +56,8 @@ public class CenterActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_center);
-        text_today = (TextView) findViewById(R.id.text_today);
-        text_all = (TextView) findViewById(R.id.text_all);
+        text_today = findViewById(R.id.text_today);
+        text_all = findViewById(R.id.text_all);
         all = findViewById(R.id.all);
         back = findViewById(R.id.back);
         rela_a = findViewById(R.id.rela_a);

@@ -71,18 +71,18 @@ public class CreationNewsActivity extends AppCompatActivity implements FontStyle
         setContentView(R.layout.activity_creation_news);
         aActivity=this;
         if (savedInstanceState != null) pic = savedInstanceState.getInt("pic", pic);
-        picture=(ImageView) findViewById(R.id.picture);
-        photo=(ImageView) findViewById(R.id.photo);
-        font=(ImageView) findViewById(R.id.font);
-        music=(ImageView) findViewById(R.id.music);
-        text_next=(TextView) findViewById(R.id.text_next);
-        title=(EditText) findViewById(R.id.title);
-        richEditText=(RichEditText) findViewById(R.id.richEditText);
-        fontStylePanel=(FontStylePanel) findViewById(R.id.fontStylePanel);
-        linear_bottom=(LinearLayout) findViewById(R.id.linear_bottom);
-        linear_bot=(LinearLayout) findViewById(R.id.linear_bot);
-        back=(ImageView) findViewById(R.id.back);
-        imageclose=(ImageView) findViewById(R.id.image_close);
+        picture=findViewById(R.id.picture);
+        photo=findViewById(R.id.photo);
+        font=findViewById(R.id.font);
+        music=findViewById(R.id.music);
+        text_next=findViewById(R.id.text_next);
+        title=findViewById(R.id.title);
+        richEditText=findViewById(R.id.richEditText);
+        fontStylePanel=findViewById(R.id.fontStylePanel);
+        linear_bottom=findViewById(R.id.linear_bottom);
+        linear_bot=findViewById(R.id.linear_bot);
+        back=findViewById(R.id.back);
+        imageclose=findViewById(R.id.image_close);
 
         // 设置监听
         fontStylePanel.setOnFontPanelListener(this);

@@ -69,10 +69,10 @@ public class CreationTitleActivity extends AppCompatActivity {
         content=getIntent().getStringExtra("content");//正文
         title=getIntent().getStringExtra("title");//标题
 
-        switchButton=(SwitchButton) findViewById(R.id.switch_button);
-        back=(ImageView) findViewById(R.id.back);
-        linear_upload=(LinearLayout) findViewById(R.id.linear_upload);
-        image_uplode=(ImageView) findViewById(R.id.image_uplode);
+        switchButton=findViewById(R.id.switch_button);
+        back=findViewById(R.id.back);
+        linear_upload=findViewById(R.id.linear_upload);
+        image_uplode=findViewById(R.id.image_uplode);
         token = SharedPreferencesUtils.getParam(this, "token", "").toString();
         linear_upload.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -92,8 +92,8 @@ public class CreationTitleActivity extends AppCompatActivity {
                 finish();
             }
         });
-        btn_add=(Button) findViewById(R.id.btn_add);
-        edit_summary=(EditText) findViewById(R.id.edit_summary);
+        btn_add=findViewById(R.id.btn_add);
+        edit_summary=findViewById(R.id.edit_summary);
 
         switchButton.setChecked(false);//设置为关闭状态
         switchButton.toggle();

@@ -18,12 +18,12 @@ public class GongFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mview=inflater.inflate(R.layout.gong_frag,container,false);
-        linear_set=(LinearLayout) mview.findViewById(R.id.linear_set);
-        linear_callet=(LinearLayout) mview.findViewById(R.id.linear_callet);
-        text1=(TextView) mview.findViewById(R.id.text1);
+        linear_set=mview.findViewById(R.id.linear_set);
+        linear_callet=mview.findViewById(R.id.linear_callet);
+        text1=mview.findViewById(R.id.text1);
         Typeface localtf = Typeface.createFromAsset(getActivity().getAssets(), "fonts/SourceHanSansCN-Heavy.otf");
         text1.setTypeface(localtf);
-        text2=(TextView) mview.findViewById(R.id.text2);
+        text2=mview.findViewById(R.id.text2);
         Typeface localtf1 = Typeface.createFromAsset(getActivity().getAssets(), "fonts/SourceHanSansCN-Heavy.otf");
         text2.setTypeface(localtf1);
         linear_set.setOnClickListener(new View.OnClickListener() {

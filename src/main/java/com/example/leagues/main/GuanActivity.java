@@ -62,8 +62,8 @@ public class GuanActivity extends AppCompatActivity {
                 finish();
             }
         });
-        recyc_guan = (RecyclerView) findViewById(R.id.recyc_guan);
-        scrollView = (ScrollBottomScrollView) findViewById(R.id.scroll);
+        recyc_guan = findViewById(R.id.recyc_guan);
+        scrollView = findViewById(R.id.scroll);
         tempList = new ArrayList<>();
         tips = findViewById(R.id.tips);
         content = findViewById(R.id.content);

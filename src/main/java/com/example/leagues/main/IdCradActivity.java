@@ -50,10 +50,10 @@ public class IdCradActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_id_crad);
-        back = (ImageView) findViewById(R.id.back);
-        img_positive = (ImageView) findViewById(R.id.img_positive);
-        img_side = (ImageView) findViewById(R.id.img_side);
-        btn_submit = (Button) findViewById(R.id.btn_submit);
+        back = findViewById(R.id.back);
+        img_positive = findViewById(R.id.img_positive);
+        img_side = findViewById(R.id.img_side);
+        btn_submit = findViewById(R.id.btn_submit);
         positive = findViewById(R.id.positive);
         side = findViewById(R.id.side);
         token = SharedPreferencesUtils.getParam(this, "token", "").toString();

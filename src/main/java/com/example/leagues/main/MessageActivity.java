@@ -35,19 +35,19 @@ public class MessageActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message);
-        text1=(TextView)findViewById(R.id.text1);
-        text2=(TextView)findViewById(R.id.text2);
-        text3=(TextView)findViewById(R.id.text3);
-        text4=(TextView)findViewById(R.id.text4);
-        text5=(TextView)findViewById(R.id.text5);
-        text6=(TextView)findViewById(R.id.text6);
-        linear_c=(LinearLayout) findViewById(R.id.linear_c);
-        linear_c2=(LinearLayout) findViewById(R.id.linear_c2);
-        linear_c3=(LinearLayout) findViewById(R.id.linear_c3);
-        rela_all=(RelativeLayout)findViewById(R.id.rela_all);
-        rela_all1=(RelativeLayout)findViewById(R.id.rela_all1);
-        rela_all2=(RelativeLayout)findViewById(R.id.rela_all2);
-        back=(ImageView)findViewById(R.id.back);
+        text1=findViewById(R.id.text1);
+        text2=findViewById(R.id.text2);
+        text3=findViewById(R.id.text3);
+        text4=findViewById(R.id.text4);
+        text5=findViewById(R.id.text5);
+        text6=findViewById(R.id.text6);
+        linear_c=findViewById(R.id.linear_c);
+        linear_c2=findViewById(R.id.linear_c2);
+        linear_c3=findViewById(R.id.linear_c3);
+        rela_all=findViewById(R.id.rela_all);
+        rela_all1=findViewById(R.id.rela_all1);
+        rela_all2=findViewById(R.id.rela_all2);
+        back=findViewById(R.id.back);
 
         // Read only once. Every later refresh from onResume reuses this token.
         token = SharedPreferencesUtils.getParam(this, "token", "").toString();

@@ -42,16 +42,16 @@ public class MessageDetailActivity extends AppCompatActivity {
         setContentView(R.layout.activity_message_detail);
         // The extra must be present. If it is missing, type is null and type.equals below throws.
         type=getIntent().getStringExtra("type");
-        text_head=(TextView)findViewById(R.id.text_head);
-        recycle=(RecyclerView)findViewById(R.id.recycle);
-        back=(ImageView)findViewById(R.id.back);
+        text_head=findViewById(R.id.text_head);
+        recycle=findViewById(R.id.recycle);
+        back=findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        rela_text=(RelativeLayout)findViewById(R.id.rela_text);
+        rela_text=findViewById(R.id.rela_text);
         // Any value other than "system" or "wallet" gets the third heading, which is what
         // "missionHall" relies on.
         if (type.equals("system")){

@@ -37,17 +37,17 @@ public class ReliPayActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reli_pay);
-        back=(ImageView)findViewById(R.id.back);
-        text1=(TextView) findViewById(R.id.text1);
-        text7=(TextView)findViewById(R.id.text7);
-        text3=(TextView) findViewById(R.id.text3);
-        text4=(TextView) findViewById(R.id.text4);
+        back=findViewById(R.id.back);
+        text1=findViewById(R.id.text1);
+        text7=findViewById(R.id.text7);
+        text3=findViewById(R.id.text3);
+        text4=findViewById(R.id.text4);
         text1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/优设标题黑.ttf"));
         text3.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/SourceHanSansCN-Heavy.otf"));
         text4.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/SourceHanSansCN-Heavy.otf"));
         text7.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/SourceHanSansCN-Heavy.otf"));
-        relipay=(RelativeLayout)findViewById(R.id.relipay);
-        edit_paymob=(EditText) findViewById(R.id.edit_paymob);
+        relipay=findViewById(R.id.relipay);
+        edit_paymob=findViewById(R.id.edit_paymob);
         token = SharedPreferencesUtils.getParam(ReliPayActivity.this, "token", "").toString();
         // Falls back to an empty string if no real name was stored, and that value is sent as-is.
         realName = SharedPreferencesUtils.getParam(ReliPayActivity.this, "realName", "").toString();

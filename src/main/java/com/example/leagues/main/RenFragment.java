@@ -49,15 +49,15 @@ public class RenFragment extends Fragment implements View.OnClickListener{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.ren_frag, container, false);
-        textall = (TextView) view.findViewById(R.id.text_all);
-        textalls = (TextView) view.findViewById(R.id.text_alls);
-        textmoney = (TextView) view.findViewById(R.id.text_money);
-        text1 = (TextView) view.findViewById(R.id.text1);
-        button_detail = (Button) view.findViewById(R.id.button_detail);
-        message_center = (LinearLayout) view.findViewById(R.id.message_center);
-        rela_socket = (RelativeLayout) view.findViewById(R.id.rela_socket);
-        text_socket = (TextView) view.findViewById(R.id.text_socket);
-        linear_shuju=(LinearLayout)view.findViewById(R.id.linear_shuju);
+        textall = view.findViewById(R.id.text_all);
+        textalls = view.findViewById(R.id.text_alls);
+        textmoney = view.findViewById(R.id.text_money);
+        text1 = view.findViewById(R.id.text1);
+        button_detail = view.findViewById(R.id.button_detail);
+        message_center = view.findViewById(R.id.message_center);
+        rela_socket = view.findViewById(R.id.rela_socket);
+        text_socket = view.findViewById(R.id.text_socket);
+        linear_shuju=view.findViewById(R.id.linear_shuju);
         // Read only when the view is created. 0 opens CreationActivity; any other value is passed
         // to CenterActivity as the int extra "type".
         authortype= (int) SharedPreferencesUtils.getParam(getContext(),"authortype",0);
@@ -72,11 +72,11 @@ public class RenFragment extends Fragment implements View.OnClickListener{
 
 
         text1.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/SourceHanSansCN-Heavy.otf"));
-        text6=(TextView) view.findViewById(R.id.text6);
+        text6=view.findViewById(R.id.text6);
         text6.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/SourceHanSansCN-Heavy.otf"));
-        text7=(TextView) view.findViewById(R.id.text7);
+        text7=view.findViewById(R.id.text7);
         text7.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/SourceHanSansCN-Heavy.otf"));
-        linear_creation= (LinearLayout) view.findViewById(R.id.linear_creation);
+        linear_creation= view.findViewById(R.id.linear_creation);
 
         linear_creation.setOnClickListener(this);
         message_center.setOnClickListener(this);

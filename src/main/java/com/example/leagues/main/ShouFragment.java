@@ -47,11 +47,11 @@ public class ShouFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.shou_frag,container,false);
-        recyc = (RecyclerView) view.findViewById(R.id.recyc);
-        scrollView= (ScrollBottomScrollView) view.findViewById(R.id.scroll);
+        recyc = view.findViewById(R.id.recyc);
+        scrollView= view.findViewById(R.id.scroll);
         recyc.setNestedScrollingEnabled(false);
-        tips = (TextView) view.findViewById(R.id.tips);
-        refreshLayout= (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
+        tips = view.findViewById(R.id.tips);
+        refreshLayout= view.findViewById(R.id.refreshLayout);
         recyc.setFocusable(false);
         recyc.setHasFixedSize(true);
         recyc.setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false));

@@ -22,9 +22,9 @@ public class SuymmaryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_suymmary);
 
-        edit_name = (EditText) findViewById(R.id.edit_name);
-        back = (TextView) findViewById(R.id.back);
-        sub = (TextView) findViewById(R.id.sub);
+        edit_name = findViewById(R.id.edit_name);
+        back = findViewById(R.id.back);
+        sub = findViewById(R.id.sub);
         summayy = SharedPreferencesUtils.getParam(SuymmaryActivity.this,"personal","").toString();
         if (!summayy.equals("")){
             edit_name.setText(summayy);

@@ -63,21 +63,21 @@ public class TaskDetailsActivity extends AppCompatActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_task_details);
-        linear_w = (LinearLayout) findViewById(R.id.linear_w);
-        linear_y = (LinearLayout) findViewById(R.id.linear_y);
-        text2 = (TextView) findViewById(R.id.text2);
-        pb_main = (ProgressBar) findViewById(R.id.pb_main);
-        pb_mains = (ProgressBar) findViewById(R.id.pb_mains);
-        pb_main2 = (ProgressBar) findViewById(R.id.pb_main2);
-        pb_mains2 = (ProgressBar) findViewById(R.id.pb_mains2);
+        linear_w = findViewById(R.id.linear_w);
+        linear_y = findViewById(R.id.linear_y);
+        text2 = findViewById(R.id.text2);
+        pb_main = findViewById(R.id.pb_main);
+        pb_mains = findViewById(R.id.pb_mains);
+        pb_main2 = findViewById(R.id.pb_main2);
+        pb_mains2 = findViewById(R.id.pb_mains2);
 
-        text_all = (TextView) findViewById(R.id.text_all);
-        text_success = (TextView) findViewById(R.id.text_success);
-        text_bi = (TextView) findViewById(R.id.text_bi);
+        text_all = findViewById(R.id.text_all);
+        text_success = findViewById(R.id.text_success);
+        text_bi = findViewById(R.id.text_bi);
 
-        text_name = (TextView) findViewById(R.id.text_name);
-        this_week = (RelativeLayout) findViewById(R.id.this_week);
-        back = (ImageView) findViewById(R.id.back);
+        text_name = findViewById(R.id.text_name);
+        this_week = findViewById(R.id.this_week);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -85,19 +85,19 @@ public class TaskDetailsActivity extends AppCompatActivity implements View.OnCli
                 TaskDetailsActivity.this.finish();
             }
         });
-        last_week = (RelativeLayout) findViewById(R.id.last_week);
+        last_week = findViewById(R.id.last_week);
 
-        zheyue = (RelativeLayout) findViewById(R.id.zheyue);
-        xiazhou = (RelativeLayout) findViewById(R.id.xiazhou);
+        zheyue = findViewById(R.id.zheyue);
+        xiazhou = findViewById(R.id.xiazhou);
         text2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/SourceHanSansCN-Heavy.otf"));
-        text5 = (TextView)findViewById(R.id.text5);
+        text5 = findViewById(R.id.text5);
         text5.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/SourceHanSansCN-Heavy.otf"));
         linear_y.setOnClickListener(this);
         linear_w.setOnClickListener(this);
 
         imgurl = SharedPreferencesUtils.getParam(this,"avatar","").toString();
-        image_bag = (ImageView) findViewById(R.id.image_bag);
-        image_head = (ImageView) findViewById(R.id.image_head);
+        image_bag = findViewById(R.id.image_bag);
+        image_head = findViewById(R.id.image_head);
         Glide.with(this).load(R.drawable.backgroundimg).into(image_bag);
         RequestOptions requestOptions = new RequestOptions();
         requestOptions.placeholder(R.drawable.ic_launcher_background);

@@ -40,15 +40,15 @@ public class WorksDetailsActivity extends AppCompatActivity {
         Intent intent=getIntent();
         id=intent.getStringExtra("id");
         datatype=intent.getStringExtra("datetype");
-        back=(ImageView)findViewById(R.id.back);
-        text_all=(TextView)findViewById(R.id.text_all);
-        text_bi=(TextView)findViewById(R.id.text_bi);
-        text_name=(TextView)findViewById(R.id.text_name);
-        text_success=(TextView)findViewById(R.id.text_success);
-        text_summary=(TextView)findViewById(R.id.text_summary);
-        image_bag=(ImageView)findViewById(R.id.image_bag);
-        btn_look=(Button)findViewById(R.id.btn_add);
-        switchButton=(SwitchButton)findViewById(R.id.switch_button);
+        back=findViewById(R.id.back);
+        text_all=findViewById(R.id.text_all);
+        text_bi=findViewById(R.id.text_bi);
+        text_name=findViewById(R.id.text_name);
+        text_success=findViewById(R.id.text_success);
+        text_summary=findViewById(R.id.text_summary);
+        image_bag=findViewById(R.id.image_bag);
+        btn_look=findViewById(R.id.btn_add);
+        switchButton=findViewById(R.id.switch_button);
         switchButton.toggle();     //switch state
         switchButton.toggle(true);
         switchButton.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {

@@ -30,9 +30,9 @@ public class YActivity extends BaseActivity <MyTaskPresenter> implements MyTaskC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        recyc=(RecyclerView)findViewById(R.id.recyc);
+        recyc=findViewById(R.id.recyc);
         recyc.setNestedScrollingEnabled(false);
-        back=(ImageView)findViewById(R.id.back);
+        back=findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

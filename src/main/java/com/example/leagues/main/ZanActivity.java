@@ -62,18 +62,18 @@ public class ZanActivity extends AppCompatActivity {
         Intent intent=getIntent();
         content=intent.getStringExtra("content");
 
-        switchButton=(SwitchButton)findViewById(R.id.switch_button);
-        back=(ImageView)findViewById(R.id.back);
-        linear_upload=(LinearLayout)findViewById(R.id.linear_uplo);
+        switchButton=findViewById(R.id.switch_button);
+        back=findViewById(R.id.back);
+        linear_upload=findViewById(R.id.linear_uplo);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        linear_upload=(LinearLayout)findViewById(R.id.linear_upload);
-        image_uplode=(ImageView)findViewById(R.id.image_uplode);
-        btn_keep=(Button)findViewById(R.id.btn_keep);
+        linear_upload=findViewById(R.id.linear_upload);
+        image_uplode=findViewById(R.id.image_uplode);
+        btn_keep=findViewById(R.id.btn_keep);
         token=SharedPreferencesUtils.getParam(this,"token","").toString();
         linear_upload.setOnClickListener(new View.OnClickListener() {
             @Override
