@@ -132,9 +132,9 @@ public class BankListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public SecKillViewHolder(View itemView) {
             super(itemView);
-            rela_bank = (RelativeLayout) itemView.findViewById(R.id.rela);
-            text_two = (TextView) itemView.findViewById(R.id.text_card);
-            image_logo = (ImageView) itemView.findViewById(R.id.img);
+            rela_bank = itemView.findViewById(R.id.rela);
+            text_two = itemView.findViewById(R.id.text_card);
+            image_logo = itemView.findViewById(R.id.img);
         }
     }
 

@@ -137,10 +137,10 @@ public class BanksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public SecKillViewHolder(View itemView) {
             super(itemView);
-            rela_bank = (LinearLayout) itemView.findViewById(R.id.linear_money);
-            text_two = (TextView) itemView.findViewById(R.id.card_name);
-            image_logo = (ImageView) itemView.findViewById(R.id.image_logo);
-            dui = (ImageView) itemView.findViewById(R.id.image_dui);
+            rela_bank = itemView.findViewById(R.id.linear_money);
+            text_two = itemView.findViewById(R.id.card_name);
+            image_logo = itemView.findViewById(R.id.image_logo);
+            dui = itemView.findViewById(R.id.image_dui);
         }
     }
 

@@ -96,10 +96,10 @@ public class CardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public SecKillViewHolder(View view) {
             super(view);
-            rela_bank = (RelativeLayout) view.findViewById(R.id.rela_bank);
-            text = (TextView) view.findViewById(R.id.text1);
-            text_two = (TextView) view.findViewById(R.id.rela_repay);
-            image_logo = (ImageView) view.findViewById(R.id.image_logo);
+            rela_bank = view.findViewById(R.id.rela_bank);
+            text = view.findViewById(R.id.text1);
+            text_two = view.findViewById(R.id.rela_repay);
+            image_logo = view.findViewById(R.id.image_logo);
         }
     }
 }

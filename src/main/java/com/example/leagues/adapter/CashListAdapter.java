@@ -98,11 +98,11 @@ public class CashListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public SecKillViewHolder(View view) {
             super(view);
-            rela = (RelativeLayout) view.findViewById(R.id.rela);
-            text = (TextView) view.findViewById(R.id.text_one);
-            text_two = (TextView) view.findViewById(R.id.text_two);
-            text_three = (TextView) view.findViewById(R.id.text_three);
-            text_four = (TextView) view.findViewById(R.id.text_four);
+            rela = view.findViewById(R.id.rela);
+            text = view.findViewById(R.id.text_one);
+            text_two = view.findViewById(R.id.text_two);
+            text_three = view.findViewById(R.id.text_three);
+            text_four = view.findViewById(R.id.text_four);
         }
     }
 }

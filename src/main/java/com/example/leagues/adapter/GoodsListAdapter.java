@@ -87,10 +87,10 @@ public class GoodsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public SecKillViewHolder(View view) {
             super(view);
-            btn_aq = (Button) view.findViewById(R.id.btn_aq);
-            text = (TextView) view.findViewById(R.id.aiqi);
-            text_two = (TextView) view.findViewById(R.id.yueka);
-            image_logo = (ImageView) view.findViewById(R.id.image);
+            btn_aq = view.findViewById(R.id.btn_aq);
+            text = view.findViewById(R.id.aiqi);
+            text_two = view.findViewById(R.id.yueka);
+            image_logo = view.findViewById(R.id.image);
         }
     }
 }

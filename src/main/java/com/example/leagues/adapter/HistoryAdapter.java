@@ -111,12 +111,12 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public SecKillViewHolder(View view) {
             super(view);
-            rela = (LinearLayout) view.findViewById(R.id.rela);
-            relat = (RelativeLayout) view.findViewById(R.id.relat);
-            news = (TextView) view.findViewById(R.id.news);
-            news_author = (TextView) view.findViewById(R.id.news_author);
-            video = (TextView) view.findViewById(R.id.video);
-            video_author = (TextView) view.findViewById(R.id.video_author);
+            rela = view.findViewById(R.id.rela);
+            relat = view.findViewById(R.id.relat);
+            news = view.findViewById(R.id.news);
+            news_author = view.findViewById(R.id.news_author);
+            video = view.findViewById(R.id.video);
+            video_author = view.findViewById(R.id.video_author);
         }
     }
 }

@@ -66,9 +66,9 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public SecKillViewHolder(View view) {
             super(view);
-            text_time = (TextView) view.findViewById(R.id.text_time);
-            text_title = (TextView) view.findViewById(R.id.text_title);
-            text_summary = (TextView) view.findViewById(R.id.text_summary);
+            text_time = view.findViewById(R.id.text_time);
+            text_title = view.findViewById(R.id.text_title);
+            text_summary = view.findViewById(R.id.text_summary);
         }
     }
 }

@@ -74,8 +74,8 @@ public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public SecKillViewHolder(View view) {
             super(view);
-            rela = (RelativeLayout) view.findViewById(R.id.rela);
-            text = (TextView) view.findViewById(R.id.text);
+            rela = view.findViewById(R.id.rela);
+            text = view.findViewById(R.id.text);
         }
     }
 }

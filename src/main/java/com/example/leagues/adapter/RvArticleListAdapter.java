@@ -150,12 +150,12 @@ public class RvArticleListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public SecKillViewHolder(View view) {
             super(view);
-            rela = (RelativeLayout) view.findViewById(R.id.relat);
-            img = (ImageView) view.findViewById(R.id.img_list);
-            text_one = (TextView) view.findViewById(R.id.text_one);
-            text_time = (TextView) view.findViewById(R.id.text_time);
-            text_num = (TextView) view.findViewById(R.id.text_num);
-            imgae = (ImageView) view.findViewById(R.id.imgae);
+            rela = view.findViewById(R.id.relat);
+            img = view.findViewById(R.id.img_list);
+            text_one = view.findViewById(R.id.text_one);
+            text_time = view.findViewById(R.id.text_time);
+            text_num = view.findViewById(R.id.text_num);
+            imgae = view.findViewById(R.id.imgae);
         }
     }
 }

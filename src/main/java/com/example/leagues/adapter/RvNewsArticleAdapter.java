@@ -143,7 +143,7 @@ public class RvNewsArticleAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public SecKillViewHolder(View view) {
             super(view);
-            rela = (RelativeLayout) view.findViewById(R.id.rela);
+            rela = view.findViewById(R.id.rela);
             img = view.findViewById(R.id.img_list);
             text_one = view.findViewById(R.id.text_one);
             text_three = view.findViewById(R.id.text);
@@ -161,7 +161,7 @@ public class RvNewsArticleAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public FootHolder(View view) {
             super(view);
-            rela = (RelativeLayout) view.findViewById(R.id.rela);
+            rela = view.findViewById(R.id.rela);
             img = view.findViewById(R.id.img_list);
             text_one = view.findViewById(R.id.text_one);
         }

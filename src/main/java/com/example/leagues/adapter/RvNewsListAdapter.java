@@ -82,7 +82,7 @@ public class RvNewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public SecKillViewHolder(View view) {
             super(view);
-            rela = (RelativeLayout) view.findViewById(R.id.rela);
+            rela = view.findViewById(R.id.rela);
             text_rank = view.findViewById(R.id.text_t);
             text_author=view.findViewById(R.id.text_author);
             text_one = view.findViewById(R.id.text_one);
