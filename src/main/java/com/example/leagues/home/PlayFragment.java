@@ -233,14 +233,14 @@ public class PlayFragment extends BaseFragment<PlayPresenter> implements PlayCon
         recyc_today.setAdapter(rvHotDayAdapter);
         rvHotDayAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(int postion) {
+            public void onItemClick(int position) {
                 Intent intent=new Intent(getActivity(), NewsDetailActivity.class);
-                intent.putExtra("id",list.get(postion).getId());
-                intent.putExtra("author",list.get(postion).getAuthor());
-                intent.putExtra("collect",list.get(postion).getCollect());
-                intent.putExtra("authorId",list.get(postion).getAuthorId());
-                intent.putExtra("title",list.get(postion).getTitle());
-                intent.putExtra("img",list.get(postion).getImage());
+                intent.putExtra("id",list.get(position).getId());
+                intent.putExtra("author",list.get(position).getAuthor());
+                intent.putExtra("collect",list.get(position).getCollect());
+                intent.putExtra("authorId",list.get(position).getAuthorId());
+                intent.putExtra("title",list.get(position).getTitle());
+                intent.putExtra("img",list.get(position).getImage());
                 startActivity(intent);
             }
         });
@@ -305,24 +305,24 @@ public class PlayFragment extends BaseFragment<PlayPresenter> implements PlayCon
             recyc_mor.setAdapter(rvMorAdapter);
             rvMorAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void onItemClick(int postion) {
+                public void onItemClick(int position) {
                     Intent intent=new Intent(getActivity(), NewsDetailActivity.class);
-                    intent.putExtra("id",tempList.get(postion).getId());
-                    intent.putExtra("author",tempList.get(postion).getAuthor());
-                    intent.putExtra("collect",tempList.get(postion).getCollect());
-                    intent.putExtra("authorId",tempList.get(postion).getAuthorId());
-                    intent.putExtra("title",tempList.get(postion).getTitle());
-                    intent.putExtra("img",tempList.get(postion).getImage());
+                    intent.putExtra("id",tempList.get(position).getId());
+                    intent.putExtra("author",tempList.get(position).getAuthor());
+                    intent.putExtra("collect",tempList.get(position).getCollect());
+                    intent.putExtra("authorId",tempList.get(position).getAuthorId());
+                    intent.putExtra("title",tempList.get(position).getTitle());
+                    intent.putExtra("img",tempList.get(position).getImage());
                     startActivity(intent);
                 }
             });
 
             rvMorAdapter.setOnitem(new OnItemClickListener() {
                 @Override
-                public void onItemClick(int postion) {
+                public void onItemClick(int position) {
                     Intent intent = new Intent(getActivity(), AdverActivity.class);
-                    intent.putExtra("title",tempList.get(postion).getTitle());
-                    intent.putExtra("summary",tempList.get(postion).getSummary());
+                    intent.putExtra("title",tempList.get(position).getTitle());
+                    intent.putExtra("summary",tempList.get(position).getSummary());
                     startActivity(intent);
                 }
             });

@@ -49,9 +49,9 @@ public class ReportActivity extends AppCompatActivity {
 
         reportAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(int postion) {
+            public void onItemClick(int position) {
                 Intent intent=new Intent(ReportActivity.this,TouActivity.class);
-                intent.putExtra("type",list.get(postion));
+                intent.putExtra("type",list.get(position));
                 startActivity(intent);
                 finish();
             }
