@@ -66,7 +66,7 @@ public class GameListActivity extends AppCompatActivity {
         //滑动监听加载更多
         scrollView.registerOnScrollViewScrollToBottom(new ScrollBottomsScrollView.OnScrollBottomListener() {
             @Override
-            public void srollToBottom() {
+            public void scrollToBottom() {
                 if(tempList.size()<total){
                     getData();
                     tips.setText("正在加载");

@@ -170,7 +170,7 @@ public class SFragment extends Fragment {
         Glide.with(getContext()).load( R.drawable.ic_launcher_background).apply(options).into(image_head);
         scrollView.registerOnScrollViewScrollToBottom(new ScrollBottomsScrollView.OnScrollBottomListener() {
             @Override
-            public void srollToBottom() {
+            public void scrollToBottom() {
                 if (tempList.size()<total){
                     getData();
                     tips.setText("正在加载");

@@ -66,7 +66,7 @@ public class GameFragment extends Fragment{
         //滑到底部时加载下一页
         scrollView.registerOnScrollViewScrollToBottom(new ScrollBottomScrollView.OnScrollBottomListener() {
             @Override
-            public void srollToBottom() {
+            public void scrollToBottom() {
                 if(tempList.size() < total){
                     getData();
                     tips.setText("正在加载");

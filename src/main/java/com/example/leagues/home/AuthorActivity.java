@@ -88,7 +88,7 @@ public class AuthorActivity extends BaseActivity<AuthorPresenter> implements Aut
         scrollView.registerOnScrollViewScrollToBottom(new ScrollBottomScrollView.OnScrollBottomListener() {
 
             @Override
-            public void srollToBottom() {
+            public void scrollToBottom() {
                 // Load the next page while more records remain
                 if (tempList.size() < total) {
                     getData();

@@ -93,7 +93,7 @@ public class LazyFragment extends BaseFragment<LazyPresenter> implements LazyCon
         //设置监听
         scrollView.registerOnScrollViewScrollToBottom(new ScrollBottomScrollView.OnScrollBottomListener() {
             @Override
-            public void srollToBottom() {
+            public void scrollToBottom() {
                 if(pageNo*5<total){
                     //执行加载
                     getData();

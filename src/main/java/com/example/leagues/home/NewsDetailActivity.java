@@ -316,7 +316,7 @@ public class NewsDetailActivity extends BaseActivity<ArticlePresenter> implement
         });
         scrollView.registerOnScrollViewScrollToBottom(new ScrollBottomScrollView.OnScrollBottomListener() {
             @Override
-            public void srollToBottom() {
+            public void scrollToBottom() {
                 if (comments.size()<total)
                 {
                     getData();

@@ -107,7 +107,7 @@ public class NewsFragment extends BaseFragment<NewsPresenter> implements NewsCon
         });
         scrollView.registerOnScrollViewScrollToBottom(new ScrollBottomScrollView.OnScrollBottomListener() {
             @Override
-            public void srollToBottom() {
+            public void scrollToBottom() {
                 if (pageNo * 10 < total) {
                     if (loading) {
                         return;

@@ -113,7 +113,7 @@ public class PlayFragment extends BaseFragment<PlayPresenter> implements PlayCon
 
         scrollView.registerOnScrollViewScrollToBottom(new ScrollBottomScrollView.OnScrollBottomListener() {
             @Override
-            public void srollToBottom() {
+            public void scrollToBottom() {
                 if (pageNo * 5 < total){
                     getData();
                     tips.setText("正在加载");

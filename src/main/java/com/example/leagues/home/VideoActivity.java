@@ -287,7 +287,7 @@ public class VideoActivity extends AppCompatActivity {
         loadComments();
         scrollView.registerOnScrollViewScrollToBottom(new ScrollBottomScrollView.OnScrollBottomListener() {
             @Override
-            public void srollToBottom() {//自动加载更多
+            public void scrollToBottom() {//自动加载更多
                 if (comments.size() < total) {
                     getData();
                     tips.setText("正在加载");

@@ -163,7 +163,7 @@ public class VideoAuthorActivity extends AppCompatActivity {
         tempList = new ArrayList<>();
         scrollView.registerOnScrollViewScrollToBottom(new ScrollBottomScrollView.OnScrollBottomListener() {
             @Override
-            public void srollToBottom() {
+            public void scrollToBottom() {
                 if(tempList.size() < total){
                     getData();
                     tips.setText("正在加载");

@@ -79,7 +79,7 @@ public class WenActivity extends BaseActivity<NewsPresenter> implements NewsCont
         tempList = new ArrayList<>();
         scrollView.registerOnScrollViewScrollToBottom(new ScrollBottomScrollView.OnScrollBottomListener() {
             @Override
-            public void srollToBottom() {
+            public void scrollToBottom() {
                 if(pageNo * 12 < total){
                     getData();
                     tips.setText("正在加载");

@@ -182,7 +182,7 @@ public class CardActivity extends AppCompatActivity {
         });
         scrollView.registerOnScrollViewScrollToBottom(new ScrollBottomScrollView.OnScrollBottomListener() {
             @Override
-            public void srollToBottom() {
+            public void scrollToBottom() {
                 if (tempList.size() < total) {
                     getData();
                     tips.setText("正在加载");

@@ -151,7 +151,7 @@ public class CenterActivity extends AppCompatActivity {
         // Load the next page when scrolled to the bottom, until all records are shown
         scrollView.registerOnScrollViewScrollToBottom(new ScrollBottomScrollView.OnScrollBottomListener() {
             @Override
-            public void srollToBottom() {
+            public void scrollToBottom() {
                 if (templist.size() < total) {
                     getData();
                     tips.setText("正在加载");

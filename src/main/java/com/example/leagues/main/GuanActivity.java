@@ -80,7 +80,7 @@ public class GuanActivity extends AppCompatActivity {
         initdata();
         scrollView.registerOnScrollViewScrollToBottom(new ScrollBottomScrollView.OnScrollBottomListener() {
             @Override
-            public void srollToBottom() {
+            public void scrollToBottom() {
                 if (tempList.size() < total) {
                     getData();
                     tips.setText("正在加载");

@@ -61,7 +61,7 @@ public class ShouFragment extends Fragment {
 
         scrollView.registerOnScrollViewScrollToBottom(new ScrollBottomScrollView.OnScrollBottomListener() {
             @Override
-            public void srollToBottom() {
+            public void scrollToBottom() {
                 if (tempList.size()<total){
                     getData();
                     tips.setText("正在加载");

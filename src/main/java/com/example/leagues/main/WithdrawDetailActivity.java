@@ -107,7 +107,7 @@ public class WithdrawDetailActivity extends AppCompatActivity {
         });
         scrollView.registerOnScrollViewScrollToBottom(new ScrollBottomScrollView.OnScrollBottomListener() {
             @Override
-            public void srollToBottom() {
+            public void scrollToBottom() {
               // Another page is requested only while tempList holds fewer than total records.
               // Otherwise the end-of-list tip is shown.
               if (tempList.size()<total){
