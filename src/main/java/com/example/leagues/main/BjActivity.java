@@ -106,7 +106,7 @@ public class BjActivity extends AppCompatActivity {
                         .baseUrl("https://leagues.example/youshi/")
                         .build();
                 EditApiService service = mretrofit.create(EditApiService.class);
-                retrofit2.Call<EditBean> call = service.Alipayservice(token,img_url1, nick,edit_summary.getText().toString());
+                retrofit2.Call<EditBean> call = service.Editservice(token,img_url1, nick,edit_summary.getText().toString());
                 call.enqueue(new retrofit2.Callback<EditBean>() {
                     @Override
                     public void onResponse(retrofit2.Call<EditBean> call, Response<EditBean> response) {

@@ -70,7 +70,7 @@ public class MessageDetailActivity extends AppCompatActivity {
     private void initdata() {
         Retrofit retrofit = new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://api.leagues.example/app/").build();
         AnnounApiService announApiService = retrofit.create(AnnounApiService.class);
-        announApiService.Listbyuserservice(token,type,-1).enqueue(new Callback<AnnounBean>() {
+        announApiService.Announservice(token,type,-1).enqueue(new Callback<AnnounBean>() {
             @Override
             public void onResponse(Call<AnnounBean> call, Response<AnnounBean> response) {
                 if (response.body() != null && response.body().getCode() == 200) {

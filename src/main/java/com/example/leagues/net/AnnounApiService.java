@@ -12,7 +12,7 @@ public interface AnnounApiService {
      * The user's announcements of one type ("system", "wallet" or "missionHall"); pageSize -1 asks for all of them.
      */
     @GET("api/v1/notice/muAnnouncementSend/listByType")
-    Call<AnnounBean> Listbyuserservice(@Header("X-Access-Token") String authorization,
+    Call<AnnounBean> Announservice(@Header("X-Access-Token") String authorization,
                                        @Query("type") String type,
                                        @Query("pageSize") int pageSize);
 }

@@ -15,7 +15,7 @@ import retrofit2.http.POST;
 public interface EditApiService {
   @FormUrlEncoded//自动将后面的请求转换
   @POST("api/v1/user/edit")
-  Call<EditBean> Alipayservice(@Header("X-Access-Token") String X_Access_Token,
+  Call<EditBean> Editservice(@Header("X-Access-Token") String X_Access_Token,
                                   @Field("avatar") String avatar,
                                   @Field("nickname") String nickname,
                                   @Field("personalSignature") String personalSignature);
