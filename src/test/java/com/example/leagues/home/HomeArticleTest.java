@@ -106,6 +106,10 @@ public class HomeArticleTest {
 
     /** With the paths answering an error status, likes row 1, deletes row 0 and writes a comment: the loading popup closes. */
     static void failedComments(View screen, SwipeMenuRecyclerView comments, String... paths) {
+        Home.rows(comments, 2);
+        ((EditText) screen.findViewById(R.id.content)).setText("说得好");
+        screen.findViewById(R.id.fabiao).performClick();
+        Home.rows(comments, 3);
         for (String path : paths) {
             Home.server.failing.put(path, 500);
         }
@@ -203,10 +207,6 @@ public class HomeArticleTest {
         Home.server.failing.put("api/v1/article/readNumCount", 500);
         NewsDetailActivity detail = open("n1");
         SwipeMenuRecyclerView comments = detail.findViewById(R.id.recyc_liu);
-        Home.rows(comments, 2);
-        ((EditText) detail.findViewById(R.id.content)).setText("说得好");
-        detail.findViewById(R.id.fabiao).performClick();
-        Home.rows(comments, 3);
         failedComments(detail.getWindow().getDecorView(), comments, "articleComment/commentFavor", "articleComment/delete", "articleComment/add");
         Home.server.failing.put("api/v1/article/collectionAdd", 500);
         detail.findViewById(R.id.more).performClick();

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.leagues.R;
@@ -106,10 +105,6 @@ public class HomeVideoTest {
         Home.login();
         VideoActivity video = open("v1");
         SwipeMenuRecyclerView comments = video.findViewById(R.id.recyc_liu);
-        Home.rows(comments, 2);
-        ((EditText) video.findViewById(R.id.content)).setText("说得好");
-        video.findViewById(R.id.fabiao).performClick();
-        Home.rows(comments, 3);
         HomeArticleTest.failedComments(video.getWindow().getDecorView(), comments, "videoComment/commentFavor", "videoComment/delete", "videoComment/add");
         assertEquals(3, Home.count(comments));
         for (String path : new String[]{"videoInformation/collectionAdd", "videoInformation/playNumCount", "recommendList", "videoComment/list",
